@@ -1,0 +1,33 @@
+// Stand-in for the Alibaba IM SDK's ReplyBarItem (not served): one entry of the chat reply bar.
+package com.alibaba.mobileim.aop.model;
+
+public class ReplyBarItem {
+
+    private int itemId;
+    private int itemImageRes;
+    private String itemLabel;
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public int getItemImageRes() {
+        return itemImageRes;
+    }
+
+    public void setItemImageRes(int itemImageRes) {
+        this.itemImageRes = itemImageRes;
+    }
+
+    public String getItemLabel() {
+        return itemLabel;
+    }
+
+    public void setItemLabel(String itemLabel) {
+        this.itemLabel = itemLabel;
+    }
+}

@@ -1,0 +1,321 @@
+// Stand-in for the maker's server (cannot be had): the records it keeps in memory, seeded from seed.json
+package com.stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * seed.json: {"guider": {...}, "singles": {name: {...}}, "kinds": {kind: {"id": idField, "records": [...]}}}.
+ * Records are JSON objects under the field names the app's models read. Callers hold the
+ * server's lock (StubServer synchronizes every request).
+ */
+class Store {
+    static final String SEED_PROPERTY = "stubserver.seed";
+    static final String SEED_RESOURCE = "/com/stubserver/seed.json";
+    static final String SEED_FILE = "stubs/com/stubserver/seed.json";
+
+    JSONObject guider;
+    final Map<String, JSONObject> singles = new LinkedHashMap<String, JSONObject>();
+    final Map<String, List<JSONObject>> kinds = new LinkedHashMap<String, List<JSONObject>>();
+    final Map<String, String> idFields = new LinkedHashMap<String, String>();
+    /** uploaded images by name, served at /images/<name> */
+    final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+
+    void load() throws IOException, JSONException {
+        JSONObject seed = new JSONObject(readSeed());
+        guider = seed.getJSONObject("guider");
+        singles.clear();
+        kinds.clear();
+        idFields.clear();
+        images.clear();
+        JSONObject s = seed.getJSONObject("singles");
+        for (Iterator<String> it = s.keys(); it.hasNext(); ) {
+            String name = it.next();
+            singles.put(name, s.getJSONObject(name));
+        }
+        JSONObject k = seed.getJSONObject("kinds");
+        for (Iterator<String> it = k.keys(); it.hasNext(); ) {
+            String kind = it.next();
+            JSONObject spec = k.getJSONObject(kind);
+            idFields.put(kind, spec.getString("id"));
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            JSONArray arr = spec.getJSONArray("records");
+            for (int i = 0; i < arr.length(); i++) {
+                rows.add(arr.getJSONObject(i));
+            }
+            kinds.put(kind, rows);
+        }
+    }
+
+    private static String readSeed() throws IOException {
+        String path = System.getProperty(SEED_PROPERTY);
+        InputStream in = null;
+        if (path != null) {
+            in = new FileInputStream(path);
+        } else {
+            in = Store.class.getResourceAsStream(SEED_RESOURCE);
+            if (in == null) {
+                in = new FileInputStream(new File(System.getProperty("user.dir"), SEED_FILE));
+            }
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
+    List<JSONObject> rows(String kind) {
+        List<JSONObject> rows = kinds.get(kind);
+        if (rows == null) {
+            throw new IllegalArgumentException("no record kind " + kind);
+        }
+        return rows;
+    }
+
+    String idField(String kind) {
+        return idFields.get(kind);
+    }
+
+    JSONObject single(String name) {
+        JSONObject o = singles.get(name);
+        if (o == null) {
+            throw new IllegalArgumentException("no single " + name);
+        }
+        return o;
+    }
+
+    JSONObject find(String kind, String id) {
+        if (id == null) {
+            return null;
+        }
+        String field = idField(kind);
+        for (JSONObject rec : rows(kind)) {
+            if (id.equals(text(rec.opt(field)))) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    /** all records whose field holds value (or, for a list field, contains it) */
+    List<JSONObject> related(String kind, String field, String value) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject rec : rows(kind)) {
+            if (matches(rec.opt(field), value)) {
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    /** next id of a kind: one above the largest number in use */
+    long nextId(String kind) {
+        long max = 0;
+        String field = idField(kind);
+        for (JSONObject rec : rows(kind)) {
+            try {
+                max = Math.max(max, Long.parseLong(text(rec.opt(field))));
+            } catch (NumberFormatException e) {
+                // ids that are not numbers do not count
+            }
+        }
+        return max + 1;
+    }
+
+    /** a new record of a kind, its id set */
+    JSONObject add(String kind) throws JSONException {
+        JSONObject rec = new JSONObject();
+        rec.put(idField(kind), nextId(kind));
+        rows(kind).add(rec);
+        return rec;
+    }
+
+    /**
+     * Puts a request value into a record, in the type that field has in this record or in the
+     * kind's first record (number, boolean, list split at commas; "0" in a list means none).
+     */
+    void put(String kind, JSONObject rec, String field, Object value) throws JSONException {
+        Object template = rec.opt(field);
+        if (template == null && kind != null && !rows(kind).isEmpty()) {
+            template = rows(kind).get(0).opt(field);
+        }
+        rec.put(field, coerce(template, value));
+    }
+
+    static Object coerce(Object template, Object value) {
+        String s = text(value);
+        if (template instanceof JSONArray && !(value instanceof JSONArray)) {
+            JSONArray arr = new JSONArray();
+            for (String part : s.split(",")) {
+                part = part.trim();
+                if (part.length() > 0 && !"0".equals(part)) {
+                    arr.put(number(part) != null ? number(part) : part);
+                }
+            }
+            return arr;
+        }
+        if (template instanceof Boolean) {
+            return "1".equals(s) || "true".equalsIgnoreCase(s);
+        }
+        if (template instanceof Number && number(s) != null) {
+            return number(s);
+        }
+        if (template instanceof String) {
+            return s;
+        }
+        return value;
+    }
+
+    static Number number(String s) {
+        try {
+            if (s.matches("-?\\d{1,18}")) {
+                long l = Long.parseLong(s);
+                return l == (int) l ? Integer.valueOf((int) l) : Long.valueOf(l);
+            }
+            if (s.matches("-?\\d*\\.\\d+")) {
+                return Double.valueOf(s);
+            }
+        } catch (NumberFormatException e) {
+            // not a number
+        }
+        return null;
+    }
+
+    /** a value as the text it has in JSON (1.0 and 1 both "1") */
+    static String text(Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            return "";
+        }
+        if (value instanceof Number) {
+            try {
+                return JSONObject.numberToString((Number) value);
+            } catch (JSONException e) {
+                return String.valueOf(value);
+            }
+        }
+        return String.valueOf(value);
+    }
+
+    /**
+     * A record value matches a request value: the request value may list several, split at
+     * commas (any one will do); a list field matches when it holds one of them; true/false match
+     * 1/0.
+     */
+    static boolean matches(Object recValue, String reqValue) {
+        List<String> wanted = new ArrayList<String>();
+        for (String part : reqValue.split(",")) {
+            if (part.trim().length() > 0) {
+                wanted.add(part.trim());
+            }
+        }
+        if (recValue instanceof JSONArray) {
+            JSONArray arr = (JSONArray) recValue;
+            for (int i = 0; i < arr.length(); i++) {
+                if (wanted.contains(text(arr.opt(i)))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String v = text(recValue);
+        if (recValue instanceof Boolean) {
+            v = ((Boolean) recValue) ? "1" : "0";
+            if (wanted.contains(String.valueOf(recValue))) {
+                return true;
+            }
+        }
+        return wanted.contains(v);
+    }
+
+    static JSONObject copy(JSONObject o) {
+        try {
+            return new JSONObject(o.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * A record as it is answered: copied, with the fields other records give it (a customer's
+     * labels, a group's head count, a comment's replies, a dynamic's comments and praise).
+     */
+    JSONObject view(String kind, JSONObject rec) throws JSONException {
+        JSONObject out = copy(rec);
+        if ("customer".equals(kind)) {
+            JSONArray tags = new JSONArray();
+            JSONArray ids = rec.optJSONArray("tagIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject label = find("label", text(ids.opt(i)));
+                if (label != null) {
+                    tags.put(new JSONObject().put("shopTagId", text(label.opt("tagId")))
+                            .put("tagName", label.optString("tagName")));
+                }
+            }
+            out.put("tagList", tags);
+        } else if ("group".equals(kind)) {
+            out.put("groupCustomerNum", related("customer", "groupIds", text(rec.opt("groupId"))).size());
+        } else if ("label".equals(kind)) {
+            out.put("tagCustNum", related("customer", "tagIds", text(rec.opt("tagId"))).size());
+        } else if ("comment".equals(kind)) {
+            out.put("replyList", array(related("reply", "commentId", text(rec.opt("commentId")))));
+        } else if ("dynamic".equals(kind)) {
+            String id = text(rec.opt("themeId"));
+            JSONArray comments = new JSONArray();
+            for (JSONObject c : related("comment", "dynamicId", id)) {
+                comments.put(view("comment", c));
+            }
+            int praises = related("praise", "dynamicId", id).size();
+            out.put("commentList", comments);
+            out.put("commentTotal", comments.length());
+            out.put("reviewCount", comments.length());
+            out.put("praiseCount", praises);
+            out.put("praiseNum", String.valueOf(praises));
+        }
+        return out;
+    }
+
+    /** the guider's account as answered: no password or code, with the shop fields under their other names */
+    JSONObject guiderView() throws JSONException {
+        JSONObject out = copy(guider);
+        out.remove("password");
+        out.remove("checkCode");
+        out.put("shopName", guider.optString("guiderShopName"));
+        out.put("shopNotice", guider.optString("guiderShopNotice"));
+        out.put("shopBack", guider.optString("guiderShopBack"));
+        out.put("logoUrl", guider.optString("guiderShopLogo"));
+        return out;
+    }
+
+    static JSONArray array(List<JSONObject> rows) {
+        JSONArray arr = new JSONArray();
+        for (JSONObject r : rows) {
+            arr.put(copy(r));
+        }
+        return arr;
+    }
+}
