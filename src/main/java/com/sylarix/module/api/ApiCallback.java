@@ -64,7 +64,7 @@ public abstract class ApiCallback extends ResponseHandler {
         JsonResult result = new JsonResult(response);
         if (result.isSuccess()) {
             try {
-                onSuccessResult(result);
+                onSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 onRequestFinished(1);
@@ -78,11 +78,11 @@ public abstract class ApiCallback extends ResponseHandler {
                 }
             }
             onRequestFinished(1);
-            onFailureResult(result);
+            onFailure(result);
         }
     }
 
-    public void onFailureResult(JsonResult result) {
+    public void onFailure(JsonResult result) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class ApiCallback extends ResponseHandler {
         }
     }
 
-    public abstract void onSuccessResult(JsonResult result) throws Exception;
+    public abstract void onSuccess(JsonResult result) throws Exception;
 
     /**
      * 请求完成

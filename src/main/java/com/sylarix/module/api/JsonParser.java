@@ -31,7 +31,7 @@ public class JsonParser<T> {
                 results.add(result);
             }
         } else {
-            results = JSONArray.parseArray(json, modle);
+            results = (List) JSONArray.parseArray(json, modle);
         }
         return results;
     }

@@ -1,0 +1,235 @@
+// 分页列表 Fragment 的基类(同 BaseAbsActivity)：布局里 id 为 pull_to_refresh_adapter_view 的下拉列表，
+// 下拉刷新第一页、拉到底加载下一页，数据并入 adapter，按数据显示空视图和“没有更多”底部
+package com.sylarix.module.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.txguide.R;
+
+import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.sylarix.module.pulltorefresh.PullToRefreshBase;
+
+import java.util.List;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>> extends BaseFragment
+        implements AdapterView.OnItemClickListener, U1CityAdapter.OnGetViewListener {
+
+    /** 布局里的下拉列表，布局里没有时为 null */
+    protected T pullToRefreshAdapterViewBase;
+    /** 列表的适配器 */
+    protected U1CityAdapter adapter;
+    /** 正在请求(或最后请求)的页号，从 1 开始；onDataPrepare 按它取数据 */
+    protected int indexPage = 1;
+    private int pageSize = 10;
+    private int loadedPage;
+    private int totalCount;
+    private boolean isDrawDown = true;
+    private boolean isLoadingMore;
+    private View customEmptyView;
+    private LinearLayout footerLl;
+
+    /** 取一页数据(页号 indexPage，每页 getPageSize())，数据到后调用 executeOnLoadDataSuccess */
+    protected abstract void onDataPrepare(boolean isRefresh);
+
+    /** 列表一行的视图(initAdapter() 建的适配器调用) */
+    @Override
+    public abstract View onGetView(int position, View convertView, ViewGroup parent);
+
+    @Override
+    public void initView() {
+        super.initView();
+        View list = findViewById(R.id.pull_to_refresh_adapter_view);
+        if (!(list instanceof PullToRefreshAdapterViewBase)) {
+            return;
+        }
+        pullToRefreshAdapterViewBase = (T) list;
+        PullToRefreshBase refreshView = pullToRefreshAdapterViewBase;
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase v) {
+                getData(true);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase v) {
+                getData(false);
+            }
+        });
+        pullToRefreshAdapterViewBase.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (hasMore() && !isLoadingMore) {
+                    getData(false);
+                }
+            }
+        });
+        footerLl = ListViews.addFooter(pullToRefreshAdapterViewBase.getRefreshableView());
+        if (list == view) {
+            // 列表就是布局的根：包一层，好在它上面叠空视图
+            FrameLayout frame = new FrameLayout(list.getContext());
+            frame.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            view = frame;
+        }
+        customEmptyView = ListViews.attachEmptyView(view, pullToRefreshAdapterViewBase);
+    }
+
+    /** 加载第一页(首次加载时先显示本页的加载圈)；也用于重新加载 */
+    @Override
+    public void initData() {
+        super.initData();
+        showFirstLoading();
+        getData(true);
+    }
+
+    /** 用本页的 onGetView 画每一行 */
+    protected void initAdapter() {
+        U1CityAdapter u1CityAdapter = new U1CityAdapter(getActivity());
+        u1CityAdapter.setOnGetViewListener(this);
+        initAdapter(u1CityAdapter);
+    }
+
+    protected void initAdapter(U1CityAdapter adapter) {
+        this.adapter = adapter;
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * 加载数据
+     *
+     * @param isRefresh true 从第一页重新加载；false 加载下一页(已全部加载或正在加载时不发起)
+     */
+    public void getData(boolean isRefresh) {
+        if (!isRefresh && (!hasMore() || isLoadingMore)) {
+            if (pullToRefreshAdapterViewBase != null) {
+                pullToRefreshAdapterViewBase.onRefreshComplete();
+            }
+            return;
+        }
+        isDrawDown = isRefresh;
+        isLoadingMore = !isRefresh;
+        indexPage = isRefresh ? 1 : loadedPage + 1;
+        onDataPrepare(isRefresh);
+    }
+
+    /** 一页数据到达：刷新时替换列表，否则追加；total 为服务器上的总条数 */
+    protected void executeOnLoadDataSuccess(List<?> list, int total, boolean isRefresh) {
+        totalCount = total;
+        loadedPage = indexPage;
+        isLoadingMore = false;
+        if (adapter != null) {
+            if (isRefresh) {
+                adapter.getModels().clear();
+            }
+            adapter.addModel(list);
+        }
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.onRefreshComplete();
+        }
+        viewHandler();
+    }
+
+    /** 一次加载没有数据就结束了(如请求失败) */
+    protected void executeOnLoadFinish() {
+        isLoadingMore = false;
+        if (pullToRefreshAdapterViewBase != null) {
+            pullToRefreshAdapterViewBase.onRefreshComplete();
+        }
+        viewHandler();
+    }
+
+    /** 按数据更新界面：没有数据时显示空视图，全部加载完时显示底部 */
+    protected void viewHandler() {
+        isLoadingMore = false;
+        int count = getCount();
+        if (customEmptyView != null) {
+            customEmptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        }
+        setFooterVisible(count > 0 && !hasMore() ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean hasMore() {
+        return getCount() < totalCount;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    public T getPullToRefreshAdapterViewBase() {
+        return pullToRefreshAdapterViewBase;
+    }
+
+    public U1CityAdapter getAdapter() {
+        return adapter;
+    }
+
+    public List getModels() {
+        return adapter != null ? adapter.getModels() : null;
+    }
+
+    /** 已加载的数据条数 */
+    public int getCount() {
+        return adapter != null ? adapter.getModels().size() : 0;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getIndexPage() {
+        return indexPage;
+    }
+
+    public void setIndexPage(int indexPage) {
+        this.indexPage = indexPage;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public boolean isDrawDown() {
+        return isDrawDown;
+    }
+
+    public View getCustomEmptyView() {
+        return customEmptyView;
+    }
+
+    public LinearLayout getFooterLl() {
+        return footerLl;
+    }
+
+    public void setFooter(int layoutId) {
+        ListViews.setFooter(footerLl, LayoutInflater.from(getActivity()).inflate(layoutId, footerLl, false));
+    }
+
+    public void setFooter(View footer) {
+        ListViews.setFooter(footerLl, footer);
+    }
+
+    public void setFooterVisible(int visibility) {
+        if (footerLl != null) {
+            footerLl.setVisibility(visibility);
+        }
+    }
+
+    public void setFooterViewBgColor(int colorRes) {
+        if (footerLl != null) {
+            footerLl.setBackgroundColor(getResources().getColor(colorRes));
+        }
+    }
+}
