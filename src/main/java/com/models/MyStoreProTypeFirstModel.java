@@ -1,0 +1,37 @@
+// 店铺商品的一级分类及其二级分类
+package com.models;
+
+import java.io.Serializable;
+
+public class MyStoreProTypeFirstModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;// 分类id
+    private String name;// 分类名称
+    private MyStoreProTypeSecondModel[] twoTypes;// 二级分类
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public MyStoreProTypeSecondModel[] getTwoTypes() {
+        return twoTypes;
+    }
+
+    public void setTwoTypes(MyStoreProTypeSecondModel[] twoTypes) {
+        this.twoTypes = twoTypes;
+    }
+}
