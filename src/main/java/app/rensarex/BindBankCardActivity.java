@@ -108,7 +108,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void initData() {
 		super.initData();
-		model = getIntent().getParcelableExtra("PerformanceAndCommissionModel");
+		model = (PerformanceAndCommissionModel) getIntent().getSerializableExtra("PerformanceAndCommissionModel");
 		GuiderApi.getInstance().getAllBankList(GuiderSession.getGuiderId(), bankCallback);
 
 	}
@@ -274,8 +274,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			BankListData data = new BankListData(dataJson);
 			if (dataJson.isSuccess()) {
 				list = data.getBanks();
-				provinceNameList = data.getProvinceNames();
-				provinceCodeList = data.getProvinceCodes();
+				provinceNameList = data.getBankNames();
+				provinceCodeList = data.getBankCodes();
 				provinceCityNameMap = data.getCityNames();
 				provinceCityCodeMap = data.getCityCodes();
 				LogUtil.debug("省份", provinceNameList.toString() + " " + provinceNameList.size());

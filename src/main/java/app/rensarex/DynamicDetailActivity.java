@@ -534,7 +534,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 		commentImage.setTag(position); // 回复评论
 		commentImage.setOnClickListener(listener);
 		commentTextView.setUseSystemDefault(false);
-		CommentModel model = adapter.getModels().get(position);
+		CommentModel model = (CommentModel) adapter.getModels().get(position);
 		if(model != null) {
 			List<ReplyModel> replyList = model.getReplyList();
 			// A comment with an empty reply list hides the reply area. Recycled rows must reset it
@@ -588,7 +588,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 		@Override
 		public void onClick(View v) {
 			int position = (Integer) v.getTag();
-			CommentModel commentModel = adapter.getModels().get(position);
+			CommentModel commentModel = (CommentModel) adapter.getModels().get(position);
 			// The tapped comment becomes the current reply/delete target, and its row index
 			// becomes parentPosition for later list updates.
 			replyCommentModel = commentModel;
@@ -918,7 +918,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 			// A missing extra defaults to position 0, the first comment.
 			parentPosition =  intent.getIntExtra("parentPosition", 0); // 回复或者删除二级回复记录的position
 			// The parent comment is kept alongside the reply.
-			replyCommentModel = adapter.getModels().get(parentPosition); // 二级评论的父评论
+			replyCommentModel = (CommentModel) adapter.getModels().get(parentPosition); // 二级评论的父评论
 			showCopyDialog(OPER_REPLY, OPER_REPLY);
 		} else if (action.equals("DETELE_DYNAMIC_REPLY")) {
 			replyModel = (ReplyModel) intent.getSerializableExtra("model");

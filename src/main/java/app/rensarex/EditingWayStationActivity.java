@@ -170,7 +170,7 @@ public class EditingWayStationActivity extends BaseAppCompatActivity implements 
     public void getUserInfoFromNet() {
         // This runs from onCreate and reads AppConfig.customerInfo directly. The null reload in
         // onResume happens only after this call.
-        GuiderApi.getInstance().updateGuiderCommentMessage(AppConfig.customerInfo.getGuiderId(), mStandardCallback);
+        GuiderApi.getInstance().updateGuiderCommentMessage("" + AppConfig.customerInfo.getGuiderId(), mStandardCallback);
     }
 
     /**
@@ -225,7 +225,7 @@ public class EditingWayStationActivity extends BaseAppCompatActivity implements 
         Logger.logError(TAG, "logo=" + logoImg + ";backImg=" + backImg);
         // The update is sent with whatever logoImg and backImg hold now. These are empty strings
         // if neither the server nor an upload has set them yet.
-        GuiderApi.getInstance().submitGuiderShopInfo(AppConfig.customerInfo.getGuiderId(), logoImg, backImg, nickname, signature,
+        GuiderApi.getInstance().submitGuiderShopInfo("" + AppConfig.customerInfo.getGuiderId(), logoImg, backImg, nickname, signature,
                 new ResponseHandler(this){
             @Override
             public void onSuccess(JSONObject jsonObject) {

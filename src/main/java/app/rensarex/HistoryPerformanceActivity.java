@@ -47,7 +47,7 @@ public class HistoryPerformanceActivity extends
 	/** 业绩 */
 	private ApiCallback callback = new ApiCallback(this) {
 		@Override
-		public void onRequestSuccess(JsonResult result) throws Exception {
+		public void onSuccess(JsonResult result) throws Exception {
 			JsonParser<HistoryArchiveModel> parser = new JsonParser<HistoryArchiveModel>();
 			/** 历史业绩列表对象 */
 			List<HistoryArchiveModel> historyArchiveList = new ArrayList<HistoryArchiveModel>();

@@ -172,7 +172,7 @@ public class InfoEditActivity extends DaogouBaseActivity implements View.OnClick
 					ToastUtil.showMessage(InfoEditActivity.this, "保存成功");
 					toActivity(nickName);
 
-				} else if (baseResponse.isFailed()) {
+				} else if (baseResponse.isStatus001()) {
 					ToastUtil.showToast(getApplicationContext(), baseResponse.getMessage());
 				}
 

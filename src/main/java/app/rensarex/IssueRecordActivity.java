@@ -69,7 +69,7 @@ public class IssueRecordActivity extends U1CityListActivity implements View.OnCl
 	protected void getData(final boolean isRefresh) {
 		GuiderApi.getInstance().getSendCouponRecordList(AppConfig.customerInfo.getGuiderId(), indexPage, 20, new ApiCallback(this) {
 			@Override
-			public void onResult(JsonResult result) throws Exception {
+			public void onSuccess(JsonResult result) throws Exception {
 				JsonParser<VouchersRecordsModel> parser = new JsonParser<VouchersRecordsModel>();
 				// Each page replaces sendRecordList. Appending to or replacing the adapter's data
 				// is left to executeOnLoadDataSuccess using isRefresh.

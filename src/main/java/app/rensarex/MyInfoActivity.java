@@ -356,7 +356,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 			popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 			popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			popup.setAnimationStyle(R.style.PopupAnimation);
-			popup.showAtLocation(findViewById(R.id.my_info_root),
+			popup.showAtLocation((View) findViewById(R.id.my_info_root),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
@@ -503,7 +503,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 			showCityChoosePopWindow();
 			break;
 		case R.id.tv_taobao_login:
-			final String guiderId = AppConfig.customerInfo.getGuiderId();
+			final int guiderId = AppConfig.customerInfo.getGuiderId();
 			TBaoAuthUtil.loginTaobaoAndBind(MyInfoActivity.this, guiderId,
 					MyInfoActivity.this);
 			break;

@@ -134,10 +134,10 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
 
         new CacheSizeTask().execute();//计算缓存大小
         // 服务电话
-        GuiderApi.getInstance().updateGuiderCommentMessage(AppConfig.customerInfo.getGuiderId(), new ApiCallback(this) {
+        GuiderApi.getInstance().updateGuiderCommentMessage("" + AppConfig.customerInfo.getGuiderId(), new ApiCallback(this) {
 
             @Override
-            public void onResult(JsonResult result) throws Exception {
+            public void onSuccess(JsonResult result) throws Exception {
                 try {
                     JsonParser p = new JsonParser();
                     if (!StringUtil.isEmpty(result.getResult())) {
@@ -208,7 +208,7 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
 
             @Override
             protected String doInBackground(Void... params) {
-                File dir = StorageUtils.a(MySettingActivity.this);
+                File dir = StorageUtils.getCacheDirectory(MySettingActivity.this);
                 File[] files = dir.listFiles();
                 long fileSize = 0l;
                 if (files != null) {
@@ -280,7 +280,7 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = FileUtils.formatFileSize(FileUtils.getFolderSize(StorageUtils.a(MySettingActivity.this))); //计算缓存大小
+            String result = FileUtils.formatFileSize(FileUtils.getFolderSize(StorageUtils.getCacheDirectory(MySettingActivity.this))); //计算缓存大小
             return result;
         }
 
@@ -409,7 +409,7 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
         GuiderApi.getInstance().saveCommentSwitch(AppConfig.customerInfo.getGuiderId(), isOpen, new ApiCallback(this) {
 
             @Override
-            public void onResult(JsonResult result) throws Exception {
+            public void onSuccess(JsonResult result) throws Exception {
                 myInfo.setIsOpenComment(isOpen);
                 if (isOpen == 1) {
                     ivCommentSwitch.setImageResource(R.drawable.btn_on);

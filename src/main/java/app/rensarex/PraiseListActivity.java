@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.txguide.R;
-import app.rensarex.customer.feature.CustomerInfoActivity;
+import app.rensarex.customer.feature.CustomerInfoDetailActivity;
 
 import com.api.GuiderApi;
 import com.common.AppConfig.GuiderSession;
@@ -107,7 +107,7 @@ public class PraiseListActivity extends BaseAbsActivity<PullToRefreshListView> {
             }
             // Only praise type 0 (customers) opens a profile; any other type is ignored on click.
             if (praiseModel.getPraiseType() == 0) {
-                Intent intent = new Intent(this, CustomerInfoActivity.class);
+                Intent intent = new Intent(this, CustomerInfoDetailActivity.class);
                 intent.putExtra("nickName", praiseModel.getPraiseName());
                 // The profile screen reads customerId as an int extra, so the id is narrowed here;
                 // a value beyond int range would wrap.
@@ -183,7 +183,7 @@ public class PraiseListActivity extends BaseAbsActivity<PullToRefreshListView> {
 
     private ApiCallback callback = new ApiCallback(this) {
         @Override
-        public void onResult(JsonResult result) throws Exception {
+        public void onSuccess(JsonResult result) throws Exception {
             JsonParser jsonParser = new JsonParser();
             // Failed results are not passed on, so the list keeps its previous content; the
             // refresh spinner still stops in onRequestFinished.

@@ -148,7 +148,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
                 .getProductAnalysis("" + GuiderSession.getGuiderId(), OrderType + "", OrderTypeIndex + "", DATETYPE + "", YEARINDEX + "",
                         MONTHINDEX + "", indexPage, 20, new ApiCallback(this) {
                             @Override
-                            public void onResult(JsonResult result) throws Exception {
+                            public void onSuccess(JsonResult result) throws Exception {
                                 JsonParser jsonParser = new JsonParser();
                                 // The total is read from the result body, unlike the list screen,
                                 // and drives the paging end check in the base class.

@@ -364,7 +364,7 @@ public class PublishedStateActivity extends DaogouBaseActivity implements View.O
         }
         GuiderApi.getInstance().sendGroupPic(AppConfig.customerInfo.getGuiderId(),
                 6, tagId,
-                AppConfig.customerInfo.getStoreId(), bufferImage, callBack,
+                AppConfig.customerInfo.getAppKey(), bufferImage, callBack,
                 sendToUsersGroup ? 1 : 0, "",
                 new ResponseHandler(this) {
                     @Override

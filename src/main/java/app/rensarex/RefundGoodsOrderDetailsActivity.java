@@ -208,7 +208,7 @@ public class RefundGoodsOrderDetailsActivity extends DaogouBaseActivity implemen
                 }
 
                 @Override
-                public void onResult(JsonResult result) throws Exception {
+                public void onSuccess(JsonResult result) throws Exception {
                     JsonParser parser = new JsonParser();
                     // The parsed model replaces any earlier one, and the page is redrawn from it.
                     order = (OrderModel) parser.parse(result.getResult(), OrderModel.class);

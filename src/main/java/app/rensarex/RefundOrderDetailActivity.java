@@ -78,7 +78,7 @@ public class RefundOrderDetailActivity extends DaogouBaseActivity implements Vie
             LogUtil.debug(TAG, "moneyId:" + moneyId);
             GuiderApi.getInstance().getGuiderRefundInfoByMoneyId(AppConfig.customerInfo.getGuiderId(), moneyId, new ApiCallback(this) {
                 @Override
-                public void onResult(JsonResult result) throws Exception {
+                public void onSuccess(JsonResult result) throws Exception {
                     JsonParser parser = new JsonParser();
                     // Each response replaces order and redraws the page through loadOrder.
                     order = (OrderModel) parser.parse(result.getResult(), OrderModel.class);
@@ -182,9 +182,9 @@ public class RefundOrderDetailActivity extends DaogouBaseActivity implements Vie
                 // neither label matches, and the tap does nothing.
                 String txt = orderTv.getText().toString();
                 if (txt.equals("查看退款关联订单")) {
-                    IntentNavigator.startOrderDetailActivity(this, order);
+                    IntentNavigator.openOrderDetail(this, order);
                 } else if (txt.equals("查看关联退货详情")){
-                    IntentNavigator.startRefundGoodsDetailActivity(this, order);
+                    IntentNavigator.openRefundGoodsDetail(this, order);
                 }
                 break;
             default:

@@ -142,7 +142,7 @@ public class SMSendListActivity extends BaseAbsActivity<PullToRefreshListView> {
 	 * and sendCallBack is cast to ResponseHandler to fit that method.
 	 */
 	private void doSendAgain(String phone) {
-		GuiderApi.getInstance().submitWithdrawCommission(GuiderSession.getGuiderId(), phone, (ResponseHandler) sendCallBack);
+		GuiderApi.getInstance().submitWithdrawCommission("" + GuiderSession.getGuiderId(), phone, (ResponseHandler) sendCallBack);
 	}
 
 	private ApiCallback sendCallBack = new ApiCallback(this) {

@@ -134,7 +134,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
             return;
         }
 
-        shareModel.setImageurl(ImageUtils.getResizedImageUrl(shareModel.getImageurl(), 150, 150));
+        shareModel.setImageurl(ImageUtils.getResizedImageUrl(shareModel.getImageurl(), 150));
 
         //去掉url分享时的app参数
         if (shareModel.getTargeturl().contains("&app=1")) {
@@ -487,7 +487,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
 
         //设置qq参数
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(
-                SharePullToRefreshActivity.this, AppConfig.qqAppId,
+                SharePullToRefreshActivity.this, AppConfig.qzAppId,
                 AppConfig.qqAppKey);
         qqSsoHandler.addToSocialSDK();
 
@@ -555,7 +555,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
 
         //设置qzone参数
         QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(
-                SharePullToRefreshActivity.this, AppConfig.qqAppId,
+                SharePullToRefreshActivity.this, AppConfig.qzAppId,
                 AppConfig.qqAppKey);
         qZoneSsoHandler.addToSocialSDK();
 
@@ -619,7 +619,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         //设置微信参数
         UMWXHandler wxHandler = new UMWXHandler(
                 SharePullToRefreshActivity.this, AppConfig.appId,
-                AppConfig.wxAppSecret);
+                AppConfig.weichatSecret);
         wxHandler.addToSocialSDK();
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
@@ -678,7 +678,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         //微信朋友圈
         UMWXHandler wxFriendHandler = new UMWXHandler(
                 SharePullToRefreshActivity.this, AppConfig.appId,
-                AppConfig.wxAppSecret);
+                AppConfig.weichatSecret);
         // Without setToCircle, the WeChat handler would post to a chat instead of Moments.
         wxFriendHandler.setToCircle(true);
         wxFriendHandler.addToSocialSDK();
@@ -804,7 +804,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
 
         /*QQ平台*/
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(
-                SharePullToRefreshActivity.this, AppConfig.qqAppId,
+                SharePullToRefreshActivity.this, AppConfig.qzAppId,
                 AppConfig.qqAppKey);
         qqSsoHandler.setTargetUrl(shareModel.getTargeturl());
         qqSsoHandler.setTitle(shareModel.getTitle());

@@ -51,13 +51,13 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
     private ApiCallback mStandardCallback = new ApiCallback(this) {
 
         @Override
-        public void onResult(JsonResult jsonResult) {
+        public void onSuccess(JsonResult jsonResult) {
             try {
                 JsonParser<MySysmessageInfoModel> parser = new JsonParser<>();
                 // An empty result adds nothing to the list, but viewHandler still runs so the
                 // empty-state layout stays in step with the adapter.
                 if(!StringUtil.isEmpty(jsonResult.getResult())) {
-                    List<MySysmessageInfoModel> modelList = parser.parseList(jsonResult.getString("shopMessages"),
+                    List<MySysmessageInfoModel> modelList = parser.parseList(jsonResult.getResultString("shopMessages"),
                             MySysmessageInfoModel.class);
                     executeOnLoadDataSuccess(modelList, jsonResult.getTotal(), isDrawDown);
                 }

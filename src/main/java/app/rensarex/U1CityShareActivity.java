@@ -390,8 +390,8 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
         }else
             model.setTargeturl( model.getTargeturl() + "?platformId=1");
 
-        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, AppConfig.QQ_APP_ID,
-                AppConfig.QQ_APP_KEY);
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, AppConfig.qzAppId,
+                AppConfig.qqAppKey);
         qqSsoHandler.h();
         QQShareContent qqShareContent = new QQShareContent();
         //设置分享图片方法统一
@@ -440,7 +440,7 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
             model.setTargeturl( model.getTargeturl() + "?platformId=2");
 
         // 设置qq空间分享内容
-        QZoneSsoHandler qqZoneHandler = new QZoneSsoHandler(this, AppConfig.QQ_APP_ID, AppConfig.QQ_APP_KEY);
+        QZoneSsoHandler qqZoneHandler = new QZoneSsoHandler(this, AppConfig.qzAppId, AppConfig.qqAppKey);
 
         qqZoneHandler.h();
         QZoneShareContent qzone = new QZoneShareContent();
@@ -487,7 +487,7 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
         }else
             model.setTargeturl( model.getTargeturl() + "?platformId=3");
         // 注册微信
-        final UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+        final UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.appId, AppConfig.weichatSecret);
         wxHandler.h();
         WeiXinShareContent weiXinShareContent = new WeiXinShareContent();
         if(model.getShareType()==3){
@@ -528,7 +528,7 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
         }else
             model.setTargeturl( model.getTargeturl() + "?platformId=4");
 
-        UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.WX_APP_ID, AppConfig.WX_APP_SECRET);
+        UMWXHandler wxHandler = new UMWXHandler(this, AppConfig.appId, AppConfig.weichatSecret);
         // Marks this handler as the Moments target rather than a chat with a friend.
         wxHandler.b(true);// 在点击分享列表朋友圈的时候,
 
@@ -620,8 +620,8 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
      * QQ分享带回调
      */
     private void shareToQQ(SHARE_MEDIA platform, final U1CityShareModel model) {
-        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, AppConfig.QQ_APP_ID,
-               AppConfig.QQ_APP_KEY);
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, AppConfig.qzAppId,
+               AppConfig.qqAppKey);
         qqSsoHandler.b(model.getTargeturl());
         qqSsoHandler.a(model.getTitle());
         qqSsoHandler.h();

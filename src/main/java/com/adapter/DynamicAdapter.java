@@ -147,7 +147,7 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 			PicUrlList picUrlList = dynamicInfo.getPics().get(0);
 			iv_pic.setTag(picUrlList);
 
-			ImageLoader.getInstance().displayImage(ImageUtils.getSizedUrl(picUrlList.getUrl(), DisplayUtil.getScreenWidth(context)), iv_pic, options);
+			ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picUrlList.getUrl(), DisplayUtil.getScreenWidth(context)), iv_pic, options);
 		} else {
 
 			iv_pic.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 
 				// The first two of five pictures go to the two side-by-side image views at a sized
 				// width of 400; the grid then shows the other three.
-				ImageLoader.getInstance().displayImage(ImageUtils.getSizedUrl(picList.get(0).getUrl(), 400), two_image_a_iv, options);
-				ImageLoader.getInstance().displayImage(ImageUtils.getSizedUrl(picList.get(1).getUrl(), 400), two_image_b_iv, options);
+				ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picList.get(0).getUrl(), 400), two_image_a_iv, options);
+				ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picList.get(1).getUrl(), 400), two_image_b_iv, options);
 
 				// This mutates the model's own list, so binding the same item again sees only 3
 				// pictures, not 5, and falls to the default branch. The five-picture layout
@@ -264,7 +264,7 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 				params.height = DisplayUtil.getScreenWidth(getContext()) / 2;
 			}
 			iv_pic.setLayoutParams(params);
-			ImageLoader.getInstance().displayImage(ImageUtils.getSizedUrl(picUrlList.getUrl(), 300), iv_pic, options);
+			ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picUrlList.getUrl(), 300), iv_pic, options);
 			return convertView;
 		}
 	}

@@ -88,7 +88,7 @@ public class OrderGoodsAdapter extends U1CityAdapter {
 		convertView.setBackgroundColor(Color.parseColor(backgroundColor));
 
 		ImageView iv = (ImageView) ViewHolderUtil.get(convertView, R.id.order_goods_info_iv);
-		String imageUrl = ImageUtils.getSizedUrl(orderGoodsModel.getPicPath(), 300);
+		String imageUrl = ImageUtils.getResizedImageUrl(orderGoodsModel.getPicPath(), 300);
 		ImageLoader.getInstance().displayImage(imageUrl, iv, options);
 
 		TextView title_tv = ViewHolderUtil.get(convertView, R.id.order_goods_info_title_tv);

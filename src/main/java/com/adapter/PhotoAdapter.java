@@ -218,7 +218,7 @@ public class PhotoAdapter extends U1CityAdapter<Newphotos> implements
      * 删除网络照片
      */
     private void delGuiderAlbumPic(String versionId) {
-        GuiderApi.getInstance().getGuiderVersionInfo(
+        GuiderApi.getInstance().deleteGuiderAlbumPic(
                 AppConfig.GuiderSession.getGuiderId(), versionId,
                 new ApiCallback((WayStationActivity)context) {
 
@@ -229,7 +229,7 @@ public class PhotoAdapter extends U1CityAdapter<Newphotos> implements
 
 
                     @Override
-                    public void onResult(JsonResult t) throws Exception {
+                    public void onSuccess(JsonResult t) throws Exception {
                         if (t.isSuccess()) {
                             ToastUtil.show(context, "删除成功！");
                             ArrayList<Newphotos>list = (ArrayList<Newphotos>) getData();

@@ -361,7 +361,7 @@ public class GuiderApi {
 			requestParams.put("ImageName", result);
 			// Reads the logged-in guider from AppConfig at call time. The imgPath argument is not
 			// used anywhere in this method.
-			requestParams.put("GuiderId", "" + AppConfig.guider.getGuiderId());
+			requestParams.put("GuiderId", "" + AppConfig.customerInfo.getGuiderId());
 			requestParams.put("PicType", picType);
 			// Signs over ImageName, GuiderId and PicType only. ImageData is added afterwards, so
 			// the image payload is outside what sign saw.
@@ -2145,4 +2145,609 @@ public class GuiderApi {
 		requester.request(AppConfig.serverUrl, "ShopSupport.IsRegisterByMobiles", requestParams, callback);
 	}
 
+	/**
+	 * 获取导购个人信息
+	 * 
+	 * @param guiderId
+	 * @param callback
+	 */
+	public void getGuiderInfo(int guiderId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderPrivateInfo", requestInfo, callback);
+	}
+
+	/**
+	 * 获取小站相册图片（按日期分组）
+	 * 
+	 * @param guiderId
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param callback
+	 */
+	public void getGuiderPhotos(int guiderId, int pageIndex, int pageSize, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderAlbumList", requestInfo, callback);
+	}
+
+	/**
+	 * 删除动态
+	 * 
+	 * @param dynamicId
+	 * @param callback
+	 */
+	public void deleteDynamic(String dynamicId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("DynamicId", dynamicId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.DeleteGuiderDynamic", requestInfo, callback);
+	}
+
+	/**
+	 * 动态详情（图片、点赞、商品）
+	 * 
+	 * @param guiderId
+	 * @param dynamicId
+	 * @param callback
+	 */
+	public void getDynamicDetail(int guiderId, String dynamicId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("DynamicId", dynamicId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderDynamicDetail", requestInfo, callback);
+	}
+
+	/**
+	 * 动态评论列表
+	 * 
+	 * @param guiderId
+	 * @param pageSize
+	 * @param pageIndex
+	 * @param dynamicId
+	 * @param callback
+	 */
+	public void getDynamicCommentList(int guiderId, int pageSize, int pageIndex, String dynamicId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("DynamicId", dynamicId);
+			requestInfo.put("PageSize", pageSize);
+			requestInfo.put("PageIndex", pageIndex);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderDynamicCommentList", requestInfo, callback);
+	}
+
+	/**
+	 * 发表动态评论，应答中 commentList 的第一条是新评论
+	 * 
+	 * @param guiderId
+	 * @param dynamicId
+	 * @param commentContent
+	 * @param callback
+	 */
+	public void addDynamicComment(String guiderId, String dynamicId, String commentContent, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("DynamicId", dynamicId);
+			requestInfo.put("CommentContent", commentContent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SubmitGuiderDynamicComment", requestInfo, callback);
+	}
+
+	/**
+	 * 回复动态评论
+	 * 
+	 * @param guiderId
+	 * @param replyType
+	 * @param replyContent
+	 * @param replyedId
+	 * @param callback
+	 */
+	public void replyDynamicComment(String guiderId, int replyType, String replyContent, String replyedId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("ReplyType", replyType);
+			requestInfo.put("ReplyContent", replyContent);
+			requestInfo.put("ReplyedId", replyedId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SubmitGuiderDynamicReply", requestInfo, callback);
+	}
+
+	/**
+	 * 删除动态评论
+	 * 
+	 * @param guiderId
+	 * @param commentId
+	 * @param callback
+	 */
+	public void deleteDynamicComment(String guiderId, String commentId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("CommentId", commentId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.DeleteGuiderDynamicComment", requestInfo, callback);
+	}
+
+	/**
+	 * 删除评论回复
+	 * 
+	 * @param guiderId
+	 * @param replyId
+	 * @param callback
+	 */
+	public void deleteDynamicReply(String guiderId, long replyId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("ReplyId", replyId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.DeleteGuiderDynamicReply", requestInfo, callback);
+	}
+
+	/**
+	 * 动态点赞列表
+	 * 
+	 * @param guiderId
+	 * @param dynamicId
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param callback
+	 */
+	public void getPraiseList(int guiderId, int dynamicId, int pageIndex, int pageSize, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("DynamicId", dynamicId);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderDynamicPraiseList", requestInfo, callback);
+	}
+
+	/**
+	 * 保存评论开关设置
+	 * 
+	 * @param guiderId
+	 * @param isOpenComment
+	 * @param callback
+	 */
+	public void saveCommentSwitch(int guiderId, int isOpenComment, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("IsOpenComment", isOpenComment);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SubmitGuiderCommentSet", requestInfo, callback);
+	}
+
+	/**
+	 * 添加顾客到评论黑名单
+	 * 
+	 * @param guiderId
+	 * @param customerIds
+	 * @param type
+	 * @param callback
+	 */
+	public void addCommentBlackList(int guiderId, String customerIds, String type, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("CustomerIds", customerIds);
+			requestInfo.put("Type", type);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SubmitCommentBlackListByCustomerId", requestInfo, callback);
+	}
+
+	/**
+	 * 获取顾客列表
+	 * 
+	 * @param guiderId
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param keyword
+	 * @param customerType
+	 * @param callback
+	 */
+	public void getCustomerList(int guiderId, int pageIndex, int pageSize, String keyword, int customerType, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+			requestInfo.put("Keyword", keyword);
+			requestInfo.put("CustomerType", customerType);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderCustomerList", requestInfo, callback);
+	}
+
+	/**
+	 * 获取不在分组内的顾客列表（添加顾客至分组）
+	 * 
+	 * @param sessionId
+	 * @param groupId
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param keyword
+	 * @param callback
+	 */
+	public void getCustomerList(String sessionId, int groupId, int pageIndex, int pageSize, String keyword, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("SessionId", sessionId);
+			requestInfo.put("GroupId", groupId);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+			requestInfo.put("Keyword", keyword);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetFilterCustomerListWithGroupId", requestInfo, callback);
+	}
+
+	/**
+	 * 新建静态分组
+	 * 
+	 * @param sessionId
+	 * @param groupName
+	 * @param responseHandler
+	 */
+	public void createStaticGroup(String sessionId, String groupName, ResponseHandler responseHandler) {
+		JSONObject requestInfo = new JSONObject();
+		try {
+			requestInfo.put("SessionId", sessionId);
+			requestInfo.put("GroupName", groupName);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.AddStaticGroup", requestInfo, responseHandler);
+	}
+
+	/**
+	 * 添加顾客至静态分组
+	 * 
+	 * @param sessionId
+	 * @param groupId
+	 * @param customerIds
+	 * @param responseHandler
+	 */
+	public void addCustomersToGroup(String sessionId, String groupId, String customerIds, ResponseHandler responseHandler) {
+		JSONObject requestInfo = new JSONObject();
+		try {
+			requestInfo.put("SessionId", sessionId);
+			requestInfo.put("GroupId", groupId);
+			requestInfo.put("CustomerIds", customerIds);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.AddCustomerToStaticGroup", requestInfo, responseHandler);
+	}
+
+	/**
+	 * 顾客详情（聊天列表用）
+	 * 
+	 * @param guiderId
+	 * @param customerId
+	 * @param callback
+	 */
+	public void getGuiderCustomerDetail(int guiderId, String customerId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("CustomerId", customerId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderCustomerDetailInfo", requestInfo, callback);
+	}
+
+	/**
+	 * 优惠券列表
+	 * 
+	 * @param guiderId
+	 * @param type 0 可发放的券，1 历史（已过期）的券
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param callback
+	 */
+	public void getCouponList(int guiderId, int type, int pageIndex, int pageSize, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("Type", type);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetCouponList", requestInfo, callback);
+	}
+
+	/**
+	 * 给顾客发放优惠券
+	 * 
+	 * @param guiderId
+	 * @param customerIds 逗号隔开的顾客id
+	 * @param couponId
+	 * @param sendType
+	 * @param callback
+	 */
+	public void sendCoupon(int guiderId, String customerIds, String couponId, int sendType, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("CustomerId", customerIds);
+			requestInfo.put("CouponId", couponId);
+			requestInfo.put("SendType", sendType);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SendGuiderCoupon", requestInfo, callback);
+	}
+
+	/**
+	 * 短信发送记录
+	 * 
+	 * @param guiderId
+	 * @param pageSize
+	 * @param pageIndex
+	 * @param callback
+	 */
+	public void getSmsRecordList(int guiderId, int pageSize, int pageIndex, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.SendSmsRecordList", requestInfo, callback);
+	}
+
+	/**
+	 * 获取提现银行卡信息
+	 * 
+	 * @param guiderId
+	 * @param callback
+	 */
+	public void getBankCardInfo(int guiderId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderBankInfo", requestInfo, callback);
+	}
+
+	/**
+	 * 获取已绑定的银行卡
+	 * 
+	 * @param guiderId
+	 * @param callback
+	 */
+	public void getBindBankInfo(int guiderId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderBankInfo", requestInfo, callback);
+	}
+
+	/**
+	 * 获取可提现佣金信息
+	 * 
+	 * @param guiderId
+	 * @param callback
+	 */
+	public void getStoreCommissionInfo(int guiderId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderCommssionfo", requestInfo, callback);
+	}
+
+	/**
+	 * 请求退货信息
+	 * 
+	 * @param guiderId
+	 * @param goodsId
+	 * @param callback
+	 */
+	public void getGuiderReturnGoodsInfoByGoodsId(int guiderId, String goodsId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("GoodsId", goodsId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderReturnGoodsInfoByGoodsId", requestInfo, callback);
+	}
+
+	/**
+	 * 数据统计：近7天访客数、订单数、订单总额
+	 * 
+	 * @param guiderId
+	 * @param callback
+	 */
+	public void getMessageAndVisitorCount(String guiderId, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetDataAnalysisHome", requestInfo, callback);
+	}
+
+	/**
+	 * 数据分析-商品分析
+	 * 
+	 * @param guiderId
+	 * @param orderType
+	 * @param orderIndex
+	 * @param dateType
+	 * @param yearIndex
+	 * @param dateIndex
+	 * @param pageIndex
+	 * @param pageSize
+	 * @param callback
+	 */
+	public void getProductAnalysis(String guiderId, String orderType, String orderIndex, String dateType, String yearIndex,
+			String dateIndex, int pageIndex, int pageSize, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		callback.start();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("OrderType", orderType);
+			requestInfo.put("OrderIndex", orderIndex);
+			requestInfo.put("DateType", dateType);
+			requestInfo.put("YearIndex", yearIndex);
+			requestInfo.put("DateIndex", dateIndex);
+			requestInfo.put("PageIndex", pageIndex);
+			requestInfo.put("PageSize", pageSize);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "ShopSupport.GetGuiderItemAnalysisList", requestInfo, callback);
+	}
+
+	/**
+	 * 提交分享记录
+	 * 
+	 * @param userId
+	 * @param platformId
+	 * @param shareId
+	 * @param shareType
+	 * @param token
+	 * @param responseHandler
+	 */
+	public void submitShare(int userId, int platformId, int shareId, int shareType, String token, ResponseHandler responseHandler) {
+		JSONObject requestInfo = new JSONObject();
+		try {
+			requestInfo.put("UserId", userId);
+			requestInfo.put("PlatformId", platformId);
+			// 被分享内容的id，字段名同 submitShareInfo 的 BusinessId
+			requestInfo.put("BusinessId", shareId);
+			requestInfo.put("ShareType", shareType);
+			requestInfo.put("Token", token);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, "BeeSupport.SubmitShareInfo", requestInfo, responseHandler);
+	}
+
+	/**
+	 * 取消该页面还未返回的请求（页面销毁时调用）
+	 * 
+	 * @param view
+	 */
+	public void cancelRequests(Object view) {
+		if (view != null) {
+			HttpRequester.getQueue().cancelAll(view);
+		}
+	}
+
+
+	/**
+	 * 线上业绩列表(按月)
+	 */
+	public void getOnLinePerformanceList(int guiderId, int dateIndex, String yearIndex, int dateType, int pageSize, int pageIndex,
+			ApiCallback callback) {
+		requestPerformanceList("ShopSupport.GetGuiderOnlineArchievementList", guiderId, dateIndex, yearIndex, dateType, pageSize,
+				pageIndex, callback);
+	}
+
+	/**
+	 * 线下业绩列表(按月)
+	 */
+	public void getOffLinePerformanceList(int guiderId, int dateIndex, String yearIndex, int dateType, int pageSize, int pageIndex,
+			ApiCallback callback) {
+		requestPerformanceList("ShopSupport.GetGuiderOutlineArchievementList", guiderId, dateIndex, yearIndex, dateType, pageSize,
+				pageIndex, callback);
+	}
+
+	private void requestPerformanceList(String action, int guiderId, int dateIndex, String yearIndex, int dateType, int pageSize,
+			int pageIndex, ApiCallback callback) {
+		JSONObject requestInfo = new JSONObject();
+		try {
+			requestInfo.put("GuiderId", guiderId);
+			requestInfo.put("DateIndex", dateIndex);
+			requestInfo.put("YearIndex", yearIndex);
+			requestInfo.put("DateType", dateType);
+			requestInfo.put("PageSize", pageSize);
+			requestInfo.put("PageIndex", pageIndex);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		requester.request(AppConfig.serverUrl, action, requestInfo, callback);
+	}
 }

@@ -201,4 +201,10 @@ public class AppConfig {
 	}
 	return incomplete;
     }
+
+    /**
+     * 登录导购的会话信息, 与 com.common.GuiderSession 相同
+     */
+    public static class GuiderSession extends com.common.GuiderSession {
+    }
 }

@@ -48,7 +48,7 @@ public class GuiderDynamicListLoader extends ApiCallback{
 	}
 
 	@Override
-	public void onResult(JsonResult result) {
+	public void onSuccess(JsonResult result) {
 		// A fresh list is made on every response, so a list returned earlier by showDefaultError
 		// is not changed later.
 		dynamicInfos = new ArrayList<GuiderDynamicInfo>();

@@ -32,7 +32,7 @@ public class NewPhotosLoader extends ApiCallback {
 	}
 	
 	@Override
-	public void onResult(JsonResult t) {
+	public void onSuccess(JsonResult t) {
 		// The same list instance is cleared and refilled, so the DataLoader receives the same
 		// object each time.
 		photoAlbums.clear();

@@ -83,8 +83,8 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
         GuiderApi.getInstance().getMessageAndVisitorCount(AppConfig.GuiderSession.getGuiderId() + "", new ApiCallback(this) {
 
             @Override
-            public void onResult(JsonResult jsonResult) throws Exception {
-                String visitorCount = jsonResult.getString("totalVisitorCount");
+            public void onSuccess(JsonResult jsonResult) throws Exception {
+                String visitorCount = jsonResult.getResultString("totalVisitorCount");
                 // An empty visitor count is shown as "0" rather than left blank.
                 if (StringUtil.isEmpty(visitorCount)) {
                     tvVisitors.setText("0");
@@ -93,10 +93,10 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
                 }
                 // These getters run inside onResult, which declares throws Exception, so a missing
                 // field raises an exception there instead of being caught here.
-                int orderCount = jsonResult.getInt("totalOrderCount");
+                int orderCount = jsonResult.getResultInt("totalOrderCount");
                 tvOrders.setText(orderCount + "");
                 // The value is auto-boxed into a Double before formatting to two decimals.
-                Double totalAmount = jsonResult.getDouble("totalAmount");
+                Double totalAmount = jsonResult.getResultDouble("totalAmount");
                 tvRecently.setText("最近7天的订单总额 ¥" + df.format(totalAmount));
             }
 

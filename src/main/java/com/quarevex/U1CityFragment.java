@@ -253,4 +253,11 @@ public abstract class U1CityFragment extends Fragment implements View.OnClickLis
 
     public void setListener() {
     }
+
+    /**
+     * support-v4 r7 has no nested fragments, so a fragment never has a parent fragment.
+     */
+    public Fragment getParentFragment() {
+        return null;
+    }
 }

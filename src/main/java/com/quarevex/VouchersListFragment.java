@@ -104,7 +104,7 @@ public class VouchersListFragment extends BaseListTabFragment {
         GuiderApi.getInstance().getCouponList(AppConfig.customerInfo.getGuiderId(), 0,
                 indexPage, 20, new ApiCallback(this) {
                     @Override
-                    public void onResult(JsonResult result) throws Exception {
+                    public void onSuccess(JsonResult result) throws Exception {
                         JsonParser<CashCouponModel> jp = new JsonParser<>();
                         couponList = jp.parseList(result.getResultString("couponList"), CashCouponModel.class);
 

@@ -82,7 +82,7 @@ public class VouchersListHisFragment extends BaseListTabFragment {
 					private int total;
 
 					@Override
-					public void onResult(JsonResult result) throws Exception {
+					public void onSuccess(JsonResult result) throws Exception {
 						JsonParser<CashCouponModel> jp = new JsonParser<>();
 						coupons = jp.parseList(result.getResultString("couponList"),
 								CashCouponModel.class);

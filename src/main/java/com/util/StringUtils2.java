@@ -19,4 +19,15 @@ public class StringUtils2 {
 
 		return false;
 	}
+
+	/**
+	 * null or the empty string. Whitespace counts as content.
+	 */
+	public static boolean isEmpty(String target) {
+		return target == null || target.length() == 0;
+	}
+
+	public static boolean isNull(String target) {
+		return target == null;
+	}
 }

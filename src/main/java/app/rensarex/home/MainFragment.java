@@ -248,7 +248,7 @@ public class MainFragment extends BaseFragment {
     ApiCallback mStandardCallback = new ApiCallback(this) {
 
         @Override
-        public void onResult(JsonResult result) throws Exception {
+        public void onSuccess(JsonResult result) throws Exception {
             try {
                 JsonParser<MyInfoModel> parser = new JsonParser<MyInfoModel>();
                 if (!StringUtil.isEmpty(result.getResult())) {

@@ -100,7 +100,7 @@ public class GuideInformationFragment extends BaseListTabFragment implements Vie
 
     @Override
     protected void getData(final boolean isRefresh) {
-        int guiderId = AppConfig.guiderSession.getGuiderId();//导购id
+        int guiderId = AppConfig.GuiderSession.getGuiderId();//导购id
         Logger.logError(TAG,"getData:guiderId:" + guiderId +" key:   indexPage:"+ indexPage);
         // Each page asks for 20 articles, starting from indexPage; the two empty strings go to the
         // API as they are.

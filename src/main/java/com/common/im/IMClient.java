@@ -167,7 +167,7 @@ public class IMClient {
     /**
      * 被迫下线时显示对话框的广播
      */
-    private void sendLoginOutBroadcast(final Context context) {
+    public void sendLoginOutBroadcast(final Context context) {
 	new Handler().postDelayed(new Runnable() {
 	    @Override
 	    public void run() {

@@ -23,9 +23,9 @@ public class IMInitializer {
 	    Logger.logDebug(logTag, "cust:" + AppConfig.customerInfo.getAppKey());
 
 	    IMClient.getInstance().init(app);// 初始化 im kit
-
-	    registerCouponReceiver(sendCouponReceiver);
 	}
+	// App.onTerminate unregisters it, so it is registered whether or not a guider is logged in
+	registerCouponReceiver(sendCouponReceiver);
 
 	Logger.logDebug(logTag, "cust:" + AppConfig.customerInfo);
 	YWAPI.enableSDKLogOutput(true);

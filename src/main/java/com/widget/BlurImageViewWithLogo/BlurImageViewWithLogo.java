@@ -61,8 +61,8 @@ public class BlurImageViewWithLogo extends ImageView {
         ta.recycle();
 
         options = new DisplayImageOptions.Builder()
-                .a(R.drawable.list_loading_goods2)
-                .c(R.drawable.list_loading_goods2).build();
+                .showImageOnLoading(R.drawable.list_loading_goods2)
+                .showImageOnFail(R.drawable.list_loading_goods2).build();
 
         // The XML logo is scaled with the attribute size; onSizeChanged later replaces logoSize
         // but does not rescale this bitmap.

@@ -299,7 +299,7 @@ public class CustomerFeatureAnalysisActivity extends BaseAppCompatActivity imple
         popup.setAnimationStyle(R.style.PopupAnimation);
         popup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        popup.showAtLocation(findViewById(R.id.rl_show_pop_window_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.rl_show_pop_window_flag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // A new content view is inflated every time, so each grid is looked up again and given its
         // adapter again. The adapters and lists themselves persist across openings.
         initLabelValue(contentView, okButton);

@@ -10,6 +10,6 @@ public final class CustomerFeatureAnalysisActivity_ViewBinder implements ViewBin
   public Unbinder bind(Finder finder, CustomerFeatureAnalysisActivity target, Object source) {
     // Each bind call creates a new binding object that holds the target's views until it is
     // unbound.
-    return new CustomerFeatureAnalysisActivity_ViewBinding<>(target, finder, source);
+    return new CustomerFeatureAnalysisUnbinder<>(target, finder, source);
   }
 }

@@ -5,10 +5,10 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Creates the ViewBinding that ButterKnife.bind(this) uses to fill mIRecyclerView.
+ * Creates the CustomerGroupUnbinder that ButterKnife.bind(this) uses to fill mIRecyclerView.
  */
 public final class CustomerGroupActivity_ViewBinder implements ViewBinder<CustomerGroupActivity> {
   @Override public Unbinder bind(Finder finder, CustomerGroupActivity target, Object source) {
-    return new CustomerGroupActivity_ViewBinding<>(target, finder, source);
+    return new CustomerGroupUnbinder<>(target, finder, source);
   }
 }

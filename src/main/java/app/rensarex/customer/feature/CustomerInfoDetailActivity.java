@@ -167,7 +167,7 @@ public class CustomerInfoDetailActivity extends BaseAppCompatActivity implements
             popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popup.setAnimationStyle(R.style.PopupAnimation);
-            popup.showAtLocation(findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             layoutShade.setPopupWindow(popup);
             layoutShade.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class CustomerInfoDetailActivity extends BaseAppCompatActivity implements
             }
             params.setParams(data);
 
-            mPresenter.updateGuiderCustomerInfo(params, new BaseCallBack.SubmitCallback<String>() {
+            mPresenter.updateGuiderCustomerInfo(params, new BaseCallBack.SubmitCallback() {
                 @Override
                 public void onSuccess() {
                     ToastUtil.showToast(CustomerInfoDetailActivity.this, "更新顾客信息成功！");

@@ -92,7 +92,7 @@ public class CustomerLabelActivity extends BaseAppCompatActivity {
      */
     private int isBelongGuiderCustomer = 1;//是否是导购的顾客 ：1、是；0、不是
 
-    private CustomerPresenter mPresenter;
+    private CustomerFeaturePresenterImpl mPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class CustomerLabelActivity extends BaseAppCompatActivity {
         // sends it.
         super.onCreate(savedInstanceState, R.layout.activity_customerlabel, 0);
         ButterKnife.bind(this);
-        mPresenter = new CustomerPresenter(this);
+        mPresenter = new CustomerFeaturePresenterImpl(this);
 
         initView();
         initData();

@@ -80,7 +80,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
      * hides the slide delete, type 2 hides the detail action, send-all and chat.
      */
     private int groupType;
-    private CustomerPresenter mPresenter;
+    private CustomerFeaturePresenterImpl mPresenter;
     /**
      * Mirrors the adapter rows in the same order, so slide callbacks can index it by position.
      * Selection state lives on its Customer objects.
@@ -101,7 +101,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
         // The presenter is created before getData so the first request has one. initTitle runs
         // before initView because initView uses mTvOnRight, which initTitle sets.
         super.onCreate(savedInstanceState, R.layout.activity_customer_list_group, R.layout.title_toolbar);
-        mPresenter = new CustomerPresenter(this);
+        mPresenter = new CustomerFeaturePresenterImpl(this);
         ButterKnife.bind(this);
         initTitle();
         initView();
@@ -443,7 +443,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
                     }
                 }
             });
-            tv_message.setText(IMHelper.getContactInfo(info.getCustomerId()));
+            tv_message.setText(IMHelper.getLatestContent(info.getCustomerId()));
             iv_portrait.setTag(info);
             iv_portrait.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -500,7 +500,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
                 dialogShow(customer);
             } else {
                 Customer customer = newMessageList.get(pos);
-                Intent intent = new Intent(CustomerListByGroupActivity.this, CustomerInfoActivity.class);
+                Intent intent = new Intent(CustomerListByGroupActivity.this, CustomerInfoDetailActivity.class);
                 intent.putExtra("nickName", customer.getNickName());
                 // Integer.valueOf throws NumberFormatException if the id is not numeric.
                 intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));

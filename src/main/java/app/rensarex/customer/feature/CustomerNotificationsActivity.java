@@ -46,7 +46,7 @@ import java.util.Map;
  * button clears them all.
  */
 public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecyclerView> implements View.OnClickListener {
-    private CustomerPresenter mPresenter;
+    private CustomerFeaturePresenterImpl mPresenter;
 
     @BindView(R.id.mIRecyclerView)
     IRecyclerView mIRecyclerView;
@@ -60,7 +60,7 @@ public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecycle
         super.onCreate(savedInstanceState, R.layout.layout_recyclerview, R.layout.title_toolbar);
         // The presenter is created before initView and getData run, because getData uses it
         // straight away.
-        mPresenter = new CustomerPresenter(this);
+        mPresenter = new CustomerFeaturePresenterImpl(this);
         ButterKnife.bind(this);
         initView();
         getData();

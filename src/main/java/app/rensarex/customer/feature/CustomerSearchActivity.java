@@ -160,7 +160,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoActivity.class);
+                        Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoDetailActivity.class);
                         intent.putExtra("nickName", c.getNickName());
                         // Integer.valueOf throws NumberFormatException when the customer id is not
                         // a numeric string.
@@ -187,7 +187,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
 
     private void getMsg(TextView tv_message_tag, TextView tv_message, Customer c) {
         tv_message_tag.setVisibility(View.GONE);
-        String msgHead = IMHelper.getContactInfo(c.getCustomerId());
+        String msgHead = IMHelper.getLatestContent(c.getCustomerId());
         if (!StringUtil.isEmpty(msgHead)) {
             tv_message.setText(msgHead);
         } else {
@@ -200,7 +200,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
         public void onSlideClick(int position) {
             // Throws if a slide happens before the first load has set mList.
             Customer customer = mList.get(position);
-            Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoActivity.class);
+            Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoDetailActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
             startActivityForResult(intent, 1);

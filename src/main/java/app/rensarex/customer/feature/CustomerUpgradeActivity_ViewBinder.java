@@ -12,7 +12,7 @@ public final class CustomerUpgradeActivity_ViewBinder implements ViewBinder<Cust
   }
 
   public Unbinder bindActivity(Finder finder, CustomerUpgradeActivity target, Object source) {
-    // Binding is passed to CustomerUpgradeBinding, which keeps the target, finder and source.
-    return new CustomerUpgradeBinding<>(target, finder, source);
+    // Binding is passed to CustomerUpgradeActivityBinding, which keeps the target, finder and source.
+    return new CustomerUpgradeActivityBinding<>(target, finder, source);
   }
 }

@@ -383,7 +383,7 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
         }
 
         @Override
-        public void onResult(JsonResult jsonResult) throws Exception {
+        public void onSuccess(JsonResult jsonResult) throws Exception {
             GuiderCustomerList guiderCustomerList = new GuiderCustomerList(jsonResult);
 
             // When the total is 0, the "done" button is not hidden here. It keeps whatever

@@ -77,7 +77,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
     private Context mContext;
     private int isBindWechatPulic;
     private RequestParams mParams;
-    private CustomerPresenter mPresenter;
+    private CustomerFeaturePresenterImpl mPresenter;
     private String seachText;
     private Boolean isSearch = false;//是否搜索
     private Boolean isFirstIn = true;//是否首次加载
@@ -97,7 +97,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
-        mPresenter = new CustomerPresenter(mContext);
+        mPresenter = new CustomerFeaturePresenterImpl(mContext);
         initView();
         registerEventBus();
     }
@@ -170,7 +170,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
                 iv_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
+                        Intent intent = new Intent(getActivity(), CustomerInfoDetailActivity.class);
                         intent.putExtra("nickName", customer.getNickName());
                         // Integer.valueOf throws NumberFormatException if the customer id is not
                         // numeric, and that happens in the click handler.
@@ -204,7 +204,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
             // mList is replaced on every load, so an index taken before a refresh can point at a
             // different customer or go out of range.
             Customer customer = mList.get(index);
-            Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
+            Intent intent = new Intent(getActivity(), CustomerInfoDetailActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
             startActivityForResult(intent, 1);
@@ -261,9 +261,9 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
             // search with no result keeps the search bar so the guide can search again.
             public void handleCustomerList(GuiderCustomerList guiderCustomerList) {
                 hideLoding();
-                isBindWechatPulic = guiderCustomerList.getBindWechatPublic();
-                int size = guiderCustomerList.getNoticeCount();
-                int count = guiderCustomerList.getTotalCount();
+                isBindWechatPulic = guiderCustomerList.getWechatPublicBound();
+                int size = guiderCustomerList.getUnreadMessageTips();
+                int count = guiderCustomerList.getTotal();
                 if (size > 0) {
                     mTvNotiNum.setVisibility(View.VISIBLE);
                     // The badge is capped at two characters: 12 notices show as "9+", 9 show as
@@ -277,7 +277,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
                 } else {
                     mTvNotiNum.setVisibility(View.GONE);
                 }
-                mList = guiderCustomerList.getCustomerList();
+                mList = guiderCustomerList.getCustomers();
                 if (!isSearch && count <= 0) {
                     // borderView and searchLl exist only after initHeadView has run, so data must
                     // not arrive before the header is built.
@@ -399,7 +399,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
         tv_msg_tag.setVisibility(View.GONE);
         // Falls back to a prompt text when the IM layer has no stored conversation for this
         // customer.
-        String msg = IMHelper.getContactInfo(customer.getCustomerId());
+        String msg = IMHelper.getLatestContent(customer.getCustomerId());
         if (!StringUtil.isEmpty(msg)) {
             tv_message.setText(msg);
         } else {

@@ -34,7 +34,7 @@ public class SetCustomerGroupNameActivity extends BaseAppCompatActivity implemen
     private String type;
     private TextView okBtn;
     private ClearEditText groupName;
-    private CustomerPresenter mPresenter;
+    private CustomerFeaturePresenterImpl mPresenter;
     private int maxVipLevel;
     public static final String EXTRA_MAX_VIP_LEVEL = "max_vip_level";
     public static final String EXTRA_GROUP_NAME = "group_name";
@@ -49,7 +49,7 @@ public class SetCustomerGroupNameActivity extends BaseAppCompatActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_set_customer_group_name, R.layout.title_toolbar);
-        mPresenter = new CustomerPresenter(this);
+        mPresenter = new CustomerFeaturePresenterImpl(this);
         instance = this;
         initView();
     }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class VouchersActivity_ViewBinder implements ViewBinder<VouchersActivity> {
   @Override
   public Unbinder bind(Finder finder, VouchersActivity target, Object source) {
-    return new VouchersActivityUnbinder<>(target, finder, source);
+    return new VouchersActivityBinding<>(target, finder, source);
   }
 }

@@ -455,6 +455,212 @@ public class CustomerAccount {
     }
 
 
+    // 以下读取方法是调用处使用的名称，读的是登录时以另一个名称存入的字段
+    // (GuiderLoginHandler / TBaoAuthUtil / AppConfig.loadCustomerInfo 的对应关系)。
+
+    /**
+     * IM 的 appKey：登录返回的 appKey 存在 sessionToken 中（targetAppKey 列）。
+     */
+    public String getAppKey() {
+        return sessionToken;
+    }
+
+    /**
+     * 登录会话标识（appKey），同 getAppKey。
+     */
+    public String getLoginToken() {
+        return sessionToken;
+    }
+
+    /**
+     * 登录账号 id，即导购 id。
+     */
+    public int getLoginId() {
+        return guiderId;
+    }
+
+    /**
+     * 登录账号名：登录时存的昵称（userNick）。
+     */
+    public String getLoginName() {
+        return userNick;
+    }
+
+    /**
+     * 导购 id（接口参数 GuiderId、链接参数 guideId）。
+     */
+    public int getGuideId() {
+        return guiderId;
+    }
+
+    /**
+     * 导购 id，作为接口参数 GuiderId 和搜索历史的用户键。
+     */
+    public int getCustomerId() {
+        return guiderId;
+    }
+
+    /**
+     * 导购 id，商品分类接口的 GuiderId 参数。
+     */
+    public int getCategoryParentNo() {
+        return guiderId;
+    }
+
+    /**
+     * 门店 id：登录返回的 storeId 存在 guiderCheckStatus 中。
+     */
+    public int getStoreId() {
+        return guiderCheckStatus;
+    }
+
+    /**
+     * 商家 id（接口参数 BusinessId）。
+     */
+    public String getCategoryNo() {
+        return businessId;
+    }
+
+    /**
+     * 商家 id（接口参数 BusinessId）。
+     */
+    public String getCityNo() {
+        return businessId;
+    }
+
+    /**
+     * 商家 id（排行榜接口参数 BusinessId）。
+     */
+    public String getCompanyType() {
+        return businessId;
+    }
+
+    /**
+     * 商家 id（分享记录接口参数 BusinessId）。
+     */
+    public String getUuid() {
+        return businessId;
+    }
+
+    /**
+     * 商家 id（收藏、分享记录接口参数 BusinessId）。
+     */
+    public String getToken() {
+        return businessId;
+    }
+
+    /**
+     * 实名认证状态（AUTHENTICATED / UNAUTHENTICATED / SESSIONKEY_EXPIRED），存在 authenticated 中。
+     */
+    public String getAuthenticationStatus() {
+        return authenticated;
+    }
+
+    /**
+     * 实名认证状态，同 getAuthenticationStatus。
+     */
+    public String getAuthentProductFlags() {
+        return authenticated;
+    }
+
+    /**
+     * 实名认证状态，同 getAuthenticationStatus。
+     */
+    public String getSessionKey() {
+        return authenticated;
+    }
+
+    /**
+     * 导购头像：登录返回的 guiderLogo 存在 businessAddress 中。
+     */
+    public String getAvatarUrl() {
+        return businessAddress;
+    }
+
+    /**
+     * 导购头像，同 getAvatarUrl。
+     */
+    public String getGuiderPhoto() {
+        return businessAddress;
+    }
+
+    /**
+     * 导购头像，同 getAvatarUrl。
+     */
+    public String getLogo() {
+        return businessAddress;
+    }
+
+    /**
+     * 账号自带的头像（淘宝授权时存的 logoUrl），导购没有头像时显示。
+     */
+    public String getHeadImageUrl() {
+        return logoUrl;
+    }
+
+    /**
+     * 品牌 logo：商家 logo。
+     */
+    public String getBrandLogo() {
+        return businessLogo;
+    }
+
+    /**
+     * 品牌名称：商家名称（“xx”会员身份、关注品牌公众号）。
+     */
+    public String getGuideName() {
+        return businessName;
+    }
+
+    /**
+     * 消息没有标题时显示的名称：商家名称。
+     */
+    public String getDisplayName() {
+        return businessName;
+    }
+
+    /**
+     * 分享的默认简介：商家简介（bussinessInfo）。
+     */
+    public String getSummary() {
+        return businessInfo;
+    }
+
+    /**
+     * 导购店铺名称。
+     */
+    public String getShopName() {
+        return guiderShopName;
+    }
+
+    /**
+     * 显示名的第一选择：导购别名（guiderNick，存在 businessPhone 中）。
+     */
+    public String getFirstName() {
+        return businessPhone;
+    }
+
+    /**
+     * 显示名的第二选择：导购实际名称（guiderRealName，存在 businessTag 中）。
+     */
+    public String getSecondName() {
+        return businessTag;
+    }
+
+    /**
+     * 显示名的最后选择：登录昵称（userNick）。
+     */
+    public String getDefaultName() {
+        return userNick;
+    }
+
+    /**
+     * 用户名：登录昵称（userNick）。
+     */
+    public String getUserName() {
+        return userNick;
+    }
+
     /**
      * Includes accessToken, refreshToken and session in plain text, so any log of this string
      * exposes them. It leaves out accountName and the business and guider fields after

@@ -233,7 +233,7 @@ public class MyPerformanceActivity extends BaseAppCompatActivity implements TBao
             // The dialog is dismissed before login starts; taoBaoDialog is only created when the
             // bind dialog is shown, so this listener must only be attached there.
             taoBaoDialog.dismiss();
-            TBaoAuthUtil.loginTaobao(MyPerformanceActivity.this, AppConfig.customerInfo.getGuiderId(),
+            TBaoAuthUtil.loginTaobaoAndBind(MyPerformanceActivity.this, AppConfig.customerInfo.getGuiderId(),
                     MyPerformanceActivity.this);
         }
     };

@@ -118,7 +118,7 @@ public class MyPerformanceDetailActivity extends DaogouBaseActivity implements
         pager.setOnPageChangeListener(new MyOnPageChangeListener());
     }
 
-    class TabClickListener implements OnClickListener {
+    class TabClickListener implements View.OnClickListener {
         int index = 0;
 
         public TabClickListener(int index) {

@@ -148,7 +148,7 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
     public void GetData(boolean isDropDown) {
         loadingDialog.dismiss();
         this.isDropDown = isDropDown;
-        GuiderApi.getInstance().getOffLinePerformanceList(AppConfig.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), indexPage, offlineCallback);
+        GuiderApi.getInstance().getOffLinePerformanceList(AppConfig.customerInfo.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), indexPage, offlineCallback);
     }
 
     /**

@@ -128,7 +128,7 @@ public class OnLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPinn
         };
         // Paging here uses getIndexPage(), unlike the offline fragment, which reads indexPage
         // directly.
-        GuiderApi.getInstance().getOnLinePerformanceList(AppConfig.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), getIndexPage(), callback);
+        GuiderApi.getInstance().getOnLinePerformanceList(AppConfig.customerInfo.getGuiderId(), currentMonth, currentYear, dateType, getPageSize(), getIndexPage(), callback);
     }
 
 

@@ -157,7 +157,7 @@ public class CommissionRecordActivity extends BaseRecyclerActivity<IRecyclerView
 
     @Override
     protected void getData() {
-        new CommissionRecordPresenter(this).getGuiderCommissionList(getRequestParams(), new BaseCallBack.LoadCallback<CommissionModel>() {
+        new CommissionPresenterImpl(this).getGuiderCommissionList(getRequestParams(), new BaseCallBack.LoadCallback<CommissionModel>() {
             @Override
             public void onLoadedSuccess(CommissionModel commission) {
                 displayCommissions(commission);

@@ -19,6 +19,6 @@ public final class CommissionRecordActivity_ViewBinder implements ViewBinder<Com
   public Unbinder bindActivity(Finder finder, CommissionRecordActivity target, Object source) {
     // Creates the unbinder, which looks up the views and attaches the listeners in its
     // constructor.
-    return new CommissionRecordActivityUnbinder<>(target, finder, source);
+    return new CommissionRecordActivityBinding<>(target, finder, source);
   }
 }

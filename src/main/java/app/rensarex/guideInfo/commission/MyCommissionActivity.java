@@ -78,7 +78,7 @@ public class MyCommissionActivity extends BaseAppCompatActivity implements View.
     }
 
     public void initData() {
-        GuideInfoContract.CommisionPresenter presenter = new CommissionRecordPresenter(this);
+        GuideInfoContract.CommisionPresenter presenter = new CommissionPresenterImpl(this);
         Map<String, String> params = new HashMap<>();
         params.put("GuiderId", AppConfig.GuiderSession.getGuiderId() + "");
         presenter.getGuiderCommssionfo(params, new BaseCallBack.LoadCallback<PerformanceAndCommissionModel>() {

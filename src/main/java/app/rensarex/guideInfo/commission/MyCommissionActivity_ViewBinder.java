@@ -18,6 +18,6 @@ public final class MyCommissionActivity_ViewBinder implements ViewBinder<MyCommi
    */
   public Unbinder bindActivity(Finder finder, MyCommissionActivity target, Object source) {
     // The returned unbinder owns the view references until unbind is called.
-    return new MyCommissionActivityUnbinder<>(target, finder, source);
+    return new MyCommissionActivityBinding<>(target, finder, source);
   }
 }

@@ -251,7 +251,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_guider_station_layout, 0);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         mPresenter = new GuiderStationPresenter(this);
         iniTitle();

@@ -293,7 +293,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
                 new ApiCallback(this) {
 
                     @Override
-                    public void onResponse(JsonResult rstObject)
+                    public void onSuccess(JsonResult rstObject)
                             throws Exception {
                         if (rstObject.isSuccess()) {
                             try {
@@ -507,7 +507,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
     public void DeleteDarenDynamic(int resId) {
         GuiderApi.getInstance().deleteDynamic("" + resId, new ApiCallback(this) {
             @Override
-            public void onResponse(JsonResult rstObject) throws Exception {
+            public void onSuccess(JsonResult rstObject) throws Exception {
                 if (rstObject.isSuccess()) {
                     ToastUtil.showToast(WayStationActivity.this, "删除成功！");
                     dynamic();
@@ -743,7 +743,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
                     info.getThemeId() /* 动态ID */, top/* 置顶 */,
                     new ApiCallback(this) {
                         @Override
-                        public void onResponse(JsonResult rstObject)
+                        public void onSuccess(JsonResult rstObject)
                                 throws Exception {
                             if (rstObject.isSuccess()) {
                                 if (top == 1) {

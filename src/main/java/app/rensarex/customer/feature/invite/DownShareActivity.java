@@ -337,7 +337,7 @@ public class DownShareActivity extends ShareActivity implements TBaoAuthUtil.TAu
     // 分享APP
     private void shareApp() {
         MobclickAgent.onEvent(this, "DownLaiDianYiTabShareEvent");
-        String logoUrl = AppConfig.getAppLogoUrl();
+        String logoUrl = AppConfig.getLogoUrl();
         //appType 不为0时使用 appLogo
         if (PrefsHelper.readInt(this, "appType", 0) != 0) {
             logoUrl = PrefsHelper.readString(this, "appLogo");
@@ -347,7 +347,7 @@ public class DownShareActivity extends ShareActivity implements TBaoAuthUtil.TAu
         shareModel.setTitle("重要的事只说一遍！“" + AppConfig.customerInfo.getGuideName() + "”会员身份限量领取啦！");
         shareModel.setSummary("领特殊身份，享会员特权，还能召唤暖暖的专属导购哦！");
         shareModel.setImageurl(logoUrl);
-        shareModel.setTargeturl(AppConfig.getH5BaseUrl() + "/downShare?guideId=" + AppConfig.customerInfo.getGuideId());
+        shareModel.setTargeturl(AppConfig.getDgH5Url() + "/downShare?guideId=" + AppConfig.customerInfo.getGuideId());
         if (shareType == 0) {
             shareModel.setIsShowScan(1);
         } else {
@@ -369,7 +369,7 @@ public class DownShareActivity extends ShareActivity implements TBaoAuthUtil.TAu
         } else {
             shareModel.setImageurl(file.toString());
             shareModel.setWechatPulicQRCode(wechatPulicQRCode);
-            shareModel.setTargeturl(AppConfig.getH5BaseUrl() + "/focus?guideId=" + AppConfig.customerInfo.getGuideId());
+            shareModel.setTargeturl(AppConfig.getDgH5Url() + "/focus?guideId=" + AppConfig.customerInfo.getGuideId());
             shareModel.setShareType(3);
             handleShare(shareModel, false);
         }
