@@ -42,7 +42,11 @@ public class DrawerLayout extends FrameLayout {
         if (!(child.getLayoutParams() instanceof LayoutParams)) {
             return 0;
         }
-        int gravity = Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
+        int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
+            return 0;
+        }
+        gravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
         return gravity & Gravity.HORIZONTAL_GRAVITY_MASK & (Gravity.LEFT | Gravity.RIGHT);
     }
 
