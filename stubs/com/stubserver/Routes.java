@@ -173,8 +173,9 @@ class Routes {
         on("ShopSupport.DeleteCustomerRemark", Op.DELETE, "remark").id("RemarkId").filter("CustomerId", "customerId");
         on("ShopSupport.GetGuiderCustomerOrderList", Op.LIST, "order").key("orderList")
                 .filter("GuiderId", "guiderId").filter("CustomerId", "customerId").sort("-created");
+        // a customer's in-store records (the consumption screen sends its store's id as GuiderId)
         on("ShopSupport.GetGuiderCustomerOutlineArchievementList", Op.LIST, "storeOrder").key("storeOrderList")
-                .filter("GuiderId", "guiderId").filter("CustomerId", "customerId").sort("-time");
+                .filter("CustomerId", "customerId").sort("-time");
 
         // ---- groups and labels --------------------------------------------------------------
         on("ShopSupport.GetGuiderGroupList", Op.LIST, "group").key("groupList")
@@ -267,16 +268,32 @@ class Routes {
         on("ShopSupport.GetGuiderOrderDetailByOrderId", Op.GET, "order").id("OrderId");
         on("ShopSupport.GetGuiderExpressInfoList", Op.GET, "order").id("OrderId");
         on("ShopSupport.GetGuiderAlipayInfoByOrderNo", Op.GET, "order").id("OrderNo");
-        on("ShopSupport.GetGuiderOnlineArchievementDetail", Op.GET, "order").id("AchievementId");
+        // AchievementType 1: AchievementId is the trade id; otherwise it is the refund's moneyId
+        custom("ShopSupport.GetGuiderOnlineArchievementDetail", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                JSONObject order = null;
+                if ("1".equals(q.str("AchievementType"))) {
+                    order = s.find("order", q.str("AchievementId"));
+                } else if (q.str("AchievementId").length() > 0) {
+                    List<JSONObject> found = s.related("order", "moneyId", q.str("AchievementId"));
+                    order = found.isEmpty() ? null : found.get(0);
+                }
+                if (order == null) {
+                    throw new Refused("记录不存在");
+                }
+                return s.view("order", order);
+            }
+        });
         on("ShopSupport.GetGuiderRefundInfoByMoneyId", Op.GET, "order").id("MoneyId").by("moneyId");
         on("ShopSupport.GetGuiderReturnGoodsInfoByGoodsId", Op.GET, "order").id("GoodsId").by("goodsId");
+        // performance and commission count paid orders only (isPay 1)
         on("ShopSupport.GetGuiderOnlineArchievementList", Op.LIST, "order").key("orderList")
-                .filter("GuiderId", "guiderId").sort("-created").sum("totalOnlineAmount", "payment");
+                .filter("GuiderId", "guiderId").fixed("isPay", 1).sort("-created").sum("totalOnlineAmount", "payment");
         on("ShopSupport.GetGuiderOutlineArchievementList", Op.LIST, "storeOrder").key("storeOrderList")
                 .filter("GuiderId", "guiderId").sort("-time").sum("totalOutlineAmount", "consumpMoney");
-        // Type 0 all commission rows, 1 not yet settled, 2 settled
+        // Type is the date range kind (1 by month) and DateIndex 0 no month chosen: every paid order's commission row
         on("ShopSupport.GetNewGuiderCommissionList", Op.LIST, "order").key("orderList")
-                .filter("GuiderId", "guiderId").optional("Type", "commissionType").sort("-created")
+                .filter("GuiderId", "guiderId").fixed("isPay", 1).sort("-created")
                 .sum("totalCommission", "commission").extra("commission");
         on("ShopSupport.GetGuiderCommssionfo", Op.SINGLE, "commission");
         on("ShopSupport.GetNewGuiderArchiveInfo", Op.SINGLE, "commission");
@@ -287,8 +304,9 @@ class Routes {
         on("ShopSupport.GetGuiderArchiveExcitation", Op.SINGLE, "excitation");
 
         // ---- coupons ------------------------------------------------------------------------
+        // the coupons that can still be sent (not expired)
         on("ShopSupport.GetGuiderCouponList", Op.LIST, "coupon").key("couponList")
-                .filter("GuiderId", "guiderId").optional("CouponType", "couponType");
+                .filter("GuiderId", "guiderId").optional("CouponType", "couponType").fixed("isExpired", 0);
         // Type 0 the coupons that can still be sent, 1 the expired ones (history)
         on("ShopSupport.GetCouponList", Op.LIST, "coupon").key("couponList")
                 .filter("GuiderId", "guiderId").filter("Type", "isExpired");
@@ -407,10 +425,11 @@ class Routes {
         });
 
         // ---- messages, fast replies, mass texts ---------------------------------------------
+        // the system message screen asks by the guider's shop (its id under GuiderId); the unread count (GetGuiderMine) by the guider
         on("ShopSupport.GetGuiderMessageList", Op.LIST, "message").key("shopMessages")
-                .filter("GuiderId", "guiderId").optional("MessageFrom", "messageFrom").sort("-created");
+                .filter("GuiderId", "guiderShopId").optional("MessageFrom", "messageFrom").sort("-created");
         on("ShopSupport.GetGuiderMessageDetail", Op.GET, "message").id("MessageId").touch("isRead", 1);
-        on("ShopSupport.DeleteGuiderMessage", Op.DELETE, "message").id("MessageId").filter("GuiderId", "guiderId");
+        on("ShopSupport.DeleteGuiderMessage", Op.DELETE, "message").id("MessageId").filter("GuiderId", "guiderShopId");
         on("ShopSupport.GetFastReplyMessageList", Op.LIST, "fastReply").key("messageList").filter("GuiderId", "guiderId");
         on("ShopSupport.AddOrEditFastReplyMessage", Op.SAVE, "fastReply").id("RecordId").now("created")
                 .then(listOf("fastReply", "messageList").filter("GuiderId", "guiderId"));
@@ -633,7 +652,7 @@ class Routes {
         c.put("totalWithdrawCommission", round(c.optDouble("totalWithdrawCommission", 0) + money));
         JSONObject w = s.add("withdraw");
         w.put("guiderId", s.guider.opt("guiderId")).put("withDrawMoney", money).put("withDrawTime", Store.now())
-                .put("withDrawStatus", 0).put("withDrawTips", "处理中")
+                .put("withDrawStatus", 1).put("withDrawTips", "处理中")
                 .put("bankName", bank.optString("bankName")).put("bankCardNo", bank.optString("bankCardNo"))
                 .put("bankRealName", bank.optString("bankRealName"));
         return Store.copy(w);

@@ -20,8 +20,10 @@ public class e {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** 每个应用进程一个代理: 新的应用(如下一个测试的 App)得到新的代理 */
     public static synchronized e a(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new e(context);
         }
         return instance;

@@ -582,7 +582,7 @@ public class RequirementSelectorActivity extends DaogouBaseActivity implements V
         }
         startLoading();
         // Uses the group name carried in the model.
-        GuiderApi.getInstance().addDynamicGroup(AppConfig.customerInfo.getUserId(), requirementModel.getGroupName(), maxLevel, startTimes, endTimes, startPayment, endPayment, noTradeTimes, trades, callBack);
+        GuiderApi.getInstance().addDynamicGroup(AppConfig.customerInfo.getGuiderId(), requirementModel.getGroupName(), maxLevel, startTimes, endTimes, startPayment, endPayment, noTradeTimes, trades, callBack);
     }
 
     /**

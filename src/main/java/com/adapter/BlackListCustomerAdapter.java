@@ -143,6 +143,12 @@ public class BlackListCustomerAdapter extends RecycleBaseAdapter<BlackListCustom
 		}
 	};
 
+	// convertViewHolder draws two cells after the customers (add, then remove): they count as rows
+	@Override
+	public int getItemCount() {
+		return mDatas.size() + 2;
+	}
+
 	public void toggleManage(boolean isManage) {
 
 		this.isManage = isManage;

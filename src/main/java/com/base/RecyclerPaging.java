@@ -17,6 +17,10 @@ final class RecyclerPaging {
     @SuppressWarnings({"rawtypes", "unchecked"})
     static void onPageLoaded(IRecyclerView recyclerView, RecycleBaseAdapter adapter, List<?> list, int total,
                              int pageIndex, int pageSize) {
+        // 界面没把适配器放进 mAdapter 时(如评论黑名单), 用列表上设的那个
+        if (adapter == null && recyclerView != null && recyclerView.getAdapter() instanceof RecycleBaseAdapter) {
+            adapter = (RecycleBaseAdapter) recyclerView.getAdapter();
+        }
         if (adapter != null) {
             if (pageIndex == 1) {
                 adapter.clear();

@@ -11,13 +11,21 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import app.rensarex.customer.data.remote.CustomerDataImpl;
+import app.rensarex.guideInfo.data.remote.RemoteGuideInfoDataImpl;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.common.AppConfig;
 import com.stubserver.StubServer;
+import com.util.AppDatabaseManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +33,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,8 +50,36 @@ public final class Screens {
         StubServer.start();
     }
 
+    /** stops the server stand-in; the app's process ends with the test (see endProcess) */
     public static void stopServer() {
         StubServer.stop();
+        endProcess();
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next while each test is a fresh
+     * install: the app's singletons that hold the last test's database or screens are dropped
+     * here, so the next App starts with no stored account, as after an install.
+     */
+    private static void endProcess() {
+        try {
+            Field db = AppDatabaseManager.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            AppDatabaseManager manager = (AppDatabaseManager) db.get(null);
+            if (manager != null) {
+                manager.close();
+            }
+            db.set(null, null);
+            for (Class<?> type : new Class<?>[] { RemoteGuideInfoDataImpl.class, CustomerDataImpl.class }) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConfig.customerInfo = null;
+        LocationManagerProxy.setTestLocation(null);
     }
 
     /** the launcher activity of the manifest, then whatever it leads to */
@@ -67,6 +104,67 @@ public final class Screens {
         View view = current().findViewById(id);
         if (view == null) {
             throw new AssertionError("no view " + id + " on " + current().getClass().getName());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /**
+     * taps the text a user sees on the current screen (the shown page of a pager only): the view
+     * showing it or the first of its parents that answers taps, or the list row holding it
+     */
+    public Activity clickText(String text) {
+        View view = find(current().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text '" + text + "' on " + current().getClass().getName() + ": " + texts());
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return settle();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
+        throw new AssertionError("'" + text + "' does not answer taps");
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // a pager's current page only (it settles there once its scroll animation ends)
+                if (view instanceof ViewPager) {
+                    ViewPager pager = (ViewPager) view;
+                    if (child.getLeft() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+                        continue;
+                    }
+                }
+                View found = find(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** taps a view of the dialog shown last and follows what it leads to */
+    public Activity clickInDialog(int id) {
+        View view = ShadowDialog.getLatestDialog().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " in the dialog");
         }
         view.performClick();
         return settle();
@@ -111,6 +209,7 @@ public final class Screens {
                 ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
                 top.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    returnResult(top.get(), stack.get(stack.size() - 1).get());
                     stack.get(stack.size() - 1).restart().resume();
                 }
                 changed = true;
@@ -133,6 +232,25 @@ public final class Screens {
             }
         }
         return current();
+    }
+
+    /**
+     * as Android does: a screen started for a result hands its result (setResult) to the screen
+     * that started it, here the one below it, unless that one is closing too
+     */
+    private static void returnResult(Activity finished, Activity below) {
+        if (below.isFinishing()) {
+            return;
+        }
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (NullPointerException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+            // started without asking for a result
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -66,6 +66,10 @@ public class IYWConversationService {
 
     synchronized YWConversation getOrCreate(IYWContact contact) {
         String id = contact.getUserId();
+        if (id == null) {
+            // a contact without an id has no conversation to keep
+            return new YWConversation("", YWConversationType.P2P, new YWP2PConversationBody(contact));
+        }
         YWConversation conversation = conversations.get(id);
         if (conversation == null) {
             conversation = new YWConversation(id, YWConversationType.P2P, new YWP2PConversationBody(contact));

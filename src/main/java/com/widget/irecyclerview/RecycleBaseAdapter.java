@@ -70,6 +70,8 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter<BaseVie
             action.setVisibility(View.GONE);
             return;
         }
+        // 有回调的操作才显示(行布局里可先藏着)
+        action.setVisibility(View.VISIBLE);
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -344,7 +344,7 @@ public class CustomerInfoDetailActivity extends BaseAppCompatActivity implements
             RequestParams params = new RequestParams();
             HashMap<String, String> data = new HashMap<>();
             data.put("CustomerId", String.valueOf(userInfoDetails.getUserid()));
-            data.put("RealName", mInfo.getAccountName());
+            data.put("RealName", mInfo.getName());
             data.put("Sex", userInfoDetails.getSex());
             data.put("Province", userInfoDetails.getProvince());
             data.put("City", userInfoDetails.getCity());

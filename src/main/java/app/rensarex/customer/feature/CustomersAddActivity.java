@@ -302,7 +302,8 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
 
 
             Logger.logError(TAG, "选中的客户为:" + isCheckCustomers.size() + isCheckCustomers.toString());
-
+        } else {
+            // 没有选中顾客: 已有分组提示选择顾客, 新建分组只建空分组 (此分支原与上面同在 if 内)
             if (!StringUtils2.isEmpty(groupId)) {         //已存在分组
                 addCustomerToStaticGroup(groupId, "");
             } else {                                    //新建分组

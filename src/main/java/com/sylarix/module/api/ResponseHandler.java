@@ -25,7 +25,8 @@ public abstract class ResponseHandler implements Response.ErrorListener, Respons
         return this;
     }
 
-    protected Dialog dialog;
+    // private: a handler written inside a method must see that method's own dialog, not this one
+    private Dialog dialog;
     protected Activity context;
     protected Fragment fragment;
 

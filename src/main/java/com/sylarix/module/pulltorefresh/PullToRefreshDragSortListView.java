@@ -4,6 +4,7 @@ package com.sylarix.module.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -22,6 +23,8 @@ public class PullToRefreshDragSortListView extends PullToRefreshAdapterViewBase<
         // 拖动排序的属性(dslv:*)写在本控件上，原样交给列表
         DragSortListView listView = new DragSortListView(context, attrs);
         listView.setId(android.R.id.list);
+        // 刷新头在列表里占第一行(不可点), 同 PullToRefreshListView
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
