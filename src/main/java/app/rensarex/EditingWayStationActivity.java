@@ -197,7 +197,7 @@ public class EditingWayStationActivity extends BaseAppCompatActivity implements 
                                     ImageLoader.getInstance().displayImage(backImg, backIv);
                                 }
 
-                                // Submitting shop info sends the logo, background, nickname and
+                                // Updating the station sends the logo, background, nickname and
                                 // signature together. A new image is therefore saved by resending
                                 // the current text fields with it.
                                 String nickname = nicknameEt.getText().toString().trim();
@@ -225,7 +225,7 @@ public class EditingWayStationActivity extends BaseAppCompatActivity implements 
         Logger.logError(TAG, "logo=" + logoImg + ";backImg=" + backImg);
         // The update is sent with whatever logoImg and backImg hold now. These are empty strings
         // if neither the server nor an upload has set them yet.
-        GuiderApi.getInstance().submitGuiderShopInfo("" + AppConfig.customerInfo.getGuiderId(), logoImg, backImg, nickname, signature,
+        GuiderApi.getInstance().updateGuiderStation(AppConfig.customerInfo.getGuiderId(), logoImg, backImg, nickname, signature,
                 new ResponseHandler(this){
             @Override
             public void onSuccess(JSONObject jsonObject) {
