@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,7 +74,7 @@ public class FastReplyTest {
         s.click(R.id.tv_rightBtn);
         assertTrue(s.texts().contains("完成"));
         assertTrue(s.texts().contains("你可以点击消息进行编辑，长按消息可上下移动进行排序"));
-        ListRows.click(list, R2);
+        s.clickText(R2);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.confirm_dialog_et)).setText("这款有现货，下午四点前下单当天发货。");
         edit.findViewById(R.id.btn_cancel).performClick(); // 保存
@@ -109,7 +108,7 @@ public class FastReplyTest {
     @Test
     public void emptyTextIsRefused() throws Exception {
         // sending an emptied reply
-        ListRows.click(list, R1);
+        s.clickText(R1);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.confirm_dialog_et)).setText("");
         send.findViewById(R.id.btn_cancel).performClick();
@@ -119,7 +118,7 @@ public class FastReplyTest {
 
         // saving an emptied reply in edit mode
         s.click(R.id.tv_rightBtn);
-        ListRows.click(list, R2);
+        s.clickText(R2);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.confirm_dialog_et)).setText("");
         edit.findViewById(R.id.btn_cancel).performClick();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** Finds and taps the rows of a screen's list by the text they show, as a user picks them. */
+/** Finds the list of a screen and its rows by the text they show. */
 public final class ListRows {
 
     private ListRows() {
@@ -30,14 +30,6 @@ public final class ListRows {
             }
         }
         throw new AssertionError("no row " + text + " on " + screen.getClass().getName());
-    }
-
-    /** taps the row that shows the text */
-    public static void click(Activity screen, String text) {
-        ListView list = list(screen);
-        View row = rowOf(screen, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     static boolean holds(View view, String text) {

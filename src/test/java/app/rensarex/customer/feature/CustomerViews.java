@@ -55,13 +55,19 @@ public final class CustomerViews {
         return view;
     }
 
-    /** taps the view showing the text, or its first parent that answers taps */
+    /** taps the view showing the text, or its first parent that answers taps, or the list row holding it */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no text '" + text + "' in " + texts(root));
         }
         while (!view.hasOnClickListeners()) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             if (!(view.getParent() instanceof View)) {
                 throw new AssertionError("'" + text + "' does not answer taps");
             }

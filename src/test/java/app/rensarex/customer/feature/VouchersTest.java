@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.rensarex.ChooseCustomerActivity;
@@ -68,8 +69,6 @@ public class VouchersTest {
         openVouchers();
         List<String> texts = s.texts();
         assertTrue(texts.toString(), texts.contains("20 元代金券") && texts.contains("剩下：48张"));
-        // expired coupons only on the second tab
-        assertTrue(texts.contains("30 元春节代金券"));
 
         // the first coupon's 发放 → 发放给顾客 → pick 张敏 → 确定
         s.clickText("发放");
@@ -110,6 +109,12 @@ public class VouchersTest {
         assertEquals("撤销在导购小站显示", main.getText().toString());
         s.clickInDialog(R.id.tv_issue_main);
         assertEquals(0, coupon(11002).getInt("isShow"));
+
+        // an expired coupon is listed under 已过期 and cannot be sent from its detail
+        s.click(R.id.ibt_back);
+        s.click(R.id.vouchers_history_button);
+        assertTrue(s.clickText("30 元春节代金券") instanceof VouchersDetailActivity);
+        assertEquals(View.GONE, s.current().findViewById(R.id.ll_issue_vouchers_detail).getVisibility());
     }
 
     @Test

@@ -1,0 +1,64 @@
+package app.rensarex;
+
+import static org.junit.Assert.assertTrue;
+
+import app.txguide.R;
+import app.txguide.Screens;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 数据分析: 首页概况、微店数据(收入/订单/会员)、商品数据 */
+@RunWith(RobolectricTestRunner.class)
+public class DataAnalysisTest {
+
+    private Screens s;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServer();
+        s = new Screens();
+        s.start();
+        s.passGuide();
+        s.login("13800138000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopServer();
+    }
+
+    @Test
+    public void theDataScreensShowTheShopsFigures() {
+        assertTrue(s.click(R.id.data_analysis_ll) instanceof DataStatisticalActivity);
+        List<String> texts = s.texts();
+        assertTrue(texts.toString(), texts.contains("410")); // visitors
+        assertTrue(texts.contains("9")); // orders
+        assertTrue(texts.contains("最近7天的订单总额 ¥3280.50"));
+
+        assertTrue(s.click(R.id.rl_weidian_analysis) instanceof ShopDataAnalysisActivity);
+        texts = s.texts();
+        assertTrue(texts.toString(), texts.contains("7天总访问量：240"));
+        assertTrue(texts.contains("7天总订单数：6"));
+        assertTrue(texts.contains("7天订单总额：2233.00"));
+        assertTrue(texts.contains("03-01"));
+        s.current().finish();
+        s.settle();
+
+        assertTrue(s.click(R.id.rl_product_analysis) instanceof ProductAnalysisActivity);
+        texts = s.texts();
+        // best sellers first: title, price, sales, views, favourites
+        int first = texts.indexOf("法式碎花连衣裙");
+        assertTrue(texts.toString(), first >= 0);
+        assertTrue(texts.subList(first, first + 5).toString(),
+                texts.subList(first, first + 5).containsAll(Arrays.asList("¥ 299.0", "56", "672", "112")));
+        assertTrue(texts.indexOf("高腰直筒牛仔裤") > first);
+        assertTrue(texts.indexOf("针织开衫") > texts.indexOf("高腰直筒牛仔裤"));
+    }
+}
