@@ -138,11 +138,10 @@ public class SMSendListActivity extends BaseAbsActivity<PullToRefreshListView> {
 	};
 
 	/**
-	 * Resends the invitation SMS to one number. The call goes through submitWithdrawCommission,
-	 * and sendCallBack is cast to ResponseHandler to fit that method.
+	 * Resends the invitation SMS to one number through the server, as the invitation screen does.
 	 */
 	private void doSendAgain(String phone) {
-		GuiderApi.getInstance().submitWithdrawCommission("" + GuiderSession.getGuiderId(), phone, (ResponseHandler) sendCallBack);
+		GuiderApi.getInstance().sendMsgByMobiles(GuiderSession.getGuiderId(), phone, sendCallBack);
 	}
 
 	private ApiCallback sendCallBack = new ApiCallback(this) {

@@ -152,6 +152,13 @@ public class CustomerInviteTest {
         Activity list = s.click(R.id.tv_add);
         assertEquals(SMSendListActivity.class, list.getClass());
         assertTrue(s.texts().toString(), s.texts().containsAll(Arrays.asList("13711112222", "再次发送", "13700000001")));
+        // sent again from the list: the server sends it once more
+        int before = StubServer.records("smsRecord").length();
+        s.clickText("再次发送");
+        assertEquals("发送成功!", Screens.lastToast());
+        records = StubServer.records("smsRecord");
+        assertEquals(before + 1, records.length());
+        assertEquals("13711112222", records.getJSONObject(records.length() - 1).getString("mobile"));
     }
 
     /** the text of the QR code an image view shows */
