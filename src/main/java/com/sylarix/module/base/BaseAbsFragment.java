@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import app.txguide.R;
 
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.sylarix.module.pulltorefresh.PullToRefreshBase;
 
 import java.util.List;
 
@@ -26,13 +25,28 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
     protected U1CityAdapter adapter;
     /** 正在请求(或最后请求)的页号，从 1 开始；onDataPrepare 按它取数据 */
     protected int indexPage = 1;
-    private int pageSize = 10;
-    private int loadedPage;
-    private int totalCount;
-    private boolean isDrawDown = true;
-    private boolean isLoadingMore;
-    private View customEmptyView;
-    private LinearLayout footerLl;
+    private final ListPaging paging = new ListPaging() {
+        @Override
+        U1CityAdapter adapter() {
+            return adapter;
+        }
+
+        @Override
+        PullToRefreshAdapterViewBase<?> list() {
+            return pullToRefreshAdapterViewBase;
+        }
+
+        @Override
+        void loadPage(int page, boolean isRefresh) {
+            indexPage = page;
+            onDataPrepare(isRefresh);
+        }
+
+        @Override
+        void showData() {
+            BaseAbsFragment.this.viewHandler();
+        }
+    };
 
     /** 取一页数据(页号 indexPage，每页 getPageSize())，数据到后调用 executeOnLoadDataSuccess */
     protected abstract void onDataPrepare(boolean isRefresh);
@@ -49,27 +63,6 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
             return;
         }
         pullToRefreshAdapterViewBase = (T) list;
-        PullToRefreshBase refreshView = pullToRefreshAdapterViewBase;
-        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase v) {
-                getData(true);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase v) {
-                getData(false);
-            }
-        });
-        pullToRefreshAdapterViewBase.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-            @Override
-            public void onLastItemVisible() {
-                if (hasMore() && !isLoadingMore) {
-                    getData(false);
-                }
-            }
-        });
-        footerLl = ListViews.addFooter(pullToRefreshAdapterViewBase.getRefreshableView());
         if (list == view) {
             // 列表就是布局的根：包一层，好在它上面叠空视图
             FrameLayout frame = new FrameLayout(list.getContext());
@@ -77,7 +70,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
                     ViewGroup.LayoutParams.MATCH_PARENT));
             view = frame;
         }
-        customEmptyView = ListViews.attachEmptyView(view, pullToRefreshAdapterViewBase);
+        paging.attach(pullToRefreshAdapterViewBase, view);
     }
 
     /** 加载第一页(首次加载时先显示本页的加载圈)；也用于重新加载 */
@@ -108,56 +101,22 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
      * @param isRefresh true 从第一页重新加载；false 加载下一页(已全部加载或正在加载时不发起)
      */
     public void getData(boolean isRefresh) {
-        if (!isRefresh && (!hasMore() || isLoadingMore)) {
-            if (pullToRefreshAdapterViewBase != null) {
-                pullToRefreshAdapterViewBase.onRefreshComplete();
-            }
-            return;
-        }
-        isDrawDown = isRefresh;
-        isLoadingMore = !isRefresh;
-        indexPage = isRefresh ? 1 : loadedPage + 1;
-        onDataPrepare(isRefresh);
+        paging.getData(isRefresh);
     }
 
     /** 一页数据到达：刷新时替换列表，否则追加；total 为服务器上的总条数 */
     protected void executeOnLoadDataSuccess(List<?> list, int total, boolean isRefresh) {
-        totalCount = total;
-        loadedPage = indexPage;
-        isLoadingMore = false;
-        if (adapter != null) {
-            if (isRefresh) {
-                adapter.getModels().clear();
-            }
-            adapter.addModel(list);
-        }
-        if (pullToRefreshAdapterViewBase != null) {
-            pullToRefreshAdapterViewBase.onRefreshComplete();
-        }
-        viewHandler();
+        paging.onPageLoaded(indexPage, list, total, isRefresh);
     }
 
     /** 一次加载没有数据就结束了(如请求失败) */
     protected void executeOnLoadFinish() {
-        isLoadingMore = false;
-        if (pullToRefreshAdapterViewBase != null) {
-            pullToRefreshAdapterViewBase.onRefreshComplete();
-        }
-        viewHandler();
+        paging.onLoadFinish();
     }
 
     /** 按数据更新界面：没有数据时显示空视图，全部加载完时显示底部 */
     protected void viewHandler() {
-        isLoadingMore = false;
-        int count = getCount();
-        if (customEmptyView != null) {
-            customEmptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
-        }
-        setFooterVisible(count > 0 && !hasMore() ? View.VISIBLE : View.GONE);
-    }
-
-    private boolean hasMore() {
-        return getCount() < totalCount;
+        paging.viewHandler();
     }
 
     @Override
@@ -178,11 +137,11 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
 
     /** 已加载的数据条数 */
     public int getCount() {
-        return adapter != null ? adapter.getModels().size() : 0;
+        return paging.count();
     }
 
     public int getTotalCount() {
-        return totalCount;
+        return paging.totalCount;
     }
 
     public int getIndexPage() {
@@ -194,42 +153,40 @@ public abstract class BaseAbsFragment<T extends PullToRefreshAdapterViewBase<?>>
     }
 
     public int getPageSize() {
-        return pageSize;
+        return paging.pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+        paging.pageSize = pageSize;
     }
 
     public boolean isDrawDown() {
-        return isDrawDown;
+        return paging.isDrawDown;
     }
 
     public View getCustomEmptyView() {
-        return customEmptyView;
+        return paging.customEmptyView;
     }
 
     public LinearLayout getFooterLl() {
-        return footerLl;
+        return paging.footerLl;
     }
 
     public void setFooter(int layoutId) {
-        ListViews.setFooter(footerLl, LayoutInflater.from(getActivity()).inflate(layoutId, footerLl, false));
+        ListViews.setFooter(paging.footerLl, LayoutInflater.from(getActivity()).inflate(layoutId, paging.footerLl, false));
     }
 
     public void setFooter(View footer) {
-        ListViews.setFooter(footerLl, footer);
+        ListViews.setFooter(paging.footerLl, footer);
     }
 
     public void setFooterVisible(int visibility) {
-        if (footerLl != null) {
-            footerLl.setVisibility(visibility);
-        }
+        paging.setFooterVisible(visibility);
     }
 
     public void setFooterViewBgColor(int colorRes) {
-        if (footerLl != null) {
-            footerLl.setBackgroundColor(getResources().getColor(colorRes));
+        if (paging.footerLl != null) {
+            paging.footerLl.setBackgroundColor(getResources().getColor(colorRes));
         }
     }
 }
