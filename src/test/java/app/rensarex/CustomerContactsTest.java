@@ -52,18 +52,12 @@ public class CustomerContactsTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After
     public void stopServer() {
         Screens.stopServer();
-    }
-
-    private View screen() {
-        return s.current().getWindow().getDecorView();
     }
 
     @Test
@@ -84,7 +78,7 @@ public class CustomerContactsTest {
         s.type(R.id.et_search, "李");
         s.settle();
         assertEquals(Arrays.asList("李娜"), names((ListView) add.findViewById(R.id.lv_customers)));
-        row(screen(), "李娜").findViewById(R.id.my_select_cb_pro).performClick();
+        row(s.screen(), "李娜").findViewById(R.id.my_select_cb_pro).performClick();
         assertTrue(s.texts().toString(), s.texts().contains("选择顾客(1人)"));
         // a moment later (a second tap at once counts as a double tap)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -99,7 +93,7 @@ public class CustomerContactsTest {
         assertTrue(s.texts().toString(), s.texts().containsAll(Arrays.asList("赵丽", "李娜")));
         operations().get(1).performClick();
         s.settle();
-        row(screen(), "赵丽").findViewById(R.id.iv_blacklist_item_delete).performClick();
+        row(s.screen(), "赵丽").findViewById(R.id.iv_blacklist_item_delete).performClick();
         s.settle();
         assertFalse(s.texts().toString(), s.texts().contains("赵丽"));
         s.click(R.id.mRightTvOp);
@@ -123,14 +117,14 @@ public class CustomerContactsTest {
             order.add(((Customer) list.getAdapter().getItem(i)).getNickName());
         }
         assertEquals(Arrays.asList("Amy", "陈静", "李四", "王五", "张三"), order);
-        assertEquals(Arrays.asList("L", "李四"), texts(row(screen(), "李四")).subList(0, 2));
+        assertEquals(Arrays.asList("L", "李四"), texts(row(s.screen(), "李四")).subList(0, 2));
         // a number that is already a customer's cannot be picked
-        assertTrue(texts(row(screen(), "陈静")).toString(), texts(row(screen(), "陈静")).contains("已注册"));
+        assertTrue(texts(row(s.screen(), "陈静")).toString(), texts(row(s.screen(), "陈静")).contains("已注册"));
 
-        row(screen(), "李四").findViewById(R.id.item_choose_contact_select_cb).performClick();
+        row(s.screen(), "李四").findViewById(R.id.item_choose_contact_select_cb).performClick();
         list.setSelection(4);
         s.settle();
-        row(screen(), "张三").findViewById(R.id.item_choose_contact_select_cb).performClick();
+        row(s.screen(), "张三").findViewById(R.id.item_choose_contact_select_cb).performClick();
         assertTrue(s.texts().toString(), s.texts().contains("添加通讯录号码（2人）"));
         Activity back = s.click(R.id.tv_rightBtn);
         assertEquals(CustomerInvitationActivity.class, back.getClass());

@@ -28,9 +28,7 @@ public class CustomerExpenditureTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After

@@ -37,18 +37,12 @@ public class CustomerRemarkTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After
     public void stopServer() {
         Screens.stopServer();
-    }
-
-    private View screen() {
-        return s.current().getWindow().getDecorView();
     }
 
     @Test
@@ -68,7 +62,7 @@ public class CustomerRemarkTest {
         assertTrue(s.texts().toString(), s.texts().contains("喜欢红色"));
         assertEquals(Arrays.asList("喜欢浅色连衣裙，M 码", "生日在五月", "喜欢红色"), remarksOf(5001));
 
-        row(screen(), "生日在五月").findViewById(R.id.item_remarkmore_modification_tv).performClick();
+        row(s.screen(), "生日在五月").findViewById(R.id.item_remarkmore_modification_tv).performClick();
         EditText text = (EditText) dialog().findViewById(R.id.dialog_edit_et);
         assertEquals("生日在五月", text.getText().toString());
         text.setText("生日 5 月 11 日");
@@ -77,7 +71,7 @@ public class CustomerRemarkTest {
         assertEquals(Arrays.asList("喜欢浅色连衣裙，M 码", "生日 5 月 11 日", "喜欢红色"), remarksOf(5001));
 
         s.click(R.id.mRightTvOp);
-        row(screen(), "喜欢浅色连衣裙，M 码").findViewById(R.id.item_remarkmore_newadd_iv).performClick();
+        row(s.screen(), "喜欢浅色连衣裙，M 码").findViewById(R.id.item_remarkmore_newadd_iv).performClick();
         s.settle();
         assertEquals("删除成功！", Screens.lastToast());
         assertFalse(s.texts().toString(), s.texts().contains("喜欢浅色连衣裙，M 码"));

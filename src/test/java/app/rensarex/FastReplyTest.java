@@ -44,9 +44,7 @@ public class FastReplyTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        Activity main = s.login("13800138000", "123456");
+        Activity main = s.startLoggedIn();
         // the chat page's reply bar opens it so (IMChatOperationCustomHelper)
         list = s.open(new Intent(main, FastReplyActivity.class));
     }

@@ -31,9 +31,7 @@ public class MassTextTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         s.click(R.id.main_tab_customer);
         s.click(R.id.fragment_my_customer_customer_group_ll);
         group = s.clickText("老顾客");

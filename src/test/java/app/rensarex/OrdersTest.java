@@ -34,9 +34,7 @@ public class OrdersTest {
         Screens.startServer();
         PayAction.setPaid(false);
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         // 我的订单 in the home screen's drawer
         assertTrue(s.click(R.id.rlytCustomersOderList) instanceof OrdersActivity);
     }

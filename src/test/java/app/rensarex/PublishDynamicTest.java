@@ -82,9 +82,7 @@ public class PublishDynamicTest {
         Screens.startServer();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new PhoneGallery());
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After

@@ -55,9 +55,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        main = s.login("13800138000", "123456");
+        main = s.startLoggedIn();
         s.click(R.id.main_tab_me);
     }
 

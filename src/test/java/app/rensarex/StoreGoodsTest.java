@@ -32,9 +32,7 @@ public class StoreGoodsTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After

@@ -189,6 +189,18 @@ public final class Screens {
         return click(R.id.activity_taobaologin_login_tv);
     }
 
+    /** starts the program, passes the guide and logs in as the server stand-in's user: the main screen */
+    public Activity startLoggedIn() {
+        start();
+        passGuide();
+        return login("13800138000", "123456");
+    }
+
+    /** the shown screen's whole window */
+    public View screen() {
+        return current().getWindow().getDecorView();
+    }
+
     /**
      * Runs the main looper until no request is pending and no screen is started for a while;
      * screens started meanwhile are created, finished ones are closed.

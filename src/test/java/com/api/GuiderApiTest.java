@@ -40,9 +40,7 @@ public class GuiderApiTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        screen = s.login("13800138000", "123456");
+        screen = s.startLoggedIn();
     }
 
     @After

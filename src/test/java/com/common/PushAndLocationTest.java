@@ -55,9 +55,7 @@ public class PushAndLocationTest {
     @Test
     public void clickedPushOpensTheScreenItNames() throws Exception {
         Screens s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         e agent = e.a(app);
 
         agent.clickNotification(push(new JSONObject().put("noti_type", "sendOrder")));

@@ -58,9 +58,7 @@ public class ShareTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        main = s.login("13800138000", "123456");
+        main = s.startLoggedIn();
     }
 
     @After

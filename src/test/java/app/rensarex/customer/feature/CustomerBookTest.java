@@ -44,18 +44,12 @@ public class CustomerBookTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After
     public void stopServer() {
         Screens.stopServer();
-    }
-
-    private View screen() {
-        return s.current().getWindow().getDecorView();
     }
 
     @Test
@@ -79,7 +73,7 @@ public class CustomerBookTest {
     @Test
     public void detailShowsCustomerAndSavesEdits() throws Exception {
         s.click(R.id.main_tab_customer);
-        row(screen(), "李娜").findViewById(R.id.iv_portrait).performClick();
+        row(s.screen(), "李娜").findViewById(R.id.iv_portrait).performClick();
         Activity detail = s.settle();
         assertEquals(CustomerInfoDetailActivity.class, detail.getClass());
         assertTrue(s.texts().toString(), s.texts().containsAll(java.util.Arrays.asList(

@@ -47,9 +47,7 @@ public class CustomerGroupTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         s.click(R.id.main_tab_customer);
         s.click(R.id.fragment_my_customer_customer_group_ll);
     }
@@ -57,10 +55,6 @@ public class CustomerGroupTest {
     @After
     public void stopServer() {
         Screens.stopServer();
-    }
-
-    private View screen() {
-        return s.current().getWindow().getDecorView();
     }
 
     @Test
@@ -84,17 +78,17 @@ public class CustomerGroupTest {
             names.add(((Customer) list.getAdapter().getItem(i)).getCustomerName());
         }
         assertEquals(Arrays.asList("陈静", "李娜", "刘洋", "张敏", "赵丽"), names);
-        assertEquals(Arrays.asList("C", "陈静", "爱美、高消费"), texts(row(screen(), "陈静")));
-        assertEquals("L", texts(row(screen(), "李娜")).get(0));
-        assertEquals("刘洋", texts(row(screen(), "刘洋")).get(0));
+        assertEquals(Arrays.asList("C", "陈静", "爱美、高消费"), texts(row(s.screen(), "陈静")));
+        assertEquals("L", texts(row(s.screen(), "李娜")).get(0));
+        assertEquals("刘洋", texts(row(s.screen(), "刘洋")).get(0));
 
-        row(screen(), "陈静").findViewById(R.id.my_select_cb_pro).performClick();
-        row(screen(), "刘洋").findViewById(R.id.my_select_cb_pro).performClick();
+        row(s.screen(), "陈静").findViewById(R.id.my_select_cb_pro).performClick();
+        row(s.screen(), "刘洋").findViewById(R.id.my_select_cb_pro).performClick();
         s.click(R.id.tv_rightBtn);
         assertEquals("添加成功", Screens.lastToast());
         assertEquals(CustomerGroupActivity.class, s.current().getClass());
         assertTrue(s.texts().toString(), s.texts().contains("周末客"));
-        assertEquals(Arrays.asList("周末客", "自定义分组", "2位顾客"), texts(row(screen(), "周末客")).subList(0, 3));
+        assertEquals(Arrays.asList("周末客", "自定义分组", "2位顾客"), texts(row(s.screen(), "周末客")).subList(0, 3));
 
         JSONArray groups = StubServer.records("group");
         assertEquals(1, count(groups, "groupName", "周末客"));
@@ -114,7 +108,7 @@ public class CustomerGroupTest {
         Activity add = s.click(R.id.ll_addcustomer);
         assertEquals(CustomersAddActivity.class, add.getClass());
         assertEquals(3, ((ListView) add.findViewById(R.id.lv_customers)).getAdapter().getCount());
-        row(screen(), "刘洋").findViewById(R.id.my_select_cb_pro).performClick();
+        row(s.screen(), "刘洋").findViewById(R.id.my_select_cb_pro).performClick();
         s.click(R.id.tv_rightBtn);
         assertEquals("添加成功", Screens.lastToast());
         // with a customer picked, the guide is not asked to pick one
@@ -126,7 +120,7 @@ public class CustomerGroupTest {
         s.click(R.id.ll_removecustomer);
         assertTrue(texts(dialog()).toString(), texts(dialog()).contains("您还没有选择顾客"));
         dialog().findViewById(R.id.ok).performClick();
-        row(screen(), "李娜").findViewById(R.id.my_select_cb_pro).performClick();
+        row(s.screen(), "李娜").findViewById(R.id.my_select_cb_pro).performClick();
         s.click(R.id.ll_removecustomer);
         dialog().findViewById(R.id.tv_del_del).performClick();
         s.settle();
@@ -138,12 +132,12 @@ public class CustomerGroupTest {
 
     @Test
     public void groupsAreRenamedDeletedAndSmartConditionsShown() throws Exception {
-        row(screen(), "高消费").findViewById(R.id.iv_dynamic_dialog).performClick();
+        row(s.screen(), "高消费").findViewById(R.id.iv_dynamic_dialog).performClick();
         s.settle();
         assertEquals(Arrays.asList("VIP等级≥2", "累计消费≥1000元"), texts(dialog()).subList(texts(dialog()).size() - 2, texts(dialog()).size()));
         dialog().findViewById(R.id.img_back_group_customers).performClick();
 
-        row(screen(), "VIP 顾客").findViewById(R.id.widget_slide_one).performClick();
+        row(s.screen(), "VIP 顾客").findViewById(R.id.widget_slide_one).performClick();
         EditText newName = (EditText) dialog().findViewById(R.id.et_new_group_name);
         assertEquals("VIP 顾客", newName.getText().toString());
         dialog().findViewById(R.id.btn_ok).performClick();
@@ -158,7 +152,7 @@ public class CustomerGroupTest {
         assertEquals("操作成功！", Screens.lastToast());
         assertTrue(s.texts().toString(), s.texts().contains("贵宾"));
 
-        row(screen(), "老顾客").findViewById(R.id.widget_slide_two).performClick();
+        row(s.screen(), "老顾客").findViewById(R.id.widget_slide_two).performClick();
         dialog().findViewById(R.id.btn_ok).performClick();
         s.settle();
         assertFalse(s.texts().toString(), s.texts().contains("老顾客"));

@@ -32,18 +32,12 @@ public class CustomerRemindTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
     }
 
     @After
     public void stopServer() {
         Screens.stopServer();
-    }
-
-    private View screen() {
-        return s.current().getWindow().getDecorView();
     }
 
     @Test
@@ -55,10 +49,10 @@ public class CustomerRemindTest {
                 "陈静", "陈静 成为您的新会员", "张敏", "Lv.2", "张敏 升级为 VIP2", "李娜", "李娜 下了一笔新订单")));
 
         // the swipe action asks first; keeping the reminder changes nothing
-        row(screen(), "张敏 升级为 VIP2").findViewById(R.id.widget_slide_one).performClick();
+        row(s.screen(), "张敏 升级为 VIP2").findViewById(R.id.widget_slide_one).performClick();
         dialog().findViewById(R.id.keepBtn).performClick();
         assertEquals(3, StubServer.records("tip").length());
-        row(screen(), "张敏 升级为 VIP2").findViewById(R.id.widget_slide_one).performClick();
+        row(s.screen(), "张敏 升级为 VIP2").findViewById(R.id.widget_slide_one).performClick();
         dialog().findViewById(R.id.confirmBtn).performClick();
         s.settle();
         assertFalse(s.texts().toString(), s.texts().contains("张敏 升级为 VIP2"));

@@ -93,9 +93,7 @@ public class AccountBindingTest {
     @Test
     public void mobileIsBoundWithACodeForThatNumber() throws Exception {
         Screens s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         // the screen the Taobao login opens for a guide without a bound number
         s.open(new Intent(app, BindingMobileActivity.class).putExtra("isTaoBao", "binding"));
         assertTrue(s.texts().contains("绑定手机账号"));
@@ -131,9 +129,7 @@ public class AccountBindingTest {
     @Test
     public void passwordChangedFromSettingsNeedsTheSmsCode() throws Exception {
         Screens s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         s.click(R.id.main_tab_me);
         s.click(R.id.iv_set);
         assertSame(LoginPasswordSetActivity.class, s.click(R.id.rl_my_modification_password).getClass());

@@ -48,9 +48,7 @@ public class LoginTest {
     @Test
     public void loginStoresTheAccountAndLogoutFromSettingsReturnsToLogin() throws Exception {
         Screens s = new Screens();
-        s.start();
-        s.passGuide();
-        Activity main = s.login("13800138000", "123456");
+        Activity main = s.startLoggedIn();
         assertTrue(main instanceof MainActivity);
 
         // the account as AppConfig reads it back from the local database

@@ -27,9 +27,7 @@ public class PerformanceTest {
     public void setUp() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         assertTrue(s.click(R.id.llyt_my_performance) instanceof MyPerformanceActivity);
     }
 

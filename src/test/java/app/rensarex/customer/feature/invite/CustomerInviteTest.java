@@ -55,9 +55,7 @@ public class CustomerInviteTest {
     public void startServer() throws Exception {
         Screens.startServer();
         s = new Screens();
-        s.start();
-        s.passGuide();
-        s.login("13800138000", "123456");
+        s.startLoggedIn();
         s.click(R.id.main_tab_customer);
         s.click(R.id.iv_share);
     }
