@@ -215,6 +215,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 	}
 
 	public void getUserInfoFromNet() {
+		customer = AppConfig.customerInfo;
 		GuiderApi.getInstance().getGuiderInfo(
 				AppConfig.customerInfo.getGuiderId(), mStandardCallback);
 	}
@@ -223,8 +224,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 
 		@Override
 		public void onRequestFinished(int code) {
-			// Also called after every request, including a successful one. setPageData therefore
-			// runs again with the AppConfig.customerInfo account, and customer is replaced by it.
+			// Called when the request fails: the page shows the locally cached account.
 			getUserInfoFromLocal();
 		}
 
@@ -275,8 +275,8 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 		if (!StringUtil.isEmpty(customer.getMobile())) {
 			tvMobile.setText("绑定手机：" + customer.getMobile());
 		}
-		if (!StringUtil.isEmpty(customer.getAppCode())){
-			etNickname.setText(customer.getAppCode());
+		if (!StringUtil.isEmpty(customer.getBusinessPhone())){
+			etNickname.setText(customer.getBusinessPhone());
 		}
 		if (!StringUtil.isEmpty(customer.getAddress())) {
 			etAddress.setText(customer.getAddress());
@@ -433,7 +433,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 					customers.getMobile(), customers.getProvince(),
 					customers.getCity(), customers.getDistrict(),
 					customers.getAddress(), customers.getGuiderShopBack(),
-					customers.getAppCode(), guiderSignature,
+					customers.getBusinessPhone(), guiderSignature,
 					mUpdateInfoStandardCallback);
 		}
 	}

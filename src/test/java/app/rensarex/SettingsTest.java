@@ -123,6 +123,8 @@ public class SettingsTest {
         Activity info = s.click(R.id.iv_edit_myinfo);
         assertTrue(info instanceof MyInfoActivity);
         assertTrue(s.texts().containsAll(java.util.Arrays.asList("王小美", "13800138000", "浙江省 杭州市 西湖区", "文三路 1 号")));
+        assertEquals("小美", text(info, R.id.et_nickname));
+        s.type(R.id.et_nickname, "美美");
 
         // a new address typed (Robolectric's activity reports the focused view only as told)
         EditText address = (EditText) info.findViewById(R.id.et_address);
@@ -160,6 +162,8 @@ public class SettingsTest {
         assertEquals("南京市", guider.getString("city"));
         assertEquals("秦淮区", guider.getString("district"));
         assertEquals("中山路 2 号", guider.getString("address"));
+        assertEquals("美美", guider.getString("guiderNick"));
+        assertEquals(501, AppConfig.customerInfo.getStoreId());
         assertTrue(guider.getString("guiderLogo"), guider.getString("guiderLogo").matches("http://127\\.0\\.0\\.1:18080/images/logo_13505\\d{14}\\.jpg"));
     }
 
