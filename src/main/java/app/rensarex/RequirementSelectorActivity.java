@@ -481,7 +481,7 @@ public class RequirementSelectorActivity extends DaogouBaseActivity implements V
 
     private void setNoTrade(){
         String text = requirementModel.getNoTradeTimes()+ "";
-        String content = text + " 天内有购买";
+        String content = text + " 天内没购买";
         SpannableStringBuilder spannableStringBuilder = StringUtil.getColoredText(content, "#ff9e2a", 0, text.length());
         noTradeTv.setText(spannableStringBuilder);
     }

@@ -28,7 +28,7 @@ public class VipLevelDialog extends Dialog
     private View customView;
     private PickerView levelPv;
     /**
-     * Stays 0 until a level is selected or set, so confirming before that reports 0.
+     * Level 1, the picker's first row, once setMaxLevel has run; then the level selected or set.
      */
     private int selectedId;
     private final OnConfirmListener onConfirmListener;
@@ -62,9 +62,8 @@ public class VipLevelDialog extends Dialog
         }
         levelPv.setData(levels);
         levelPv.setOnSelectListener(onSelectListener);
-        // Index 0 is selected in the picker, but selectedId is not updated unless the picker fires
-        // onSelect.
-        levelPv.setSelected(0);
+        // Index 0 (level 1) is selected in the picker and kept as the level confirmed by default.
+        setSelectedId(1);
     }
 
     private PickerView.onSelectListener onSelectListener = new PickerView.onSelectListener() {

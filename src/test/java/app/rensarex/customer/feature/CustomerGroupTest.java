@@ -205,4 +205,30 @@ public class CustomerGroupTest {
         assertEquals("2", made.getString("orderNum"));
         assertEquals("5", made.getString("orderMaxNum"));
     }
+
+    @Test
+    public void smartGroupWithTheShownLevelAndDaysWithoutPurchase() throws Exception {
+        s.click(R.id.mRightIvOp);
+        popup().findViewById(R.id.rl_dynamic_group).performClick();
+        s.settle();
+        s.type(R.id.et_groupName, "久未购");
+        s.click(R.id.mRightTvOp);
+        // the level the picker shows (1级) confirmed as it is
+        s.click(R.id.activity_requirement_level_rl);
+        dialog().findViewById(R.id.dialog_vip_level_confirm_tv).performClick();
+        s.settle();
+        s.click(R.id.activity_requirement_selector_add_btn);
+        s.click(R.id.activity_requirement_no_trade_rl);
+        ((EditText) dialog().findViewById(R.id.dialog_edit_et)).setText("30");
+        dialog().findViewById(R.id.dialog_edit_confirm_btn).performClick();
+        s.settle();
+        assertTrue(s.texts().toString(), s.texts().containsAll(Arrays.asList("会员等级 1 级", "30 天内没购买")));
+
+        s.click(R.id.tv_rightBtn);
+        assertEquals("添加成功", Screens.lastToast());
+        JSONArray groups = StubServer.records("group");
+        JSONObject made = groups.getJSONObject(groups.length() - 1);
+        assertEquals(1, made.getInt("vipLevel"));
+        assertEquals("30", made.getString("noOrderDay"));
+    }
 }
