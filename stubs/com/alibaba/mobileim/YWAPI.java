@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class YWAPI {
 
-    private static Application application;
+    static Application application;
     private static String appKey = "";
     private static boolean sdkLogOutput;
     private static boolean crashHandler = true;

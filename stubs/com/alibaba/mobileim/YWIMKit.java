@@ -2,17 +2,17 @@
 package com.alibaba.mobileim;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.YWContactFactory;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.kit.ChattingActivity;
+import com.alibaba.mobileim.kit.ConversationListFragment;
 import com.alibaba.mobileim.login.IYWLoginService;
 
 public class YWIMKit {
-
-    /** 聊天页的action，聊天页由SDK提供，这里不指定组件 */
-    public static final String ACTION_CHATTING = "com.alibaba.mobileim.CHATTING";
 
     private final YWAccount account;
     private final YWIMCore imCore = new YWIMCore();
@@ -48,11 +48,16 @@ public class YWIMKit {
     public Intent getChattingActivityIntent(String userId, String appKey) {
         IYWContact contact = YWContactFactory.createAPPContact(userId, appKey);
         YWConversation conversation = conversationService.getConversationCreater().createConversationIfNotExist(contact);
-        Intent intent = new Intent(ACTION_CHATTING);
+        Intent intent = new Intent(YWAPI.application, ChattingActivity.class);
         intent.putExtra("conversationId", conversation.getConversationId());
         intent.putExtra("userId", userId);
         intent.putExtra("appKey", appKey);
         return intent;
+    }
+
+    /** 会话列表页 */
+    public Fragment getConversationFragment() {
+        return new ConversationListFragment();
     }
 
     public void setEnableNotification(boolean enable) {

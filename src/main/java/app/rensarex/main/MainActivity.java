@@ -14,11 +14,12 @@ import app.rensarex.customer.feature.MyCustomerFragment;
 import app.rensarex.home.MainFragment;
 import app.rensarex.information.GuideInformationFragment;
 
+import com.alibaba.mobileim.YWAPI;
 import com.quarevex.MeFragment;
 import com.util.TBaoAuthUtil;
 
 /**
- * 主界面: 首页、顾客、资讯、我的四个标签页
+ * 主界面: 首页、顾客、消息、资讯、我的五个标签页
  */
 public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAuthCallBack {
 
@@ -30,6 +31,7 @@ public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAu
     }
 
     private Fragment[] fragments;
+    private RadioGroup tabs;
     private int currentTab = -1;
 
     @Override
@@ -37,8 +39,9 @@ public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragments = new Fragment[] { new MainFragment(), new MyCustomerFragment(),
+                YWAPI.getIMKitInstance().getConversationFragment(),
                 new GuideInformationFragment(), new MeFragment() };
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -46,11 +49,14 @@ public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAu
                     case R.id.main_tab_customer:
                         showTab(1);
                         break;
-                    case R.id.main_tab_information:
+                    case R.id.main_tab_message:
                         showTab(2);
                         break;
-                    case R.id.main_tab_me:
+                    case R.id.main_tab_information:
                         showTab(3);
+                        break;
+                    case R.id.main_tab_me:
+                        showTab(4);
                         break;
                     default:
                         showTab(0);
@@ -59,8 +65,10 @@ public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAu
             }
         });
         showTab(0);
-        // 退出登录时关闭主界面
-        setIntentFilter(new IntentFilter("CLOSE_MAINACTIVITY_FOR_RELOGIN"));
+        // 退出登录时关闭主界面；首页的累计客户、今日新增打开顾客页
+        IntentFilter filter = new IntentFilter("CLOSE_MAINACTIVITY_FOR_RELOGIN");
+        filter.addAction("action_main_open_customer_list");
+        setIntentFilter(filter);
     }
 
     private void showTab(int index) {
@@ -104,6 +112,10 @@ public class MainActivity extends DaogouBaseActivity implements TBaoAuthUtil.TAu
 
     @Override
     public void onReceiveBroadCast(Context context, Intent intent) {
+        if ("action_main_open_customer_list".equals(intent.getAction())) {
+            tabs.check(R.id.main_tab_customer);
+            return;
+        }
         finish();
     }
 }
