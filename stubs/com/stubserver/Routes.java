@@ -136,7 +136,19 @@ class Routes {
                 .filter("GuiderId", "guiderId").filter("TagIds", "tagIds");
         on("ShopSupport.GetCustomerListByWechatPulic", Op.LIST, "customer").key("customerList")
                 .filter("GuiderId", "guiderId").filter("Type", "wechatType");
-        on("ShopSupport.GetCustomerInfo", Op.GET, "customer").id("CustomerId");
+        // the customer's page: the record as answered, whether the asking guider may change it, and
+        // the highest level it can apply for
+        custom("ShopSupport.GetCustomerInfo", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                JSONObject c = s.find("customer", q.str("CustomerId"));
+                if (c == null) {
+                    throw new Refused("顾客不存在");
+                }
+                return s.view("customer", c)
+                        .put("canModify", q.str("GuiderId").equals(Store.text(c.opt("guiderId"))) ? 1 : 0)
+                        .put("maxVIPLevel", s.single("groupSettings").optInt("maxVIPLevel"));
+            }
+        });
         on("ShopSupport.GetGuiderCustomerInfo", Op.GET, "customer").id("CustomerId");
         on("ShopSupport.GetGuiderCustomerDetailInfo", Op.GET, "customer").id("CustomerId");
         on("ShopSupport.GetDistanceByLocation", Op.GET, "customer").id("CustomerId");

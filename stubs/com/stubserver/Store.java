@@ -262,7 +262,7 @@ class Store {
 
     /**
      * A record as it is answered: copied, with the fields other records give it (a customer's
-     * labels, a group's head count, a comment's replies, a dynamic's comments and praise).
+     * labels and spending, a group's head count, a comment's replies, a dynamic's comments and praise).
      */
     JSONObject view(String kind, JSONObject rec) throws JSONException {
         JSONObject out = copy(rec);
@@ -277,6 +277,25 @@ class Store {
                 }
             }
             out.put("tagList", tags);
+            // spending and order count from the customer's orders: online ones once paid, and in-store ones
+            String id = text(rec.opt("customerId"));
+            String thisMonth = now().substring(0, 7);
+            double total = 0;
+            double month = 0;
+            int orders = 0;
+            for (JSONObject o : related("order", "customerId", id)) {
+                if (o.optInt("orderStatus") != 1) {
+                    total += o.optDouble("payment");
+                    month += o.optString("created").startsWith(thisMonth) ? o.optDouble("payment") : 0;
+                    orders++;
+                }
+            }
+            for (JSONObject o : related("storeOrder", "customerId", id)) {
+                total += o.optDouble("consumpMoney");
+                month += o.optString("time").startsWith(thisMonth) ? o.optDouble("consumpMoney") : 0;
+                orders++;
+            }
+            out.put("totalExpenditure", total).put("monthExpenditure", month).put("orderNum", orders);
         } else if ("group".equals(kind)) {
             out.put("groupCustomerNum", related("customer", "groupIds", text(rec.opt("groupId"))).size());
         } else if ("label".equals(kind)) {

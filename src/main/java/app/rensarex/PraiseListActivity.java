@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.txguide.R;
-import app.rensarex.customer.feature.CustomerInfoDetailActivity;
+import app.rensarex.customer.feature.CustomerInfoActivity;
 
 import com.api.GuiderApi;
 import com.common.AppConfig.GuiderSession;
@@ -107,7 +107,7 @@ public class PraiseListActivity extends BaseAbsActivity<PullToRefreshListView> {
             }
             // Only praise type 0 (customers) opens a profile; any other type is ignored on click.
             if (praiseModel.getPraiseType() == 0) {
-                Intent intent = new Intent(this, CustomerInfoDetailActivity.class);
+                Intent intent = new Intent(this, CustomerInfoActivity.class);
                 intent.putExtra("nickName", praiseModel.getPraiseName());
                 // The profile screen reads customerId as an int extra, so the id is narrowed here;
                 // a value beyond int range would wrap.

@@ -10,7 +10,7 @@ import app.rensarex.RefundGoodsOrderDetailsActivity;
 import app.rensarex.RefundOrderDetailActivity;
 import app.rensarex.U1CityWebViewNewActivity;
 import app.rensarex.WithdrawalsActivity;
-import app.rensarex.customer.feature.CustomerInfoDetailActivity;
+import app.rensarex.customer.feature.CustomerInfoActivity;
 import app.rensarex.guideInfo.commission.OrderCommissionRecordActivity;
 
 import com.models.ArticleInfoModel;
@@ -195,7 +195,7 @@ public class IntentNavigator {
     }
 
     public static void openCustomerInfo(Context context, int customerId, String customerNickName) {
-        Intent intent = new Intent(context, CustomerInfoDetailActivity.class);
+        Intent intent = new Intent(context, CustomerInfoActivity.class);
         intent.putExtra("nickName", customerNickName);
         intent.putExtra("customerId", customerId);
         // NEW_TASK lets a non-Activity Context start this screen.

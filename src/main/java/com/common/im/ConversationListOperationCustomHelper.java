@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 
 import app.txguide.R;
-import app.rensarex.customer.feature.CustomerInfoDetailActivity;
+import app.rensarex.customer.feature.CustomerInfoActivity;
 import app.rensarex.customer.model.Customer;
 
 import com.alibaba.mobileim.aop.Pointcut;
@@ -68,7 +68,7 @@ public class ConversationListOperationCustomHelper extends IMConversationListOpe
 			@Override
 			public void onClick(View v) {
 				if (customer != null) {
-					Intent intent = new Intent(fragment.getActivity(), CustomerInfoDetailActivity.class);
+					Intent intent = new Intent(fragment.getActivity(), CustomerInfoActivity.class);
 					intent.putExtra("nickName", customer.getNickName());
 					intent.putExtra("isBelongGuiderCustomer", customer.getIsBelongGuiderCustomer());
 					intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.txguide.R;
-import app.rensarex.customer.feature.CustomerInfoDetailActivity;
+import app.rensarex.customer.feature.CustomerInfoActivity;
 import app.rensarex.customer.model.Customer;
 
 import com.alibaba.mobileim.aop.Pointcut;
@@ -144,7 +144,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 				@Override
 				public void onClick(View v) {
 					// 进入客户信息页面
-					Intent intent = new Intent(fragment.getActivity(), CustomerInfoDetailActivity.class);
+					Intent intent = new Intent(fragment.getActivity(), CustomerInfoActivity.class);
 					intent.putExtra("nickName", contactInfo.getShowName());
 					if (null != customer) {
 						intent.putExtra("isBelongGuiderCustomer", customer.getIsBelongGuiderCustomer());

@@ -500,7 +500,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
                 dialogShow(customer);
             } else {
                 Customer customer = newMessageList.get(pos);
-                Intent intent = new Intent(CustomerListByGroupActivity.this, CustomerInfoDetailActivity.class);
+                Intent intent = new Intent(CustomerListByGroupActivity.this, CustomerInfoActivity.class);
                 intent.putExtra("nickName", customer.getNickName());
                 // Integer.valueOf throws NumberFormatException if the id is not numeric.
                 intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));

@@ -160,7 +160,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoDetailActivity.class);
+                        Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoActivity.class);
                         intent.putExtra("nickName", c.getNickName());
                         // Integer.valueOf throws NumberFormatException when the customer id is not
                         // a numeric string.
@@ -200,7 +200,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
         public void onSlideClick(int position) {
             // Throws if a slide happens before the first load has set mList.
             Customer customer = mList.get(position);
-            Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoDetailActivity.class);
+            Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
             startActivityForResult(intent, 1);

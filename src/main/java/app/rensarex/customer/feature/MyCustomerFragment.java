@@ -170,7 +170,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
                 iv_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), CustomerInfoDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
                         intent.putExtra("nickName", customer.getNickName());
                         // Integer.valueOf throws NumberFormatException if the customer id is not
                         // numeric, and that happens in the click handler.
@@ -204,7 +204,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
             // mList is replaced on every load, so an index taken before a refresh can point at a
             // different customer or go out of range.
             Customer customer = mList.get(index);
-            Intent intent = new Intent(getActivity(), CustomerInfoDetailActivity.class);
+            Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
             startActivityForResult(intent, 1);

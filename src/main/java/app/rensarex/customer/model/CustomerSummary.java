@@ -28,6 +28,9 @@ public class CustomerSummary {
 
     private double monthExpenditure;
     private double totalExpenditure;
+    /** 顾客当前的会员等级与商家设置的最高等级，申请升级时可选两者之间的等级 */
+    private int vipLevel;
+    private int maxVIPLevel;
 
     /**
      * Every spend value is formatted with two fixed decimals, for example 12.5 becomes "12.50" and
@@ -109,5 +112,13 @@ public class CustomerSummary {
 
     public List<CustomerTagModel> getTagList() {
         return tagList;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
+    }
+
+    public int getMaxVIPLevel() {
+        return maxVIPLevel;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.txguide.R;
 import app.rensarex.DaogouBaseActivity;
-import app.rensarex.customer.feature.CustomerInfoDetailActivity;
+import app.rensarex.customer.feature.CustomerInfoActivity;
 import app.rensarex.customer.model.Customer;
 
 import com.android.volley.VolleyError;
@@ -262,7 +262,7 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
                 break;
             case R.id.rl_goto_customer:
                 if (orderModel.getCustomerId() != null) {
-                    Intent intent = new Intent(this, CustomerInfoDetailActivity.class);
+                    Intent intent = new Intent(this, CustomerInfoActivity.class);
                     intent.putExtra("nickName", orderModel.getCustomerName());
                     // Integer.valueOf throws on a non-numeric id. Only null is checked before it.
                     intent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));

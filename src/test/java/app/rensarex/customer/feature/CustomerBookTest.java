@@ -71,10 +71,16 @@ public class CustomerBookTest {
     }
 
     @Test
-    public void detailShowsCustomerAndSavesEdits() throws Exception {
+    public void customerPageShowsServerFiguresAndReloadsAfterAnEdit() throws Exception {
         s.click(R.id.main_tab_customer);
         row(s.screen(), "李娜").findViewById(R.id.iv_portrait).performClick();
-        Activity detail = s.settle();
+        Activity page = s.settle();
+        assertEquals(CustomerInfoActivity.class, page.getClass());
+        // spending and orders from 李娜's orders: 299 and 398 online, 680 in store
+        assertTrue(s.texts().toString(), s.texts().containsAll(java.util.Arrays.asList(
+                "李娜", "昵称：娜娜", "手机：13900000001", "爱美、上班族", "累计消费\n1377.00", "订单数\n3")));
+
+        Activity detail = s.click(R.id.tv_customer_detail);
         assertEquals(CustomerInfoDetailActivity.class, detail.getClass());
         assertTrue(s.texts().toString(), s.texts().containsAll(java.util.Arrays.asList(
                 "李娜", "13900000001", "女", "1990-05-11", "浙江省 杭州市 西湖区", "某小区 1 幢")));
@@ -83,7 +89,8 @@ public class CustomerBookTest {
         s.type(R.id.et_address, "文一路 9 号");
         s.click(R.id.mRightTvOp);
         assertEquals("更新顾客信息成功！", Screens.lastToast());
-        assertTrue(detail.isFinishing());
+        assertEquals(page, s.current());
+        assertEquals("老客户李娜", text(R.id.tv_name));
         JSONObject saved = customer(5001);
         assertEquals("老客户李娜", saved.getString("remark"));
         assertEquals("文一路 9 号", saved.getString("address"));
@@ -136,9 +143,10 @@ public class CustomerBookTest {
 
     @Test
     public void upgradeApplicationNeedsALevelAndIsSent() throws Exception {
-        s.open(new Intent(s.current(), CustomerUpgradeActivity.class).putExtra("customerId", 5002)
-                .putExtra("nickName", "敏敏").putExtra("customerName", "张敏").putExtra("mobile", "13900000002")
-                .putExtra("currentLevel", 2).putExtra("maxLevel", 5));
+        s.click(R.id.main_tab_customer);
+        row(s.screen(), "张敏").findViewById(R.id.iv_portrait).performClick();
+        Activity page = s.settle();
+        s.click(R.id.tv_customer_upgrade);
         s.type(R.id.et_reason, "本月消费满 3000 元");
         s.click(R.id.tv_submit);
         assertEquals("请选择申请等级！", Screens.lastToast());
@@ -151,6 +159,7 @@ public class CustomerBookTest {
         assertEquals("4级", text(R.id.check_level_tv));
         s.click(R.id.tv_submit);
         assertEquals("申请已提交，等待审核！", Screens.lastToast());
+        assertEquals(page, s.current());
         JSONObject apply = StubServer.records("upgradeApply").getJSONObject(0);
         assertEquals(5002, apply.getInt("customerId"));
         assertEquals("4", apply.getString("applyUpdateVIPLevel"));
