@@ -999,6 +999,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
             case R.id.head_shop_guide_photos_rl:
                 setPage(TAB_PHOTOS);
                 break;
+            case R.id.head_shop_guide_photos_message_view:
+                startActivityForResult(new Intent(this, CommentMessageActivity.class), 1, false);
+                break;
             //返回
             case R.id.iv_setting:
                 finish();

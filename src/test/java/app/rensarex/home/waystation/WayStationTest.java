@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.rensarex.CommentMessageActivity;
 import app.rensarex.DynamicDetailActivity;
 import app.rensarex.PraiseListActivity;
 import app.txguide.R;
@@ -147,5 +149,14 @@ public class WayStationTest {
         s.click(R.id.send_comment_tv);
         assertEquals("评论内容不能超过140个文字", Screens.lastToast());
         assertEquals(comments, StubServer.records("comment").length());
+    }
+
+    @Test
+    public void theNewMessagesNoteOpensTheCommentMessages() throws Exception {
+        Activity station = s.click(R.id.llyt_write_dynamic);
+        assertTrue(s.clickText("1条新消息") instanceof CommentMessageActivity);
+        assertTrue(s.texts().contains("静静"));
+        assertTrue(s.click(R.id.ibt_back) == station);
+        assertFalse(s.texts().contains("1条新消息"));
     }
 }
