@@ -77,6 +77,9 @@ class Route {
     String searchParam;
     String[] searchFields;
     String sort;
+    String sortTypeParam;
+    String sortDirectionParam;
+    String[] sortFields;
     String uniqueParam;
     String uniqueField;
     String[] nowFields;
@@ -148,6 +151,18 @@ class Route {
     /** order of the list: fields, comma separated, "-" for descending */
     Route sort(String sort) {
         this.sort = sort;
+        return this;
+    }
+
+    /**
+     * order the request picks: the type field's value indexes the record fields ("" or an index
+     * out of range: the order of sort, else the records' own); the direction field 1 ascending,
+     * otherwise descending
+     */
+    Route sortBy(String typeParam, String directionParam, String... fields) {
+        this.sortTypeParam = typeParam;
+        this.sortDirectionParam = directionParam;
+        this.sortFields = fields;
         return this;
     }
 
@@ -356,8 +371,13 @@ class Route {
 
     private Object list(Store s, Req q) throws JSONException {
         List<JSONObject> rows = select(s, q);
-        if (sort != null) {
-            sortRows(rows, sort);
+        String order = sort;
+        int type = sortFields != null ? q.num(sortTypeParam, 0) : -1;
+        if (type >= 0 && type < sortFields.length && sortFields[type].length() > 0) {
+            order = ("1".equals(q.str(sortDirectionParam)) ? "" : "-") + sortFields[type];
+        }
+        if (order != null) {
+            sortRows(rows, order);
         }
         int size = q.num("PageSize", 0);
         int index = Math.max(1, q.num("PageIndex", 1));

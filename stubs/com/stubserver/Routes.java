@@ -258,19 +258,24 @@ class Routes {
                 .rename("GuiderId", "-").rename("TagId", "tagIds");
 
         // ---- goods and shop -----------------------------------------------------------------
+        // OrderType 0 the goods' own order, 1 by sales, 2 recommended; OrderId / OrderTypeIndex 1
+        // ascending (销量由低到高), 0 descending
         on("ShopSupport.GetNewGuiderProduct", Op.LIST, "goods").key("localItemListModel")
                 .filter("GuiderId", "guiderId").optional("ProductType", "productType").optional("TypeId", "typeId")
-                .search("KeyWord", "title", "goodsName");
+                .search("KeyWord", "title", "goodsName").sortBy("OrderType", "OrderId", "", "saleNum", "isRecommend");
         on("ShopSupport.GetNewGuiderShopInfo", Op.LIST, "goods").key("localItems")
-                .filter("GuiderId", "guiderId").sort("-isRecommend").withGuider();
+                .filter("GuiderId", "guiderId").sortBy("OrderType", "OrderTypeIndex", "", "saleNum", "isRecommend")
+                .withGuider();
         on("ShopSupport.GetUpdateGuiderShopInfo", Op.LIST, "goods").key("list")
                 .filter("GuiderId", "guiderId").optional("ProductType", "productType").optional("TypeId", "typeId")
-                .sort("-isRecommend").withGuider();
+                .sortBy("OrderType", "OrderTypeIndex", "", "saleNum", "isRecommend").withGuider();
         on("ShopSupport.UpdateNewGuiderProductRecomm", Op.UPDATE, "goods").id("LocalItemId")
                 .rename("GuiderId", "-").rename("ItemType", "-").rename("RecommType", "isRecommend");
         on("ShopSupport.GetGuiderProductTypeList", Op.LIST, "category").key("oneTypes");
+        // OrderType 0 by sales, 1 by views, 2 by favourites; OrderIndex 1 ascending, 0 descending
         on("ShopSupport.GetGuiderItemAnalysisList", Op.LIST, "goods").key("itemList")
-                .filter("GuiderId", "guiderId").sort("-totalOrderCount");
+                .filter("GuiderId", "guiderId")
+                .sortBy("OrderType", "OrderIndex", "totalOrderCount", "totalVisitorCount", "totalFavorCount");
         on("ShopSupport.GetGuiderSaleAnalysis", Op.SINGLE, "saleAnalysis");
         on("ShopSupport.GetDataAnalysisHome", Op.SINGLE, "dataAnalysis");
 

@@ -58,5 +58,12 @@ public class DataAnalysisTest {
                 texts.subList(first, first + 5).containsAll(Arrays.asList("¥ 299.0", "56", "672", "112")));
         assertTrue(texts.indexOf("高腰直筒牛仔裤") > first);
         assertTrue(texts.indexOf("针织开衫") > texts.indexOf("高腰直筒牛仔裤"));
+        // the other columns sort by their own figures: most viewed, most favoured first
+        s.click(R.id.rl_views_productanalysis);
+        texts = s.texts();
+        assertTrue(texts.toString(), texts.indexOf("通勤托特包") >= 0 && texts.indexOf("通勤托特包") < texts.indexOf("法式碎花连衣裙"));
+        s.click(R.id.rl_collection_productanalysis);
+        texts = s.texts();
+        assertTrue(texts.toString(), texts.indexOf("真皮乐福鞋") >= 0 && texts.indexOf("真皮乐福鞋") < texts.indexOf("法式碎花连衣裙"));
     }
 }

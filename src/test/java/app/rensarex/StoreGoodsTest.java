@@ -13,6 +13,10 @@ import app.txguide.Screens;
 
 import com.stubserver.StubServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** 店铺商品: 推荐/取消推荐、搜索、按分类看、给顾客发商品 */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,24 @@ public class StoreGoodsTest {
         s.click(R.id.rl_recommended_darensm); // 高腰直筒牛仔裤 is recommended: take it off
         assertEquals("取消成功", Screens.lastToast());
         assertEquals(0, goods(9003).getInt("isRecommend"));
+    }
+
+    /** the goods' titles as the shown list has them */
+    private List<String> titles() {
+        List<String> titles = new ArrayList<String>(s.texts());
+        titles.retainAll(Arrays.asList("法式碎花连衣裙", "针织开衫", "高腰直筒牛仔裤", "真皮乐福鞋", "通勤托特包"));
+        return titles;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // all the goods in view
+    public void theSearchSortsBySalesEitherWay() {
+        s.click(R.id.llyt_shop_manage);
+        assertTrue(s.click(R.id.ivSearch) instanceof SearchNewActivity);
+        s.click(R.id.rl_prew_shopmanage); // 销量: fewest sold first
+        assertEquals(Arrays.asList("真皮乐福鞋", "通勤托特包", "针织开衫", "高腰直筒牛仔裤", "法式碎花连衣裙"), titles());
+        s.click(R.id.rl_prew_shopmanage); // again: most sold first
+        assertEquals(Arrays.asList("法式碎花连衣裙", "高腰直筒牛仔裤", "针织开衫", "通勤托特包", "真皮乐福鞋"), titles());
     }
 
     @Test
