@@ -9,7 +9,7 @@ public class U1CityShareModel implements Serializable {
 
     private String title;// 标题
     private String summary;// 摘要
-    private String targeturl;// 点击后打开的链接
+    private String targeturl = "";// 点击后打开的链接（只分享图片时为空）
     private String imageurl;// 图片地址
     private int shareType;// 分享内容的类型
     private int shareId;// 分享内容的编号

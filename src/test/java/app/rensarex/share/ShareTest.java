@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import app.rensarex.DynamicDetailActivity;
 import app.rensarex.ManageStoreNewActivity;
 import app.rensarex.PublishSuccessActivity;
 import app.rensarex.U1CityWebViewNewActivity;
@@ -27,6 +28,7 @@ import com.stubserver.StubServer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -173,6 +175,18 @@ public class ShareTest {
         assertEquals("小美的衣橱", circle.getShareContent());
         assertEquals("http://127.0.0.1:18080/h5/ldy/dynamicDetail?id=14002&guideId=1001&platformId=4", circle.getTargetUrl());
         assertRecorded(4);
+    }
+
+    @Test
+    public void dynamicDetailSharedAsPosterToWeChat() throws Exception {
+        s.click(R.id.llyt_write_dynamic);
+        assertTrue(s.click(R.id.tv_reviewCount) instanceof DynamicDetailActivity);
+        s.click(R.id.iv_share);
+        pick("微信");
+        s.clickInDialog(R.id.dialog_bottom_dynamic_icon_ll); // 海报分享: the page drawn as a picture
+        assertEquals(SHARE_MEDIA.WEIXIN, last(umeng.getSharedPlatforms()));
+        WeiXinShareContent wx = (WeiXinShareContent) umeng.getShareMedia();
+        assertTrue(((UMImage) wx.getShareMedia()).getBitmap().getHeight() > 0);
     }
 
     /** the platforms the share dialog shown last offers */

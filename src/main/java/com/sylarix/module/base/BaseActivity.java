@@ -151,10 +151,13 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * 设置要接收的广播；页面启动后(onStart)注册，销毁时注销，收到的广播交给 onReceiveBroadCast。
-     * 可在 onCreate 之前调用；页面已启动时立即按新的过滤器注册。
+     * 可在 onCreate 之前调用；页面已启动时立即按新的过滤器注册。父类与子类各设一次时，两者的广播都收。
      */
     public void setIntentFilter(IntentFilter intentFilter) {
         unRegisterBroadCast();
+        for (int i = 0; this.intentFilter != null && i < this.intentFilter.countActions(); i++) {
+            intentFilter.addAction(this.intentFilter.getAction(i));
+        }
         this.intentFilter = intentFilter;
         if (started) {
             registerBroadCast();
