@@ -339,16 +339,16 @@ public class GuiderApi {
 	 */
 	public void postGuiderImage(ResponseHandler responseHandler, String imgPath, String imageInfo, String picType) {
 
-		// Builds the upload file name as this prefix, then a 14-digit local timestamp, then
-		// ".jpg". The digits are year(4), month(2), day(2), hour(2), minute(2) and second(2).
+		// Builds the upload file name as this prefix, then a 17-digit local timestamp, then
+		// ".jpg". The digits are year(4), month(2), day(2), hour(2), minute(2), second(2) and
+		// millisecond(3), so pictures uploaded one after another get names of their own.
 		String result = "logo_13505";
-		// Uses the device's default time zone. Two uploads within the same second get the same
-		// ImageName.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// Uses the device's default time zone.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssSSS");
 		Date curDate = new Date(System.currentTimeMillis());
 
-		// Three replace calls strip the "-", " " and ":" separators. This turns the 19-character
-		// formatted time into 14 digits.
+		// Three replace calls strip the "-", " " and ":" separators. This turns the 22-character
+		// formatted time into 17 digits.
 		String str = formatter.format(curDate).replace("-", "");
 		String str1 = str.replace(" ", "");
 		String str3 = str1.replace(":", "");

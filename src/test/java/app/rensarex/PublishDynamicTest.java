@@ -91,8 +91,8 @@ public class PublishDynamicTest {
     }
 
     /** a 40x30 picture saved on the phone and listed in its picture library */
-    private static void takePicture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop_window.png");
+    private static void takePicture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -101,22 +101,25 @@ public class PublishDynamicTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** on the picture picker: ticks the first picture and taps 完成 */
-    private void pickFirstPicture() {
+    /** on the picture picker: ticks the first pictures and taps 完成 */
+    private void pickFirstPictures(int count) {
         GridView pictures = (GridView) s.current().findViewById(R.id.gv_pic);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        s.settle();
+        for (int i = 0; i < count; i++) {
+            pictures.performItemClick(pictures.getChildAt(i), i, i);
+            s.settle();
+        }
         s.click(R.id.tv_rightBtn);
     }
 
     @Test
-    public void publishADynamicWithAPhotoAndAGoods() throws Exception {
-        takePicture();
+    public void publishADynamicWithTwoPhotosAndAGoods() throws Exception {
+        takePicture("shop_window.png");
+        takePicture("fitting_room.png");
         s.click(R.id.llyt_write_dynamic);
         assertTrue(s.click(R.id.dynamic_edit_iv) instanceof EditingCompilerActivity);
 
         assertTrue(s.click(R.id.iv_showicon) instanceof PicActivity);
-        pickFirstPicture();
+        pickFirstPictures(2);
         assertTrue(s.current() instanceof EditingCompilerActivity);
 
         assertTrue(s.click(R.id.ll_addshop) instanceof GuiderGoodsAddActivity);
@@ -133,7 +136,8 @@ public class PublishDynamicTest {
         JSONObject published = dynamics.getJSONObject(dynamics.length() - 1);
         assertEquals("春季新款到店，欢迎试穿", published.getString("dynamicTitle"));
         JSONArray pics = published.getJSONArray("picUrlList");
-        assertEquals(1, pics.length());
+        assertEquals(2, pics.length());
+        assertTrue(pics.toString(), !pics.getJSONObject(0).getString("url").equals(pics.getJSONObject(1).getString("url")));
         assertEquals("40", pics.getJSONObject(0).getString("width"));
         assertEquals("30", pics.getJSONObject(0).getString("height"));
         assertEquals(9001, published.getJSONArray("localItemList").getJSONObject(0).getInt("localItemId"));
@@ -145,7 +149,7 @@ public class PublishDynamicTest {
 
     @Test
     public void aDynamicNeedsTextAndAPhotoAndAsksWhenNoGoodsIsLinked() throws Exception {
-        takePicture();
+        takePicture("shop_window.png");
         s.click(R.id.llyt_write_dynamic);
         s.click(R.id.dynamic_edit_iv);
         int dynamics = StubServer.records("dynamic").length();
@@ -159,7 +163,7 @@ public class PublishDynamicTest {
         s.click(R.id.iv_showicon);
         s.click(R.id.tv_rightBtn); // 完成 with nothing ticked
         assertEquals("请选择图片", Screens.lastToast());
-        pickFirstPicture();
+        pickFirstPictures(1);
         s.click(R.id.tv_rightBtn);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());

@@ -164,7 +164,7 @@ public class SettingsTest {
         assertEquals("中山路 2 号", guider.getString("address"));
         assertEquals("美美", guider.getString("guiderNick"));
         assertEquals(501, AppConfig.customerInfo.getStoreId());
-        assertTrue(guider.getString("guiderLogo"), guider.getString("guiderLogo").matches("http://127\\.0\\.0\\.1:18080/images/logo_13505\\d{14}\\.jpg"));
+        assertTrue(guider.getString("guiderLogo"), guider.getString("guiderLogo").matches("http://127\\.0\\.0\\.1:18080/images/logo_13505\\d{17}\\.jpg"));
     }
 
     @Test
