@@ -1,6 +1,7 @@
 package app.rensarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -97,6 +98,7 @@ public class OrdersTest {
         assertTrue(s.click(R.id.activity_order_detail_logistics_rl) instanceof LogisticsDetailActivity);
         texts = s.texts();
         assertTrue(texts.toString(), texts.contains("运单编号：SF1000000001"));
+        assertFalse(texts.toString(), texts.contains("运单编号：")); // the label once, beside the number
         assertTrue(texts.contains("信息来源：顺丰速运"));
         assertTrue(texts.indexOf("已签收") < texts.indexOf("已揽件"));
     }

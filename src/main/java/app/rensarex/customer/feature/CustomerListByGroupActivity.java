@@ -172,6 +172,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
         ImageView imageNone = (ImageView) mEmptyView.findViewById(R.id.image_nogoods);
         TextView textNone = (TextView) mEmptyView.findViewById(R.id.textNoneData);
         Button bt_goto = (Button) mEmptyView.findViewById(R.id.btn_goto);
+        bt_goto.setVisibility(View.VISIBLE);
         if (groupType == 0) {
             textNone.setText("分组还没有任何顾客\n赶紧去添加吧~");
         } else {

@@ -126,7 +126,6 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
     private void initHeadView() {
         View headView = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head,
                 null);
-        pullToRefreshAdapterViewBase.getRefreshableView().addHeaderView(headView);
         mCommissionDetailHeadLl = (LinearLayout) headView.findViewById(R.id.commission_detail_head_ll);
         // Header rows are children of the list, so they need AbsListView params. The height is a
         // fixed 135dp.
@@ -135,7 +134,8 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
         canWithdrawCommissionRuleTv = (TextView) headView.findViewById(R.id.can_withdraw_commission_rule);
         canWithdrawCommissionRuleTv.setOnClickListener(this);
 
-        // Hidden from the start; nothing in this class shows it again.
+        // Hidden from the start; nothing in this class shows it again. So it is not added to the
+        // list either, where a hidden header row would still take its 135dp above the first row.
         mCommissionDetailHeadLl.setVisibility(View.GONE);
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_question_mark);

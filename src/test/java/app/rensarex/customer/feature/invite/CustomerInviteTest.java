@@ -4,6 +4,7 @@ import static app.rensarex.customer.feature.CustomerViews.dialog;
 import static app.rensarex.customer.feature.CustomerViews.tap;
 import static app.rensarex.customer.feature.CustomerViews.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class CustomerInviteTest {
     public void smsInvitationGoesToTypedNumbersAndIsRecorded() throws Exception {
         Activity sms = s.clickText("发送短信邀请");
         assertEquals(CustomerInvitationActivity.class, sms.getClass());
+        assertFalse(s.texts().contains("去添加")); // no button without an action
         s.click(R.id.tv_invitation_tel);
         EditText tel = (EditText) dialog().findViewById(R.id.et_tel);
         tel.setText("1390000");
