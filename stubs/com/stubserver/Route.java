@@ -135,6 +135,27 @@ class Route {
         return this;
     }
 
+    /** records must hold fieldValue when the request field holds value */
+    Route when(String param, String value, String field, Object fieldValue) {
+        filters.add(new String[] {param, field, "when", value, Store.text(fieldValue)});
+        return this;
+    }
+
+    /**
+     * records whose date field falls in the month the request fields name (year and month 1-12;
+     * month 0: all)
+     */
+    Route month(String yearParam, String monthParam, String field) {
+        filters.add(new String[] {monthParam, field, "month", yearParam});
+        return this;
+    }
+
+    /** customers in the group the request field names (see Store.inGroup) */
+    Route member(String param) {
+        filters.add(new String[] {param, null, "member"});
+        return this;
+    }
+
     /** LIST/COUNT: records must hold this value; writes: the value set */
     Route fixed(String field, Object value) {
         fixed.put(field, value);
@@ -327,25 +348,36 @@ class Route {
     }
 
     /** the kind's records that pass the filters, fixed values and search */
-    List<JSONObject> select(Store s, Req q) {
+    List<JSONObject> select(Store s, Req q) throws JSONException {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject rec : s.rows(kind)) {
-            if (passes(rec, q)) {
+            if (passes(s, rec, q)) {
                 out.add(rec);
             }
         }
         return out;
     }
 
-    private boolean passes(JSONObject rec, Req q) {
+    private boolean passes(Store s, JSONObject rec, Req q) throws JSONException {
         for (String[] f : filters) {
             String param = f[0];
             String mode = f[2];
-            if (!q.has(param) || ("?".equals(mode) && q.isAll(param))) {
+            if (!q.has(param) || (("?".equals(mode) || "month".equals(mode)) && q.isAll(param))) {
                 continue;
             }
-            boolean m = Store.matches(rec.opt(f[1]), q.str(param));
-            if ("!".equals(mode) ? m : !m) {
+            boolean m;
+            if ("when".equals(mode)) {
+                m = !q.str(param).equals(f[3]) || Store.matches(rec.opt(f[1]), f[4]);
+            } else if ("month".equals(mode)) {
+                m = rec.optString(f[1]).startsWith(String.format("%s-%02d", q.str(f[3]), q.num(param, 0)));
+            } else if ("member".equals(mode)) {
+                JSONObject group = s.find("group", q.str(param));
+                m = group != null && s.inGroup(rec, group);
+            } else {
+                m = Store.matches(rec.opt(f[1]), q.str(param));
+                m = "!".equals(mode) ? !m : m;
+            }
+            if (!m) {
                 return false;
             }
         }

@@ -6,6 +6,7 @@ import com.stubserver.Route.Op;
 import com.stubserver.Route.Refused;
 import com.stubserver.Route.Req;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,11 +18,11 @@ import org.json.JSONObject;
 
 /**
  * Record kinds (seed.json "kinds"): customer, group, label, remark, tip, goods, category, order,
- * storeOrder, coupon, couponSend, article, dynamic, comment, reply, praise, commentMessage,
+ * storeOrder, visit, coupon, couponSend, article, dynamic, comment, reply, praise, commentMessage,
  * album, message, fastReply, withdraw, bank, range, history, question, smsRecord, sent, share,
  * collect, advice, upgradeApply. Singles: home, version, msgTips, autoReply, bankInfo,
- * bankAddress, commission, excitation, saleAnalysis, dataAnalysis, characterAnalysis,
- * downloadApp, rangeSummary, customerListExtra, groupSettings. Request fields are PascalCase and
+ * bankAddress, commission, excitation, dataAnalysis, downloadApp, rangeSummary,
+ * customerListExtra, groupSettings. Request fields are PascalCase and
  * land in record fields of the same name with the first letter lower-cased, unless renamed.
  */
 class Routes {
@@ -128,7 +129,7 @@ class Routes {
                 .filter("GuiderId", "guiderId").optional("CustomerType", "customerType")
                 .search("Keyword", "customerName", "nickName", "remark", "phone").extra("customerListExtra");
         on("ShopSupport.GetCustomerListWithGroupId", Op.LIST, "customer").key("guiderCustomerList")
-                .filter("GuiderId", "guiderId").filter("GroupId", "groupIds").requires("GroupId", "group");
+                .filter("GuiderId", "guiderId").member("GroupId").requires("GroupId", "group");
         on("ShopSupport.GetFilterCustomerListWithGroupId", Op.LIST, "customer").key("guiderCustomerList")
                 .filter("GuiderId", "guiderId").exclude("GroupId", "groupIds")
                 .search("Keyword", "customerName", "nickName", "remark", "phone");
@@ -155,7 +156,11 @@ class Routes {
         on("ShopSupport.UpdateGuiderCustomerInfo", Op.UPDATE, "customer").id("CustomerId").rename("GuiderId", "-")
                 .rename("RealName", "fullName").rename("Area", "district").rename("Mobile", "phone");
         on("ShopSupport.SubmitApplyUpdate", Op.ADD, "upgradeApply").requires("CustomerId", "customer").now("created");
-        on("ShopSupport.GetCustomerCharacterAnalysis", Op.SINGLE, "characterAnalysis");
+        custom("ShopSupport.GetCustomerCharacterAnalysis", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                return characterAnalysis(s, q);
+            }
+        });
         on("ShopSupport.GetGuiderTips", Op.LIST, "tip").key("customerTipsList").filter("GuiderId", "guiderId")
                 .sort("-time");
         on("ShopSupport.DelGuiderTips", Op.DELETE, "tip").id("RecordId").filter("GuiderId", "guiderId");
@@ -190,8 +195,9 @@ class Routes {
                 .filter("CustomerId", "customerId").sort("-time");
 
         // ---- groups and labels --------------------------------------------------------------
+        // Type 1 (the feature analysis' 加入分组): only the custom groups customers can be added to
         on("ShopSupport.GetGuiderGroupList", Op.LIST, "group").key("groupList")
-                .filter("GuiderId", "guiderId").optional("Type", "groupType");
+                .filter("GuiderId", "guiderId").when("Type", "1", "groupType", 0);
         custom("ShopSupport.IsExistGoupName", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
                 boolean exists = false;
@@ -208,7 +214,7 @@ class Routes {
                 .fixed("groupType", 0).fixed("groupConditionList", new JSONArray());
         on("ShopSupport.AddDynamicGroup", Op.ADD, "group").unique("GroupName", "groupName")
                 .rename("VIPLevel", "vipLevel").fixed("groupType", 1);
-        // OperateType 0 deletes the group, 1 renames it
+        // OperateType 0 deletes the group (its customers leave it), 1 renames it
         custom("ShopSupport.DelModifyGroup", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
                 JSONObject g = s.find("group", q.str("GroupId"));
@@ -217,6 +223,15 @@ class Routes {
                 }
                 if ("0".equals(q.str("OperateType"))) {
                     s.rows("group").remove(g);
+                    for (JSONObject c : s.related("customer", "groupIds", q.str("GroupId"))) {
+                        JSONArray ids = new JSONArray();
+                        for (int i = 0; i < c.getJSONArray("groupIds").length(); i++) {
+                            if (!q.str("GroupId").equals(Store.text(c.getJSONArray("groupIds").opt(i)))) {
+                                ids.put(c.getJSONArray("groupIds").opt(i));
+                            }
+                        }
+                        c.put("groupIds", ids);
+                    }
                     return new JSONObject();
                 }
                 if (q.str("GroupName").length() == 0) {
@@ -276,7 +291,11 @@ class Routes {
         on("ShopSupport.GetGuiderItemAnalysisList", Op.LIST, "goods").key("itemList")
                 .filter("GuiderId", "guiderId")
                 .sortBy("OrderType", "OrderIndex", "totalOrderCount", "totalVisitorCount", "totalFavorCount");
-        on("ShopSupport.GetGuiderSaleAnalysis", Op.SINGLE, "saleAnalysis");
+        custom("ShopSupport.GetGuiderSaleAnalysis", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                return saleAnalysis(s, q);
+            }
+        });
         on("ShopSupport.GetDataAnalysisHome", Op.SINGLE, "dataAnalysis");
 
         // ---- orders and performance ---------------------------------------------------------
@@ -303,15 +322,17 @@ class Routes {
         });
         on("ShopSupport.GetGuiderRefundInfoByMoneyId", Op.GET, "order").id("MoneyId").by("moneyId");
         on("ShopSupport.GetGuiderReturnGoodsInfoByGoodsId", Op.GET, "order").id("GoodsId").by("goodsId");
-        // performance and commission count paid orders only (isPay 1)
+        // performance and commission count paid orders only (isPay 1), of the month YearIndex and
+        // DateIndex name (DateIndex 0, before a month is chosen: all)
         on("ShopSupport.GetGuiderOnlineArchievementList", Op.LIST, "order").key("orderList")
-                .filter("GuiderId", "guiderId").fixed("isPay", 1).sort("-created").sum("totalOnlineAmount", "payment");
+                .filter("GuiderId", "guiderId").fixed("isPay", 1).month("YearIndex", "DateIndex", "created")
+                .sort("-created").sum("totalOnlineAmount", "payment");
         on("ShopSupport.GetGuiderOutlineArchievementList", Op.LIST, "storeOrder").key("storeOrderList")
-                .filter("GuiderId", "guiderId").sort("-time").sum("totalOutlineAmount", "consumpMoney");
-        // Type is the date range kind (1 by month) and DateIndex 0 no month chosen: every paid order's commission row
+                .filter("GuiderId", "guiderId").month("YearIndex", "DateIndex", "time").sort("-time")
+                .sum("totalOutlineAmount", "consumpMoney");
         on("ShopSupport.GetNewGuiderCommissionList", Op.LIST, "order").key("orderList")
-                .filter("GuiderId", "guiderId").fixed("isPay", 1).sort("-created")
-                .sum("totalCommission", "commission").extra("commission");
+                .filter("GuiderId", "guiderId").fixed("isPay", 1).month("YearIndex", "DateIndex", "created")
+                .sort("-created").sum("totalCommission", "commission").extra("commission");
         on("ShopSupport.GetGuiderCommssionfo", Op.SINGLE, "commission");
         on("ShopSupport.GetNewGuiderArchiveInfo", Op.SINGLE, "commission");
         on("ShopSupport.GetGuiderRangeList", Op.LIST, "range").key("guiderRangeList").sort("rangeId")
@@ -603,6 +624,74 @@ class Routes {
                 .put("praiseList", praises).put("praiseTotal", praises.length()).put("isPraised", 0)
                 .put("recommDynamicList", new JSONArray());
         return out;
+    }
+
+    /**
+     * The feature analysis of the labels TagIds lists: how many of the guider's customers hold one
+     * of them, their share of the customers, their spending (Store.spending) and its share of all
+     * the customers' spending; shares in whole percent.
+     */
+    static Object characterAnalysis(Store s, Req q) throws Exception {
+        int all = 0;
+        int tagged = 0;
+        double allMoney = 0;
+        double taggedMoney = 0;
+        for (JSONObject c : s.related("customer", "guiderId", q.str("GuiderId"))) {
+            double money = s.spending(Store.text(c.opt("customerId"))).getDouble("totalExpenditure");
+            all++;
+            allMoney += money;
+            if (Store.matches(c.opt("tagIds"), q.str("TagIds"))) {
+                tagged++;
+                taggedMoney += money;
+            }
+        }
+        return new JSONObject().put("tagNum", String.valueOf(tagged)).put("custNumPercent", percent(tagged, all))
+                .put("consumeMoney", String.format("%.2f", taggedMoney)).put("consumePercent", percent(taggedMoney, allMoney));
+    }
+
+    static String percent(double part, double whole) {
+        return String.valueOf(whole > 0 ? Math.round(part * 100 / whole) : 0);
+    }
+
+    /**
+     * The shop's figures day by day: DateType 1 the days of the month YearIndex and DateIndex name,
+     * otherwise the last 7 days; DataType 0 visits (visit records), 1 orders placed, 2 their amount.
+     */
+    static Object saleAnalysis(Store s, Req q) throws Exception {
+        LocalDate last = LocalDate.now();
+        LocalDate first = last.minusDays(6);
+        if ("1".equals(q.str("DateType")) && !q.isAll("DateIndex")) {
+            first = LocalDate.of(q.num("YearIndex", last.getYear()), q.num("DateIndex", 1), 1);
+            last = first.plusMonths(1).minusDays(1);
+        }
+        Map<String, double[]> days = new LinkedHashMap<String, double[]>();
+        for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
+            days.put(d.toString(), new double[3]);
+        }
+        for (JSONObject v : s.related("visit", "guiderId", q.str("GuiderId"))) {
+            double[] day = days.get(v.optString("date"));
+            if (day != null) {
+                day[0] += v.optInt("visitorCount");
+            }
+        }
+        for (JSONObject o : s.related("order", "guiderId", q.str("GuiderId"))) {
+            double[] day = days.get(o.optString("created").length() >= 10 ? o.optString("created").substring(0, 10) : "");
+            if (day != null) {
+                day[1]++;
+                day[2] += o.optDouble("payment");
+            }
+        }
+        int type = Math.min(2, Math.max(0, q.num("DataType", 0)));
+        double[] total = new double[3];
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, double[]> e : days.entrySet()) {
+            list.put(new JSONObject().put("time", e.getKey().substring(5)).put("data", round(e.getValue()[type])));
+            for (int i = 0; i < 3; i++) {
+                total[i] += e.getValue()[i];
+            }
+        }
+        return new JSONObject().put("guiderSaleAnalysisList", list).put("totalVisitorCount", (int) total[0])
+                .put("totalOrderCount", (int) total[1]).put("totalOrderAmount", round(total[2]));
     }
 
     /** album pictures, newest day first, grouped by day */

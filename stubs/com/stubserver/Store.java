@@ -7,7 +7,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -20,8 +23,10 @@ import org.json.JSONObject;
 
 /**
  * seed.json: {"guider": {...}, "singles": {name: {...}}, "kinds": {kind: {"id": idField, "records": [...]}}}.
- * Records are JSON objects under the field names the app's models read. Callers hold the
- * server's lock (StubServer synchronizes every request).
+ * Records are JSON objects under the field names the app's models read. Dates written
+ * "${month}-01 ..." / "${month-1}-28 ..." fall in the current / previous calendar month, as the
+ * app asks for months by the phone's clock. Callers hold the server's lock (StubServer
+ * synchronizes every request).
  */
 class Store {
     static final String SEED_PROPERTY = "stubserver.seed";
@@ -32,15 +37,21 @@ class Store {
     final Map<String, JSONObject> singles = new LinkedHashMap<String, JSONObject>();
     final Map<String, List<JSONObject>> kinds = new LinkedHashMap<String, List<JSONObject>>();
     final Map<String, String> idFields = new LinkedHashMap<String, String>();
+    /** the highest id given out per kind, so a deleted record's id is not given again */
+    final Map<String, Long> lastIds = new LinkedHashMap<String, Long>();
     /** uploaded images by name, served at /images/<name> */
     final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 
     void load() throws IOException, JSONException {
-        JSONObject seed = new JSONObject(readSeed());
+        Calendar month = Calendar.getInstance();
+        String seedText = readSeed().replace("${month}", new SimpleDateFormat("yyyy-MM").format(month.getTime()));
+        month.add(Calendar.MONTH, -1);
+        JSONObject seed = new JSONObject(seedText.replace("${month-1}", new SimpleDateFormat("yyyy-MM").format(month.getTime())));
         guider = seed.getJSONObject("guider");
         singles.clear();
         kinds.clear();
         idFields.clear();
+        lastIds.clear();
         images.clear();
         JSONObject s = seed.getJSONObject("singles");
         for (Iterator<String> it = s.keys(); it.hasNext(); ) {
@@ -129,9 +140,9 @@ class Store {
         return out;
     }
 
-    /** next id of a kind: one above the largest number in use */
+    /** next id of a kind: one above the largest number in use or given out before */
     long nextId(String kind) {
-        long max = 0;
+        long max = lastIds.containsKey(kind) ? lastIds.get(kind) : 0;
         String field = idField(kind);
         for (JSONObject rec : rows(kind)) {
             try {
@@ -146,7 +157,9 @@ class Store {
     /** a new record of a kind, its id set */
     JSONObject add(String kind) throws JSONException {
         JSONObject rec = new JSONObject();
-        rec.put(idField(kind), nextId(kind));
+        long id = nextId(kind);
+        lastIds.put(kind, id);
+        rec.put(idField(kind), id);
         rows(kind).add(rec);
         return rec;
     }
@@ -277,27 +290,11 @@ class Store {
                 }
             }
             out.put("tagList", tags);
-            // spending and order count from the customer's orders: online ones once paid, and in-store ones
-            String id = text(rec.opt("customerId"));
-            String thisMonth = now().substring(0, 7);
-            double total = 0;
-            double month = 0;
-            int orders = 0;
-            for (JSONObject o : related("order", "customerId", id)) {
-                if (o.optInt("orderStatus") != 1) {
-                    total += o.optDouble("payment");
-                    month += o.optString("created").startsWith(thisMonth) ? o.optDouble("payment") : 0;
-                    orders++;
-                }
-            }
-            for (JSONObject o : related("storeOrder", "customerId", id)) {
-                total += o.optDouble("consumpMoney");
-                month += o.optString("time").startsWith(thisMonth) ? o.optDouble("consumpMoney") : 0;
-                orders++;
-            }
-            out.put("totalExpenditure", total).put("monthExpenditure", month).put("orderNum", orders);
+            JSONObject spent = spending(text(rec.opt("customerId")));
+            out.put("totalExpenditure", spent.getDouble("totalExpenditure"))
+                    .put("monthExpenditure", spent.getDouble("monthExpenditure")).put("orderNum", spent.getInt("orderNum"));
         } else if ("group".equals(kind)) {
-            out.put("groupCustomerNum", related("customer", "groupIds", text(rec.opt("groupId"))).size());
+            out.put("groupCustomerNum", members(rec).size());
         } else if ("label".equals(kind)) {
             out.put("tagCustNum", related("customer", "tagIds", text(rec.opt("tagId"))).size());
         } else if ("comment".equals(kind)) {
@@ -316,6 +313,73 @@ class Store {
             out.put("praiseNum", String.valueOf(praises));
         }
         return out;
+    }
+
+    /**
+     * A customer's spending and order count from its orders: online ones once paid (all but
+     * orderStatus 1) and in-store ones; monthExpenditure the current calendar month's, lastTime
+     * the latest order's time ("" when none).
+     */
+    JSONObject spending(String customerId) throws JSONException {
+        String thisMonth = now().substring(0, 7);
+        double total = 0;
+        double month = 0;
+        int orders = 0;
+        String last = "";
+        String[][] sources = {{"order", "payment", "created"}, {"storeOrder", "consumpMoney", "time"}};
+        for (String[] source : sources) {
+            for (JSONObject o : related(source[0], "customerId", customerId)) {
+                if ("order".equals(source[0]) && o.optInt("orderStatus") == 1) {
+                    continue;
+                }
+                String time = o.optString(source[2]);
+                total += o.optDouble(source[1]);
+                month += time.startsWith(thisMonth) ? o.optDouble(source[1]) : 0;
+                orders++;
+                last = time.compareTo(last) > 0 ? time : last;
+            }
+        }
+        return new JSONObject().put("totalExpenditure", total).put("monthExpenditure", month)
+                .put("orderNum", orders).put("lastTime", last);
+    }
+
+    /** the guider's customers in the group */
+    List<JSONObject> members(JSONObject group) throws JSONException {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject c : related("customer", "guiderId", text(group.opt("guiderId")))) {
+            if (inGroup(c, group)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A custom group holds the customers whose groupIds name it; a smart group (groupType 1) those
+     * its conditions hold for (0 or none: no condition): VIP level at least vipLevel, order count
+     * and spending within orderNum-orderMaxNum and cousumeMoney-cousumeMaxMoney, no order in the
+     * last noOrderDay days, an order in the last hasOrderDay days.
+     */
+    boolean inGroup(JSONObject customer, JSONObject group) throws JSONException {
+        if (group.optInt("groupType") != 1) {
+            return matches(customer.opt("groupIds"), text(group.opt("groupId")));
+        }
+        JSONObject spent = spending(text(customer.opt("customerId")));
+        long days = Long.MAX_VALUE;
+        if (spent.getString("lastTime").length() >= 10) {
+            days = ChronoUnit.DAYS.between(LocalDate.parse(spent.getString("lastTime").substring(0, 10)), LocalDate.now());
+        }
+        int noOrderDays = group.optInt("noOrderDay");
+        int orderDays = group.optInt("hasOrderDay");
+        return customer.optInt("vipLevel") >= group.optInt("vipLevel")
+                && within(spent.getInt("orderNum"), group, "orderNum", "orderMaxNum")
+                && within(spent.getDouble("totalExpenditure"), group, "cousumeMoney", "cousumeMaxMoney")
+                && (noOrderDays <= 0 || days > noOrderDays) && (orderDays <= 0 || days <= orderDays);
+    }
+
+    private static boolean within(double value, JSONObject group, String low, String high) {
+        double max = group.optDouble(high, 0);
+        return value >= group.optDouble(low, 0) && (max <= 0 || value <= max);
     }
 
     /** the guider's account as answered: no password or code, with the shop fields under their other names */

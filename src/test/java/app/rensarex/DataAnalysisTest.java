@@ -1,11 +1,15 @@
 package app.rensarex;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import app.txguide.R;
 import app.txguide.Screens;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -13,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 数据分析: 首页概况、微店数据(收入/订单/会员)、商品数据 */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +47,18 @@ public class DataAnalysisTest {
         assertTrue(texts.contains("最近7天的订单总额 ¥3280.50"));
 
         assertTrue(s.click(R.id.rl_weidian_analysis) instanceof ShopDataAnalysisActivity);
+        // this month (the picker's first row), each tab from its own records: the visit records,
+        // the orders placed and their amount
+        s.click(R.id.tv_recently);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_mothdata).performClick();
+        ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_month_list);
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        s.settle();
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         texts = s.texts();
-        assertTrue(texts.toString(), texts.contains("7天总访问量：240"));
-        assertTrue(texts.contains("7天总订单数：6"));
-        assertTrue(texts.contains("7天订单总额：2233.00"));
-        assertTrue(texts.contains("03-01"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+                month + "月份总访问量：280", month + "月份总订单数：4", month + "月份订单总额：1625.00")));
         s.current().finish();
         s.settle();
 

@@ -130,9 +130,11 @@ public class CustomerBookTest {
         tap(popup(), "爱美");
         popup().findViewById(R.id.btn_ok).performClick();
         s.settle();
+        // 李娜 and 陈静 of the 5 customers; their spending 1377 + 1979 of all 3834
         assertEquals("2", text(R.id.tv_label_num));
         assertEquals("40%", text(R.id.tv_people_num_percent));
-        assertEquals("1280.00", text(R.id.tv_customer_expenditure));
+        assertEquals("3356.00", text(R.id.tv_customer_expenditure));
+        assertEquals("88%", text(R.id.tv_expenditure_percent));
 
         Activity names = s.click(R.id.btn_customer);
         assertEquals(CustomerNameListActivity.class, names.getClass());

@@ -204,6 +204,12 @@ public class CustomerGroupTest {
         assertEquals(2, made.getInt("vipLevel"));
         assertEquals("2", made.getString("orderNum"));
         assertEquals("5", made.getString("orderMaxNum"));
+
+        // its customers are those the conditions hold for: 陈静 (level 3, 2 orders), not 张敏 (1 order)
+        assertEquals(Arrays.asList("常买客", "智能分组", "1位顾客"), texts(row(s.screen(), "常买客")).subList(0, 3));
+        assertEquals(CustomerListByGroupActivity.class, s.clickText("常买客").getClass());
+        assertTrue(s.texts().toString(), s.texts().contains("陈静"));
+        assertFalse(s.texts().toString(), s.texts().contains("张敏"));
     }
 
     @Test

@@ -49,8 +49,8 @@ public class PerformanceTest {
 
         assertTrue(s.click(R.id.mRightTvOp) instanceof MyPerformanceDetailActivity);
         texts = s.texts();
-        // paid orders only: 299 + 459 + 478 + 398
-        assertTrue(texts.toString(), texts.contains("本月有4笔业绩记录，总共获得业绩 ￥1634.00"));
+        // this month's paid orders only: 299 + 459 + 478 (the refunded one is last month's)
+        assertTrue(texts.toString(), texts.contains("本月有3笔业绩记录，总共获得业绩 ￥1236.00"));
         assertTrue(texts.contains("本月有2笔线下消费记录，总共消费金额￥2200.00"));
 
         s.clickText("高腰直筒牛仔裤");

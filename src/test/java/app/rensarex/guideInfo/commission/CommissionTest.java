@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.rensarex.guideInfo.achievements.PerformanceDetailActivity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** G19 commission: the summary, the record of paid orders' commissions and a row's detail */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,16 @@ public class CommissionTest {
         assertTrue(texts.contains("(已结算)"));
         // the unpaid order earns nothing yet
         assertFalse(texts.contains("通勤托特包"));
+        assertTrue(texts.contains("佣金：￥19.90"));
+
+        // a month chosen (this one, the picker's first row): last month's order leaves the record
+        s.click(R.id.tv_add);
+        ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_month_list);
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        s.settle();
+        texts = s.texts();
+        assertTrue(texts.toString(), texts.contains("佣金：￥29.90"));
+        assertFalse(texts.contains("佣金：￥19.90"));
 
         s.clickText("佣金：￥45.90");
         assertTrue(s.current() instanceof PerformanceDetailActivity);
