@@ -83,6 +83,7 @@ class Route {
     String uniqueParam;
     String uniqueField;
     String[] nowFields;
+    String[] clearUnsent;
     String byField;
     String message = "";
     boolean withGuider;
@@ -224,7 +225,13 @@ class Route {
         return this;
     }
 
-    /** GET: the record read gets this value (a message read is marked read) */
+    /** writes: the record fields of these request fields are removed when the request leaves them out */
+    Route clearUnsent(String... params) {
+        this.clearUnsent = params;
+        return this;
+    }
+
+    /** GET / LIST: the records read get this value (a message read is marked read) */
     Route touch(String field, Object value) {
         touch.put(field, value);
         return this;
@@ -418,6 +425,9 @@ class Route {
         JSONArray page = new JSONArray();
         for (JSONObject rec : rows.subList(from, to)) {
             page.put(s.view(kind, rec));
+            for (Map.Entry<String, Object> e : touch.entrySet()) {
+                rec.put(e.getKey(), e.getValue());
+            }
         }
         if (key == null) {
             return page;
@@ -533,6 +543,11 @@ class Route {
                 continue;
             }
             s.put(recKind, rec, field, q.params.get(param));
+        }
+        for (int i = 0; clearUnsent != null && i < clearUnsent.length; i++) {
+            if (!q.has(clearUnsent[i])) {
+                rec.remove(renames.containsKey(clearUnsent[i]) ? renames.get(clearUnsent[i]) : lcfirst(clearUnsent[i]));
+            }
         }
         for (Map.Entry<String, Object> e : fixed.entrySet()) {
             rec.put(e.getKey(), e.getValue());

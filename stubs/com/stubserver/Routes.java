@@ -6,12 +6,17 @@ import com.stubserver.Route.Op;
 import com.stubserver.Route.Refused;
 import com.stubserver.Route.Req;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,7 +123,9 @@ class Routes {
         on("ShopSupport.GetGuiderVersionInfo", Op.SINGLE, "version");
         on("ShopSupport.GetDownloadAppInfo", Op.SINGLE, "downloadApp");
         on("ShopSupport.GetBusinessMsgTips", Op.SINGLE, "msgTips");
-        on("ShopSupport.SetBusinessMsgTips", Op.SET_SINGLE, "msgTips").rename("GuiderId", "-");
+        // no StartTime / EndTime: 免打扰 off
+        on("ShopSupport.SetBusinessMsgTips", Op.SET_SINGLE, "msgTips").rename("GuiderId", "-")
+                .clearUnsent("StartTime", "EndTime");
         on("ShopSupport.GetAutoReplyMessage", Op.SINGLE, "autoReply");
         on("ShopSupport.SubmitAutoReplyMessage", Op.SET_SINGLE, "autoReply").rename("GuiderId", "-");
         on("ShopSupport.SubmitGuiderAdvise", Op.ADD, "advice").now("created");
@@ -127,7 +134,8 @@ class Routes {
         // ---- customers ----------------------------------------------------------------------
         on("ShopSupport.GetGuiderCustomerList", Op.LIST, "customer").key("guiderCustomerList")
                 .filter("GuiderId", "guiderId").optional("CustomerType", "customerType")
-                .search("Keyword", "customerName", "nickName", "remark", "phone").extra("customerListExtra");
+                .search("Keyword", "customerName", "nickName", "remark", "phone").extra("customerListExtra")
+                .count("unReadMessageTips", "tip", "isRead", "0");
         on("ShopSupport.GetCustomerListWithGroupId", Op.LIST, "customer").key("guiderCustomerList")
                 .filter("GuiderId", "guiderId").member("GroupId").requires("GroupId", "group");
         on("ShopSupport.GetFilterCustomerListWithGroupId", Op.LIST, "customer").key("guiderCustomerList")
@@ -161,8 +169,9 @@ class Routes {
                 return characterAnalysis(s, q);
             }
         });
+        // the reminders listed are read (the customer tab's badge counts the unread ones)
         on("ShopSupport.GetGuiderTips", Op.LIST, "tip").key("customerTipsList").filter("GuiderId", "guiderId")
-                .sort("-time");
+                .sort("-time").touch("isRead", 1);
         on("ShopSupport.DelGuiderTips", Op.DELETE, "tip").id("RecordId").filter("GuiderId", "guiderId");
         on("ShopSupport.GetCommentBlackList", Op.LIST, "customer").key("blackList")
                 .filter("GuiderId", "guiderId").fixed("isCommentBlack", true);
@@ -426,7 +435,7 @@ class Routes {
                 .filter("DynamicId", "dynamicId").sort("-created")
                 .count("commentTotal", "comment", "dynamicId", "@DynamicId");
         on("ShopSupport.SubmitGuiderDynamicComment", Op.ADD, "comment").requires("DynamicId", "dynamic")
-                .fromGuider("commentName", "guiderNick").fromGuider("commentLogo", "guiderLogo")
+                .fromGuider("commenterId", "guiderId").fromGuider("commentName", "guiderNick").fromGuider("commentLogo", "guiderLogo")
                 .fixed("commentType", 1).fixed("vipLevel", "").fixed("commentTimeInfo", "刚刚")
                 .now("created", "commentTime")
                 .then(listOf("comment", "commentList").filter("DynamicId", "dynamicId").sort("-created,-commentId"));
@@ -569,7 +578,7 @@ class Routes {
 
     // ---- the hand-written parts --------------------------------------------------------------
 
-    /** PicUrlList: "all,height,width,half~#a6..." per picture; LocalItemIdList: goods ids */
+    /** PicUrlList: "all,height,width,half~#a6..." per picture; LocalItemIdList: "localItemId,itemType~#a6..." */
     static Object commitDynamic(Store s, Req q) throws Exception {
         if (q.str("DynamicTitle").length() == 0 && q.str("PicUrlList").length() == 0) {
             throw new Refused("动态内容不能为空");
@@ -589,8 +598,8 @@ class Routes {
             }
         }
         JSONArray goods = new JSONArray();
-        for (String gid : q.str("LocalItemIdList").split("[,;]")) {
-            JSONObject g = s.find("goods", gid.trim());
+        for (String item : q.str("LocalItemIdList").split("~#a6")) {
+            JSONObject g = s.find("goods", item.split(",")[0].trim());
             if (g != null) {
                 goods.put(Store.copy(g));
             }
@@ -719,7 +728,7 @@ class Routes {
         return new JSONObject().put("total", total).put("guiderAlbumList", groups);
     }
 
-    /** ImageData (base64) kept under ImageName and served at /images/ImageName */
+    /** ImageData (base64) kept under ImageName and served at /images/ImageName; PicType 1 puts it in the album */
     static JSONObject upload(Store s, Req q) throws Exception {
         String name = q.str("ImageName").replaceAll("[^A-Za-z0-9._-]", "_");
         if (name.length() == 0 || q.str("ImageData").length() == 0) {
@@ -733,6 +742,17 @@ class Routes {
         }
         s.images.put(name, bytes);
         String url = StubServer.url() + "images/" + name;
+        if ("1".equals(q.str("PicType"))) {
+            BufferedImage image = null;
+            try {
+                image = ImageIO.read(new ByteArrayInputStream(bytes));
+            } catch (IOException e) {
+                // a picture ImageIO cannot read is kept without its size
+            }
+            s.add("album").put("guiderId", s.guider.opt("guiderId")).put("url", url).put("halfUrl", url)
+                    .put("width", image != null ? image.getWidth() : 0).put("height", image != null ? image.getHeight() : 0)
+                    .put("albumDate", Store.now().substring(0, 10));
+        }
         return new JSONObject().put("all", url).put("half", url);
     }
 

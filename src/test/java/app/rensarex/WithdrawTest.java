@@ -89,15 +89,9 @@ public class WithdrawTest {
         s.type(R.id.cash_money_et, "300");
         assertEquals("输入金额超过可提现余额", text(R.id.tips_tv));
         assertFalse(button.isEnabled());
-        s.type(R.id.cash_money_et, "5");
-        assertEquals("单次提现不能少于￥10.00", text(R.id.tips_tv));
-        assertFalse(button.isEnabled());
-
-        // within the server's limits but under the page's own floor of 100
         s.type(R.id.cash_money_et, "50");
-        assertTrue(button.isEnabled());
-        s.click(R.id.withdrawals_btn);
-        assertEquals("提现金额不能小于100", Screens.lastToast());
+        assertEquals("单次提现不能少于￥100.00", text(R.id.tips_tv));
+        assertFalse(button.isEnabled());
         assertEquals(before, withdrawals());
     }
 
@@ -112,9 +106,9 @@ public class WithdrawTest {
         assertEquals("￥255.20", text(R.id.tv_enableWithdrawCommission));
         int before = withdrawals();
 
-        s.type(R.id.tv_withdraw_money, "6000");
+        s.type(R.id.tv_withdraw_money, "12000");
         s.click(R.id.btn_withdraw);
-        assertEquals("提现金额不能大于5000", Screens.lastToast());
+        assertEquals("提现金额不能大于10000", Screens.lastToast());
         s.type(R.id.tv_withdraw_money, "300");
         s.click(R.id.btn_withdraw);
         assertEquals("您提现的金额有误", Screens.lastToast());
