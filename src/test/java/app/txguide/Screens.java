@@ -3,11 +3,16 @@ package app.txguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +48,41 @@ import org.robolectric.shadows.ShadowToast;
 public final class Screens {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+    /**
+     * What the phone's own apps (dialer, messages, browser, installer, camera, gallery, chooser)
+     * answer: action, data scheme, data type. Any other screen is one the manifest must declare.
+     */
+    private static final String[][] PHONE_APPS = {
+            { Intent.ACTION_DIAL, "tel", null }, { Intent.ACTION_CALL, "tel", null },
+            { Intent.ACTION_SENDTO, "smsto", null }, { Intent.ACTION_VIEW, "smsto", null },
+            { Intent.ACTION_VIEW, null, "vnd.android-dir/mms-sms" },
+            { Intent.ACTION_VIEW, "http", null }, { Intent.ACTION_VIEW, "https", null },
+            { Intent.ACTION_VIEW, "file", "application/vnd.android.package-archive" },
+            { MediaStore.ACTION_IMAGE_CAPTURE, null, null }, { Intent.ACTION_GET_CONTENT, null, "image/*" },
+            { Intent.ACTION_CHOOSER, null, null }, { "com.android.camera.action.CROP", "file", "image/*" } };
+
+    /** as on a phone, starting a screen that neither the manifest nor the phone's apps hold throws */
+    public Screens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName phone = new ComponentName("com.android.phoneapps", "com.android.phoneapps.Apps");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(phone);
+        for (String[] app : PHONE_APPS) {
+            IntentFilter filter = new IntentFilter(app[0]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (app[1] != null) {
+                filter.addDataScheme(app[1]);
+            }
+            if (app[2] != null) {
+                try {
+                    filter.addDataType(app[2]);
+                } catch (IntentFilter.MalformedMimeTypeException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(phone, filter);
+        }
+    }
 
     /** the server stand-in with its seed records, on the port R.string.SERVER_URL names */
     public static void startServer() throws IOException {
@@ -267,6 +307,9 @@ public final class Screens {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent) {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
+            throw new ActivityNotFoundException("not declared in the manifest: " + intent.getComponent().getClassName());
+        }
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -109,14 +109,14 @@ public class ArticlesTest {
     public void articleSentFromTheChatLandsInTheConversation() throws Exception {
         s.click(R.id.main_tab_customer);
         main.findViewById(R.id.mRlList).performClick(); // 李娜: opens the chat
-        s.settle();
+        FragmentActivity chatPage = (FragmentActivity) s.settle();
         YWConversation chat = IMClient.getInstance().getConversationService().getConversationByConversationId("ldy_5001");
         // the IM kit keeps its conversations in memory for the whole run: count from here
         int before = chat.getMessageLoader().loadMessage(100, null).size();
         IMChattingPageOperateion op = (IMChattingPageOperateion) AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT);
         Fragment page = new Fragment();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(page, "im").commit();
-        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        chatPage.getSupportFragmentManager().beginTransaction().add(page, "im").commit();
+        chatPage.getSupportFragmentManager().executePendingTransactions();
         op.onReplyBarItemClick(page, op.getReplybarItems(page, chat).get(3), chat); // 资讯
 
         Activity choose = s.settle();
