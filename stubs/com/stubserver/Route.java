@@ -599,23 +599,7 @@ class Route {
             if (rec == null) {
                 continue;
             }
-            JSONArray list = rec.optJSONArray(listField);
-            JSONArray next = new JSONArray();
-            boolean had = false;
-            for (int i = 0; list != null && i < list.length(); i++) {
-                if (Store.text(list.opt(i)).equals(value)) {
-                    had = true;
-                    if (!in) {
-                        continue;
-                    }
-                }
-                next.put(list.opt(i));
-            }
-            if (in && !had) {
-                Number num = Store.number(value);
-                next.put(num != null ? num : value);
-            }
-            rec.put(listField, next);
+            rec.put(listField, Store.linked(rec.optJSONArray(listField), value, in));
             n++;
         }
         if (n == 0) {

@@ -233,13 +233,7 @@ class Routes {
                 if ("0".equals(q.str("OperateType"))) {
                     s.rows("group").remove(g);
                     for (JSONObject c : s.related("customer", "groupIds", q.str("GroupId"))) {
-                        JSONArray ids = new JSONArray();
-                        for (int i = 0; i < c.getJSONArray("groupIds").length(); i++) {
-                            if (!q.str("GroupId").equals(Store.text(c.getJSONArray("groupIds").opt(i)))) {
-                                ids.put(c.getJSONArray("groupIds").opt(i));
-                            }
-                        }
-                        c.put("groupIds", ids);
+                        c.put("groupIds", Store.linked(c.optJSONArray("groupIds"), q.str("GroupId"), false));
                     }
                     return new JSONObject();
                 }

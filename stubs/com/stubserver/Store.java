@@ -261,6 +261,26 @@ class Store {
         return wanted.contains(v);
     }
 
+    /** a list field's values with value added once (in) or taken out (not in) */
+    static JSONArray linked(JSONArray list, String value, boolean in) {
+        JSONArray next = new JSONArray();
+        boolean had = false;
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (text(list.opt(i)).equals(value)) {
+                had = true;
+                if (!in) {
+                    continue;
+                }
+            }
+            next.put(list.opt(i));
+        }
+        if (in && !had) {
+            Number num = number(value);
+            next.put(num != null ? num : value);
+        }
+        return next;
+    }
+
     static JSONObject copy(JSONObject o) {
         try {
             return new JSONObject(o.toString());
