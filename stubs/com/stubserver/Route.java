@@ -337,7 +337,7 @@ class Route {
                 result = move(s, q);
                 break;
             case SINGLE:
-                return withExtras(s, Store.copy(s.single(kind)), q);
+                return withExtras(s, s.answered(kind), q);
             case SET_SINGLE:
                 write(s, s.single(kind), q, false);
                 result = Store.copy(s.single(kind));
@@ -477,7 +477,7 @@ class Route {
             }
         }
         if (extra != null) {
-            JSONObject e = s.single(extra);
+            JSONObject e = s.answered(extra);
             for (Iterator<String> it = e.keys(); it.hasNext(); ) {
                 String k = it.next();
                 if (!result.has(k)) {

@@ -23,11 +23,12 @@ import org.json.JSONObject;
 
 /**
  * Record kinds (seed.json "kinds"): customer, group, label, remark, tip, goods, category, order,
- * storeOrder, visit, coupon, couponSend, article, dynamic, comment, reply, praise, commentMessage,
- * album, message, fastReply, withdraw, bank, range, history, question, smsRecord, sent, share,
- * collect, advice, upgradeApply. Singles: home, version, msgTips, autoReply, bankInfo,
- * bankAddress, commission, excitation, dataAnalysis, downloadApp, rangeSummary,
- * customerListExtra, groupSettings. Request fields are PascalCase and
+ * storeOrder, visit, goodsVisit, coupon, couponSend, article, dynamic, comment, reply, praise,
+ * commentMessage, album, message, fastReply, withdraw, bank, range, history, question, smsRecord,
+ * sent, share, collect, advice, upgradeApply. Singles: home, version, msgTips, autoReply, bankInfo,
+ * bankAddress, commission, excitation, downloadApp, rangeSummary, customerListExtra,
+ * groupSettings (the figures of home, commission, excitation and rangeSummary are computed when
+ * asked for, Store.answered). Request fields are PascalCase and
  * land in record fields of the same name with the first letter lower-cased, unless renamed.
  */
 class Routes {
@@ -221,8 +222,16 @@ class Routes {
         on("ShopSupport.AddStaticGroup", Op.ADD, "group").unique("GroupName", "groupName")
                 .rename("SessionId", "-").fromGuider("guiderId", "guiderId")
                 .fixed("groupType", 0).fixed("groupConditionList", new JSONArray());
-        on("ShopSupport.AddDynamicGroup", Op.ADD, "group").unique("GroupName", "groupName")
+        // the smart group keeps its conditions' wording (groupConditionList), as the group dialog shows it
+        final Route addDynamicGroup = new Route(null, Op.ADD, "group").unique("GroupName", "groupName")
                 .rename("VIPLevel", "vipLevel").fixed("groupType", 1);
+        custom("ShopSupport.AddDynamicGroup", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                JSONObject added = (JSONObject) addDynamicGroup.answer(s, q);
+                JSONObject g = s.find("group", Store.text(added.get("groupId")));
+                return added.put("groupConditionList", g.put("groupConditionList", conditions(g)).get("groupConditionList"));
+            }
+        });
         // OperateType 0 deletes the group (its customers leave it), 1 renames it
         custom("ShopSupport.DelModifyGroup", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
@@ -291,15 +300,24 @@ class Routes {
                 .rename("GuiderId", "-").rename("ItemType", "-").rename("RecommType", "isRecommend");
         on("ShopSupport.GetGuiderProductTypeList", Op.LIST, "category").key("oneTypes");
         // OrderType 0 by sales, 1 by views, 2 by favourites; OrderIndex 1 ascending, 0 descending
-        on("ShopSupport.GetGuiderItemAnalysisList", Op.LIST, "goods").key("itemList")
-                .filter("GuiderId", "guiderId")
-                .sortBy("OrderType", "OrderIndex", "totalOrderCount", "totalVisitorCount", "totalFavorCount");
+        custom("ShopSupport.GetGuiderItemAnalysisList", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                return itemAnalysis(s, q);
+            }
+        });
         custom("ShopSupport.GetGuiderSaleAnalysis", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
                 return saleAnalysis(s, q);
             }
         });
-        on("ShopSupport.GetDataAnalysisHome", Op.SINGLE, "dataAnalysis");
+        // 最近7天: the totals the shop data gives for the last 7 days
+        custom("ShopSupport.GetDataAnalysisHome", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                JSONObject week = saleAnalysis(s, new Req(new JSONObject().put("GuiderId", q.str("GuiderId"))));
+                return new JSONObject().put("totalAmount", week.get("totalOrderAmount"))
+                        .put("totalOrderCount", week.get("totalOrderCount")).put("totalVisitorCount", week.get("totalVisitorCount"));
+            }
+        });
 
         // ---- orders and performance ---------------------------------------------------------
         on("ShopSupport.GetNewGuiderAllOrderList", Op.LIST, "order").key("orderList")
@@ -327,9 +345,19 @@ class Routes {
         on("ShopSupport.GetGuiderReturnGoodsInfoByGoodsId", Op.GET, "order").id("GoodsId").by("goodsId");
         // performance and commission count paid orders only (isPay 1), of the month YearIndex and
         // DateIndex name (DateIndex 0, before a month is chosen: all)
-        on("ShopSupport.GetGuiderOnlineArchievementList", Op.LIST, "order").key("orderList")
-                .filter("GuiderId", "guiderId").fixed("isPay", 1).month("YearIndex", "DateIndex", "created")
-                .sort("-created").sum("totalOnlineAmount", "payment");
+        // the online 业绩 records (Store.achievements): paid orders and, where a refund succeeded, the refund
+        custom("ShopSupport.GetGuiderOnlineArchievementList", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                String month = q.isAll("DateIndex") ? "" : String.format("%s-%02d", q.str("YearIndex"), q.num("DateIndex", 0));
+                List<JSONObject> rows = s.achievements(q.str("GuiderId"), month);
+                double sum = 0;
+                for (JSONObject o : rows) {
+                    sum += o.optDouble("archiveMent", 0);
+                }
+                return new JSONObject().put("total", rows.size()).put("orderList", views(s, "order", page(rows, q)))
+                        .put("totalOnlineAmount", Store.round(sum));
+            }
+        });
         on("ShopSupport.GetGuiderOutlineArchievementList", Op.LIST, "storeOrder").key("storeOrderList")
                 .filter("GuiderId", "guiderId").month("YearIndex", "DateIndex", "time").sort("-time")
                 .sum("totalOutlineAmount", "consumpMoney");
@@ -338,8 +366,13 @@ class Routes {
                 .sort("-created").sum("totalCommission", "commission").extra("commission");
         on("ShopSupport.GetGuiderCommssionfo", Op.SINGLE, "commission");
         on("ShopSupport.GetNewGuiderArchiveInfo", Op.SINGLE, "commission");
-        on("ShopSupport.GetGuiderRangeList", Op.LIST, "range").key("guiderRangeList").sort("rangeId")
-                .extra("rangeSummary");
+        custom("ShopSupport.GetGuiderRangeList", new Handler() {
+            public Object answer(Store s, Req q) throws Exception {
+                JSONObject summary = s.answered("rangeSummary");
+                List<JSONObject> rows = s.ranking(Store.text(s.guider.opt("guiderId")), summary.getDouble("currentSaleMoney"));
+                return summary.put("total", rows.size()).put("guiderRangeList", views(s, "range", page(rows, q)));
+            }
+        });
         on("ShopSupport.GetGuiderHistoryArchive", Op.LIST, "history").key("guiderHistoryArchiveList")
                 .sort("-archiveYear,-archiveMoth");
         on("ShopSupport.GetGuiderArchiveExcitation", Op.SINGLE, "excitation");
@@ -660,15 +693,9 @@ class Routes {
      * The shop's figures day by day: DateType 1 the days of the month YearIndex and DateIndex name,
      * otherwise the last 7 days; DataType 0 visits (visit records), 1 orders placed, 2 their amount.
      */
-    static Object saleAnalysis(Store s, Req q) throws Exception {
-        LocalDate last = LocalDate.now();
-        LocalDate first = last.minusDays(6);
-        if ("1".equals(q.str("DateType")) && !q.isAll("DateIndex")) {
-            first = LocalDate.of(q.num("YearIndex", last.getYear()), q.num("DateIndex", 1), 1);
-            last = first.plusMonths(1).minusDays(1);
-        }
+    static JSONObject saleAnalysis(Store s, Req q) throws Exception {
         Map<String, double[]> days = new LinkedHashMap<String, double[]>();
-        for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
+        for (LocalDate d : period(q)) {
             days.put(d.toString(), new double[3]);
         }
         for (JSONObject v : s.related("visit", "guiderId", q.str("GuiderId"))) {
@@ -688,13 +715,103 @@ class Routes {
         double[] total = new double[3];
         JSONArray list = new JSONArray();
         for (Map.Entry<String, double[]> e : days.entrySet()) {
-            list.put(new JSONObject().put("time", e.getKey().substring(5)).put("data", round(e.getValue()[type])));
+            list.put(new JSONObject().put("time", e.getKey().substring(5)).put("data", Store.round(e.getValue()[type])));
             for (int i = 0; i < 3; i++) {
                 total[i] += e.getValue()[i];
             }
         }
         return new JSONObject().put("guiderSaleAnalysisList", list).put("totalVisitorCount", (int) total[0])
-                .put("totalOrderCount", (int) total[1]).put("totalOrderAmount", round(total[2]));
+                .put("totalOrderCount", (int) total[1]).put("totalOrderAmount", Store.round(total[2]));
+    }
+
+    /** the days asked for: DateType 1 the month YearIndex and DateIndex name, otherwise the last 7 days */
+    static List<LocalDate> period(Req q) {
+        LocalDate last = LocalDate.now();
+        LocalDate first = last.minusDays(6);
+        if ("1".equals(q.str("DateType")) && !q.isAll("DateIndex")) {
+            first = LocalDate.of(q.num("YearIndex", last.getYear()), q.num("DateIndex", 1), 1);
+            last = first.plusMonths(1).minusDays(1);
+        }
+        List<LocalDate> days = new ArrayList<LocalDate>();
+        for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
+            days.add(d);
+        }
+        return days;
+    }
+
+    /**
+     * Each goods of the guider with its figures of the days asked for (period): the orders placed
+     * that hold it, its visits and favourites from its dated records (goodsVisit); sorted by
+     * OrderType (0 orders, 1 visits, 2 favourites), OrderIndex 1 ascending, else descending.
+     */
+    static Object itemAnalysis(Store s, Req q) throws Exception {
+        List<String> days = new ArrayList<String>();
+        for (LocalDate d : period(q)) {
+            days.add(d.toString());
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject g : s.related("goods", "guiderId", q.str("GuiderId"))) {
+            String id = Store.text(g.opt("localItemId"));
+            int orders = 0;
+            int visits = 0;
+            int favours = 0;
+            for (JSONObject o : s.related("order", "guiderId", q.str("GuiderId"))) {
+                String day = o.optString("created").length() >= 10 ? o.optString("created").substring(0, 10) : "";
+                JSONArray items = o.optJSONArray("itemList");
+                for (int i = 0; days.contains(day) && items != null && i < items.length(); i++) {
+                    if (id.equals(Store.text(items.getJSONObject(i).opt("localItemId")))) {
+                        orders++;
+                        break;
+                    }
+                }
+            }
+            for (JSONObject v : s.related("goodsVisit", "localItemId", id)) {
+                if (days.contains(v.optString("date"))) {
+                    visits += v.optInt("visitorCount");
+                    favours += v.optInt("favorCount");
+                }
+            }
+            rows.add(Store.copy(g).put("totalOrderCount", orders).put("totalVisitorCount", visits).put("totalFavorCount", favours));
+        }
+        String[] fields = {"totalOrderCount", "totalVisitorCount", "totalFavorCount"};
+        String field = fields[Math.min(2, Math.max(0, q.num("OrderType", 0)))];
+        Route.sortRows(rows, ("1".equals(q.str("OrderIndex")) ? "" : "-") + field);
+        return new JSONObject().put("total", rows.size()).put("itemList", views(s, "goods", page(rows, q)));
+    }
+
+    /** a smart group's conditions in the seed's wording (a value not sent, 0, or level 1 sets none) */
+    static JSONArray conditions(JSONObject g) {
+        List<String> out = new ArrayList<String>();
+        out.add(g.optInt("vipLevel") > 1 ? "VIP等级≥" + g.optInt("vipLevel") : "");
+        out.add(range("购买次数", g.optString("orderNum"), g.optString("orderMaxNum"), "次"));
+        out.add(range("累计消费", g.optString("cousumeMoney"), g.optString("cousumeMaxMoney"), "元"));
+        out.add(g.optInt("noOrderDay") > 0 ? g.optInt("noOrderDay") + "天内没购买" : "");
+        out.add(g.optInt("hasOrderDay") > 0 ? g.optInt("hasOrderDay") + "天内有购买" : "");
+        out.removeAll(java.util.Collections.singleton(""));
+        return new JSONArray(out);
+    }
+
+    private static String range(String name, String low, String high, String unit) {
+        if (Store.number(high) != null && Store.number(high).doubleValue() > 0) {
+            return name + low + "-" + high + unit;
+        }
+        return Store.number(low) != null && Store.number(low).doubleValue() > 0 ? name + "≥" + low + unit : "";
+    }
+
+    /** the page PageIndex and PageSize ask for (no PageSize: all) */
+    static List<JSONObject> page(List<JSONObject> rows, Req q) {
+        int size = q.num("PageSize", 0);
+        int index = Math.max(1, q.num("PageIndex", 1));
+        int from = size > 0 ? Math.min(rows.size(), (index - 1) * size) : 0;
+        return rows.subList(from, size > 0 ? Math.min(rows.size(), from + size) : rows.size());
+    }
+
+    static JSONArray views(Store s, String kind, List<JSONObject> rows) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : rows) {
+            out.put(s.view(kind, r));
+        }
+        return out;
     }
 
     /** album pictures, newest day first, grouped by day */
@@ -702,12 +819,8 @@ class Routes {
         List<JSONObject> pics = new ArrayList<JSONObject>(s.related("album", "guiderId", q.str("GuiderId")));
         Route.sortRows(pics, "-albumDate,-albumPicId");
         int total = pics.size();
-        int size = q.num("PageSize", 0);
-        int index = Math.max(1, q.num("PageIndex", 1));
-        int from = size > 0 ? Math.min(total, (index - 1) * size) : 0;
-        int to = size > 0 ? Math.min(total, from + size) : total;
         Map<String, JSONArray> days = new LinkedHashMap<String, JSONArray>();
-        for (JSONObject pic : pics.subList(from, to)) {
+        for (JSONObject pic : page(pics, q)) {
             String day = pic.optString("albumDate");
             if (!days.containsKey(day)) {
                 days.put(day, new JSONArray());
@@ -751,7 +864,7 @@ class Routes {
     }
 
     static Object withdraw(Store s, Req q) throws Exception {
-        JSONObject c = s.single("commission");
+        JSONObject c = s.answered("commission");
         JSONObject bank = s.single("bankInfo");
         Number n = Store.number(q.str("WithdrawMoney"));
         double money = n != null ? n.doubleValue() : 0;
@@ -767,19 +880,12 @@ class Routes {
         if (money > c.optDouble("maxWithdrawAmount", money)) {
             throw new Refused("提现金额超过单次上限");
         }
-        c.put("enableWithdrawCommission", round(c.optDouble("enableWithdrawCommission") - money));
-        c.put("frozenWithdrawCommission", round(c.optDouble("frozenWithdrawCommission", 0) + money));
-        c.put("totalWithdrawCommission", round(c.optDouble("totalWithdrawCommission", 0) + money));
         JSONObject w = s.add("withdraw");
         w.put("guiderId", s.guider.opt("guiderId")).put("withDrawMoney", money).put("withDrawTime", Store.now())
                 .put("withDrawStatus", 1).put("withDrawTips", "处理中")
                 .put("bankName", bank.optString("bankName")).put("bankCardNo", bank.optString("bankCardNo"))
                 .put("bankRealName", bank.optString("bankRealName"));
         return Store.copy(w);
-    }
-
-    static double round(double d) {
-        return Math.round(d * 100) / 100.0;
     }
 
     static List<String> mobiles(String text) {

@@ -363,6 +363,139 @@ class Store {
                 .put("orderNum", orders).put("lastTime", last);
     }
 
+    /**
+     * A single as it is answered: the seed's settings with the guider's figures computed from the
+     * records (home, commission, excitation, rangeSummary).
+     */
+    JSONObject answered(String name) throws JSONException {
+        JSONObject out = copy(single(name));
+        String guiderId = text(guider.opt("guiderId"));
+        String month = now().substring(0, 7);
+        if (!"home".equals(name) && !"commission".equals(name) && !"excitation".equals(name) && !"rangeSummary".equals(name)) {
+            return out;
+        }
+        double sale = performance(guiderId, month);
+        double monthCommission = 0;
+        double settled = 0;
+        double pending = 0;
+        double withdrawn = 0;
+        for (JSONObject o : related("order", "guiderId", guiderId)) {
+            if (o.optInt("isPay") == 1) {
+                monthCommission += o.optString("created").startsWith(month) ? o.optDouble("commission", 0) : 0;
+                settled += "已结算".equals(o.optString("incomeStatus")) ? o.optDouble("commission", 0) : 0;
+                pending += "已结算".equals(o.optString("incomeStatus")) ? 0 : o.optDouble("commission", 0);
+            }
+        }
+        for (JSONObject w : related("withdraw", "guiderId", guiderId)) {
+            withdrawn += w.optDouble("withDrawMoney", 0);
+        }
+        // the level reached: the highest whose threshold the month's 业绩 meets; its share is the reward
+        JSONArray levels = single("excitation").getJSONArray("levelList");
+        int level = 0;
+        double percent = 0;
+        double next = 0;
+        for (int i = 0; i < levels.length(); i++) {
+            JSONObject l = levels.getJSONObject(i);
+            if (sale >= l.optDouble("levelExcitationValue")) {
+                level = l.getInt("levelValue");
+                percent = l.optDouble("levelExcitationPercentValue");
+            } else if (next == 0) {
+                next = l.optDouble("levelExcitationValue") - sale;
+            }
+        }
+        double reward = percent * sale;
+        List<JSONObject> ranking = ranking(guiderId, sale);
+        int place = 0;
+        double gap = 0;
+        for (int i = 0; i < ranking.size(); i++) {
+            if (guiderId.equals(text(ranking.get(i).opt("guiderId")))) {
+                place = i + 1;
+                gap = i > 0 ? ranking.get(i - 1).optDouble("guiderSaleMoney") - sale : 0;
+            }
+        }
+        if ("home".equals(name)) {
+            int today = 0;
+            for (JSONObject c : related("customer", "guiderId", guiderId)) {
+                today += c.optString("customerCreated").startsWith(now().substring(0, 10)) ? 1 : 0;
+            }
+            out.put("customerNum", related("customer", "guiderId", guiderId).size()).put("customerTodayNum", today)
+                    .put("thisMonthTotalFee", round(sale)).put("thisMonthCommission", round(monthCommission)).put("rangking", place);
+        } else if ("commission".equals(name)) {
+            out.put("daySale", round(performance(guiderId, now().substring(0, 10)))).put("monthSale", round(sale))
+                    .put("ranking", place).put("totalExcitationValue", round(reward)).put("nextLevelExcitaion", round(next))
+                    .put("currentLevelValue", level).put("maxVIPLevel", levels.length())
+                    .put("totalCommission", round(settled + pending)).put("receivedCommission", round(settled))
+                    .put("notReceivedCommission", round(pending)).put("frozenWithdrawCommission", round(pending))
+                    .put("enableWithdrawCommission", round(settled - withdrawn)).put("totalWithdrawCommission", round(withdrawn));
+        } else if ("excitation".equals(name)) {
+            out.put("thisMothCommission", money(monthCommission)).put("nextLevelExcitaion", money(next))
+                    .put("totalExcitationValue", money(reward)).put("thisMothArchiveValue", money(sale))
+                    .put("levelExcitationPercentValue", String.valueOf(percent)).put("currentLevelValue", level);
+        } else {
+            out.put("currentRange", place).put("currentSaleMoney", round(sale)).put("farFormerMoney", round(gap));
+        }
+        return out;
+    }
+
+    /** the ranking list: the other guiders' rows and the guider's own with its month's 业绩, most first, rangeId the place */
+    List<JSONObject> ranking(String guiderId, double sale) throws JSONException {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject r : rows("range")) {
+            JSONObject row = copy(r);
+            if (guiderId.equals(text(r.opt("guiderId")))) {
+                row.put("guiderSaleMoney", money(sale));
+            }
+            rows.add(row);
+        }
+        Route.sortRows(rows, "-guiderSaleMoney");
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rangeId", i + 1);
+        }
+        return rows;
+    }
+
+    /**
+     * The 业绩 records of the days whose dates start with prefix ("" all, "yyyy-MM" a month,
+     * "yyyy-MM-dd" a day), newest first: the paid online orders placed then, and each refund that
+     * succeeded then (refundStatus 1) as a row of its own, dated refundTime, its 业绩 the refunded
+     * money taken off.
+     */
+    List<JSONObject> achievements(String guiderId, String prefix) throws JSONException {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject o : related("order", "guiderId", guiderId)) {
+            if (o.optInt("isPay") == 1 && o.optString("created").startsWith(prefix)) {
+                rows.add(o);
+            }
+            String refunded = o.optString("refundTime");
+            if (o.optInt("refundStatus") == 1 && refunded.length() > 0 && refunded.startsWith(prefix)) {
+                rows.add(copy(o).put("created", refunded).put("createDate", refunded)
+                        .put("archiveMent", -o.optDouble("refundMoney", 0)));
+            }
+        }
+        Route.sortRows(rows, "-created");
+        return rows;
+    }
+
+    /** the guider's 业绩 of a period (see achievements): online records plus in-store records */
+    double performance(String guiderId, String prefix) throws JSONException {
+        double sum = 0;
+        for (JSONObject o : achievements(guiderId, prefix)) {
+            sum += o.optDouble("archiveMent", 0);
+        }
+        for (JSONObject o : related("storeOrder", "guiderId", guiderId)) {
+            sum += o.optString("time").startsWith(prefix) ? o.optDouble("consumpMoney", 0) : 0;
+        }
+        return sum;
+    }
+
+    static double round(double d) {
+        return Math.round(d * 100) / 100.0;
+    }
+
+    static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
     /** the guider's customers in the group */
     List<JSONObject> members(JSONObject group) throws JSONException {
         List<JSONObject> out = new ArrayList<JSONObject>();

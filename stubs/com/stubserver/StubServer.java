@@ -88,9 +88,13 @@ public class StubServer {
         return Store.array(store.rows(kind));
     }
 
-    /** a copy of a single (home, bankInfo, commission ...) as it is now */
+    /** a single (home, bankInfo, commission ...) as it is answered now */
     public static synchronized JSONObject single(String name) {
-        return Store.copy(store.single(name));
+        try {
+            return store.answered(name);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** a copy of the guider's account as it is now (password included) */

@@ -60,18 +60,22 @@ public class WithdrawTest {
         assertTrue(s.click(R.id.llyt_my_income) instanceof MyCommissionActivity);
         assertTrue(s.click(R.id.mBtnApplyWithdraw) instanceof WithdrawalsActivity);
         assertEquals("中国工商银行(1234)", text(R.id.bankcard_info_tv));
-        assertEquals("可提现金额￥255.20,", text(R.id.total_withdraw_monty_tv));
+        assertEquals("可提现金额￥214.60,", text(R.id.total_withdraw_monty_tv));
 
         s.type(R.id.cash_money_et, "150");
         assertTrue(s.current().findViewById(R.id.withdrawals_btn).isEnabled());
         s.click(R.id.withdrawals_btn);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        JSONObject commission = StubServer.single("commission");
-        assertEquals(105.2, commission.getDouble("enableWithdrawCommission"), 0.001);
-        assertEquals(150.0, commission.getDouble("frozenWithdrawCommission"), 0.001);
 
-        // the success dialog closes the page
+        // the success dialog closes the page; the withdrawal record moves the figures, 待结算 (order
+        // commission not yet settled) stays
         assertTrue(s.clickInDialog(R.id.dialog_withdraw_submit_btn) instanceof MyCommissionActivity);
+        s.current().finish();
+        s.settle();
+        assertTrue(s.click(R.id.llyt_my_income) instanceof MyCommissionActivity);
+        assertEquals("64.60", text(R.id.mTvCanWithdrawCommission));
+        assertEquals("450.00", text(R.id.mTvTotalCommission));
+        assertEquals("97.60", text(R.id.mTvWaitSettleCommission));
         assertTrue(s.click(R.id.mLlytTotalWithdraw) instanceof WithdrawDepositLogActivity);
         List<String> texts = s.texts();
         assertTrue(texts.toString(), texts.contains("提现金额：￥150"));
@@ -103,7 +107,7 @@ public class WithdrawTest {
         intent.putExtra("model", model);
         s.open(intent);
         assertEquals("中国工商银行 (1234) 王小美", text(R.id.tv_bank_info));
-        assertEquals("￥255.20", text(R.id.tv_enableWithdrawCommission));
+        assertEquals("￥214.60", text(R.id.tv_enableWithdrawCommission));
         int before = withdrawals();
 
         s.type(R.id.tv_withdraw_money, "12000");

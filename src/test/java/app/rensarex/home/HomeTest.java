@@ -50,11 +50,14 @@ public class HomeTest {
         assertTrue(s.current() instanceof MainActivity);
         // guiderType 1: commission first, performance second
         assertEquals("本月佣金(元)", text(R.id.tv_thisMonthTotalFee_title));
-        assertEquals("196.80", text(R.id.tv_thisMonthTotalFee));
-        assertEquals("3280.50", text(R.id.tv_thisMonthCommission));
+        // computed from the records: this month's paid orders' commission 29.90 + 45.90 + 47.80; 业绩 as
+        // 业绩明细 adds it up (online 1037.00, in-store 2200.00); third of the ranking; the 5
+        // customers, none created today
+        assertEquals("123.60", text(R.id.tv_thisMonthTotalFee));
+        assertEquals("3237.00", text(R.id.tv_thisMonthCommission));
         assertEquals("3", text(R.id.tv_rangking));
         assertEquals("5", text(R.id.tv_customer_count));
-        assertEquals("1", text(R.id.tv_customer_count_today));
+        assertEquals("0", text(R.id.tv_customer_count_today));
         // one unread comment message in the seed
         assertEquals("1", text(R.id.tv_total_comment_msg_count));
 
@@ -72,8 +75,8 @@ public class HomeTest {
         StubServer.stop();
         Activity home = s.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(home instanceof MainActivity);
-        assertEquals("196.80", text(R.id.tv_thisMonthTotalFee));
-        assertEquals("3280.50", text(R.id.tv_thisMonthCommission));
+        assertEquals("123.60", text(R.id.tv_thisMonthTotalFee));
+        assertEquals("3237.00", text(R.id.tv_thisMonthCommission));
         assertEquals("5", text(R.id.tv_customer_count));
     }
 }

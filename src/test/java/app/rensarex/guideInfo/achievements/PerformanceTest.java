@@ -9,6 +9,7 @@ import app.rensarex.HistoryPerformanceActivity;
 import app.txguide.R;
 import app.txguide.Screens;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** G20 performance: the month's figures, its online and offline records, ranking, rewards and history */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +43,23 @@ public class PerformanceTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // a tall screen: the month's records in view
     public void monthFiguresAndRecords() {
         List<String> texts = s.texts();
-        assertTrue(texts.toString(), texts.contains("3280.50"));
-        assertTrue(texts.contains("今日业绩：￥598.00"));
-        assertTrue(texts.contains("距离2级奖励还差￥1719.50"));
+        // the month's 业绩 as the records below add up: online 1037 + in-store 2200; level 1 (3000)
+        // reached, 5000 the next; today's part from the seeded days (1st-4th of the month)
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        double today = day <= 4 ? new double[] {0, 299 - 199 + 680, 459, 1520, 478}[day] : 0;
+        assertTrue(texts.toString(), texts.contains("3237.00"));
+        assertTrue(texts.contains(String.format("今日业绩：￥%.2f", today)));
+        assertTrue(texts.contains("距离2级奖励还差￥1763.00"));
 
         assertTrue(s.click(R.id.mRightTvOp) instanceof MyPerformanceDetailActivity);
         texts = s.texts();
-        // this month's paid orders only: 299 + 459 + 478 (the refunded one is last month's)
-        assertTrue(texts.toString(), texts.contains("本月有3笔业绩记录，总共获得业绩 ￥1236.00"));
+        // this month's paid orders, 299 + 459 + 478, and the refund of last month's order that
+        // succeeded this month, a row of its own taking off its 199
+        assertTrue(texts.toString(), texts.contains("本月有4笔业绩记录，总共获得业绩 ￥1037.00"));
+        assertTrue(texts.toString(), texts.contains("业绩：-199.00"));
         assertTrue(texts.contains("本月有2笔线下消费记录，总共消费金额￥2200.00"));
 
         s.clickText("高腰直筒牛仔裤");
@@ -66,12 +75,15 @@ public class PerformanceTest {
     public void rankingRewardsAndHistory() {
         assertTrue(s.click(R.id.mTvRanking) instanceof PerformanceRankingActivity);
         List<String> texts = s.texts();
-        assertTrue(texts.toString(), texts.contains("距第2名还差￥420.00"));
+        // the guider's row carries the month's 业绩 (3237.00) and takes its place by it
+        assertTrue(texts.toString(), texts.contains("我的业绩：￥3237.00"));
+        assertTrue(texts.contains("距第2名还差￥463.50"));
         assertTrue(texts.indexOf("周婷") < texts.indexOf("小美"));
         s.click(R.id.ibt_back);
 
         assertTrue(s.click(R.id.mRlytpPerformanceRewards) instanceof PerformanceIncentiveActivity);
-        assertTrue(s.texts().toString(), s.texts().contains("获得奖励:￥50.00"));
+        // level 1's 2% of 3237.00
+        assertTrue(s.texts().toString(), s.texts().contains("获得奖励:￥64.74"));
         assertTrue(s.click(R.id.performance_history_btn) instanceof HistoryPerformanceActivity);
         texts = s.texts();
         assertTrue(texts.toString(), texts.contains("我的业绩: 4120.00"));

@@ -49,9 +49,11 @@ public class CommissionTest {
     @Config(qualifiers = "h1200dp") // a tall screen: the whole record in view
     public void commissionSummaryAndRecord() {
         assertTrue(s.click(R.id.llyt_my_income) instanceof MyCommissionActivity);
-        assertEquals("255.20", text(R.id.mTvCanWithdrawCommission));
+        // settled commission 45.90 + 229.50 + 239.20 less the 300.00 withdrawn; 待结算 the paid
+        // orders' commission not yet settled, 29.90 + 47.80 + 19.90
+        assertEquals("214.60", text(R.id.mTvCanWithdrawCommission));
         assertEquals("300.00", text(R.id.mTvTotalCommission));
-        assertEquals("0.00", text(R.id.mTvWaitSettleCommission));
+        assertEquals("97.60", text(R.id.mTvWaitSettleCommission));
 
         assertTrue(s.click(R.id.mRightTvOp) instanceof OrderCommissionRecordActivity);
         List<String> texts = s.texts();
@@ -83,7 +85,7 @@ public class CommissionTest {
     public void commissionRecordTotalsPaidOrders() {
         s.open(new Intent(RuntimeEnvironment.getApplication(), CommissionRecordActivity.class));
         List<String> texts = s.texts();
-        assertTrue(texts.toString(), texts.contains("143.5"));
+        assertTrue(texts.toString(), texts.contains("612.2"));
         assertTrue(texts.contains("退货单"));
     }
 }
