@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -178,6 +179,7 @@ public class ShareTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the poster is read back through BitmapFactory.decodeFile
     public void dynamicDetailSharedAsPosterToWeChat() throws Exception {
         s.click(R.id.llyt_write_dynamic);
         assertTrue(s.click(R.id.tv_reviewCount) instanceof DynamicDetailActivity);
