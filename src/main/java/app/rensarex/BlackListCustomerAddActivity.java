@@ -326,6 +326,17 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
             } else {
                 cutomerName.setText(customer.getPhone());
             }
+            // 标签：有标签显示标签名，没有显示"暂无标签"；行会复用，两种都要设
+            StringBuffer labels = new StringBuffer();
+            for (int i = 0; customer.getTagList() != null && i < customer.getTagList().size(); i++) {
+                labels.append(i == 0 ? "" : "、").append(customer.getTagList().get(i).getTagName());
+            }
+            TextView tv_label = (TextView) ViewHolderUtil.get(convertView, R.id.tv_label);
+            tv_label.setText(labels);
+            tv_label.setVisibility(labels.length() > 0 ? View.VISIBLE : View.GONE);
+            iv_label.setVisibility(labels.length() > 0 ? View.VISIBLE : View.GONE);
+            ViewHolderUtil.get(convertView, R.id.iv_no_label).setVisibility(labels.length() > 0 ? View.GONE : View.VISIBLE);
+            ViewHolderUtil.get(convertView, R.id.tv_no_label).setVisibility(labels.length() > 0 ? View.GONE : View.VISIBLE);
             // The check state is restored from the model on every bind, because convertView is
             // recycled across rows.
             checkBox.setChecked(customer.isCheck());

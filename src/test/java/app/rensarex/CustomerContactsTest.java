@@ -103,6 +103,17 @@ public class CustomerContactsTest {
     }
 
     @Test
+    public void blackListAddShowsEachCustomersLabels() {
+        s.click(R.id.main_tab_me);
+        s.click(R.id.iv_set);
+        s.click(R.id.rl_my_setting_blacklist);
+        operations().get(0).performClick();
+        s.settle();
+        assertEquals(Arrays.asList("L", "李娜", "爱美、上班族"), texts(row(s.screen(), "李娜")));
+        assertEquals(Arrays.asList("刘洋", "暂无标签"), texts(row(s.screen(), "刘洋")));
+    }
+
+    @Test
     public void contactsArePickedInPinyinOrderForTheSmsInvitation() {
         Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
         s.click(R.id.main_tab_customer);

@@ -516,7 +516,7 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
             } else {
                 tv_name.setText(customer.getPhone());
             }
-            if (customer.getTagList() != null) {
+            if (customer.getTagList() != null && customer.getTagList().size() > 0) {
                 tvLabel.setText(formatLabels(customer.getTagList()).toString());
                 tvLabel.setTextColor(Color.parseColor("#f25d56"));
                 ivNoLabel.setVisibility(View.GONE);

@@ -131,6 +131,13 @@ public class CustomerGroupTest {
     }
 
     @Test
+    public void customerWithoutLabelsShowsNoneWhenAddedToAGroup() {
+        s.clickText("老顾客");
+        s.click(R.id.ll_addcustomer);
+        assertEquals(Arrays.asList("L", "刘洋", "暂无标签"), texts(row(s.screen(), "刘洋")));
+    }
+
+    @Test
     public void groupsAreRenamedDeletedAndSmartConditionsShown() throws Exception {
         row(s.screen(), "高消费").findViewById(R.id.iv_dynamic_dialog).performClick();
         s.settle();
