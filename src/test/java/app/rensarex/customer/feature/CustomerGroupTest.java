@@ -211,6 +211,11 @@ public class CustomerGroupTest {
         assertEquals(2, made.getInt("vipLevel"));
         assertEquals("2", made.getString("orderNum"));
         assertEquals("5", made.getString("orderMaxNum"));
+        // its conditions' wording, as the seeded smart group has it
+        row(s.screen(), "常买客").findViewById(R.id.iv_dynamic_dialog).performClick();
+        s.settle();
+        assertEquals(Arrays.asList("VIP等级≥2", "购买次数2-5次"), texts(dialog()).subList(texts(dialog()).size() - 2, texts(dialog()).size()));
+        dialog().findViewById(R.id.img_back_group_customers).performClick();
 
         // its customers are those the conditions hold for: 陈静 (level 3, 2 orders), not 张敏 (1 order)
         assertEquals(Arrays.asList("常买客", "智能分组", "1位顾客"), texts(row(s.screen(), "常买客")).subList(0, 3));
