@@ -56,6 +56,11 @@ class Route {
             return n != null ? n.intValue() : fallback;
         }
 
+        /** "yyyy-MM" of the year field and the month field (1-12); "" when the month field asks for all */
+        String month(String yearParam, String monthParam) {
+            return isAll(monthParam) ? "" : String.format("%s-%02d", str(yearParam), num(monthParam, 0));
+        }
+
         /** empty, "0" or "-1": the request does not narrow by this field */
         boolean isAll(String name) {
             String v = str(name);
@@ -369,14 +374,14 @@ class Route {
         for (String[] f : filters) {
             String param = f[0];
             String mode = f[2];
-            if (!q.has(param) || (("?".equals(mode) || "month".equals(mode)) && q.isAll(param))) {
+            if (!q.has(param) || ("?".equals(mode) && q.isAll(param))) {
                 continue;
             }
             boolean m;
             if ("when".equals(mode)) {
                 m = !q.str(param).equals(f[3]) || Store.matches(rec.opt(f[1]), f[4]);
             } else if ("month".equals(mode)) {
-                m = rec.optString(f[1]).startsWith(String.format("%s-%02d", q.str(f[3]), q.num(param, 0)));
+                m = rec.optString(f[1]).startsWith(q.month(f[3], param));
             } else if ("member".equals(mode)) {
                 JSONObject group = s.find("group", q.str(param));
                 m = group != null && s.inGroup(rec, group);
@@ -408,8 +413,8 @@ class Route {
         return true;
     }
 
-    private Object list(Store s, Req q) throws JSONException {
-        List<JSONObject> rows = select(s, q);
+    /** sorts the rows in the order the request picks (sortBy), else in the order of sort */
+    void order(List<JSONObject> rows, Req q) {
         String order = sort;
         int type = sortFields != null ? q.num(sortTypeParam, 0) : -1;
         if (type >= 0 && type < sortFields.length && sortFields[type].length() > 0) {
@@ -418,12 +423,21 @@ class Route {
         if (order != null) {
             sortRows(rows, order);
         }
+    }
+
+    /** the page PageIndex and PageSize ask for (no PageSize: all) */
+    static List<JSONObject> page(List<JSONObject> rows, Req q) {
         int size = q.num("PageSize", 0);
         int index = Math.max(1, q.num("PageIndex", 1));
         int from = size > 0 ? Math.min(rows.size(), (index - 1) * size) : 0;
-        int to = size > 0 ? Math.min(rows.size(), from + size) : rows.size();
+        return rows.subList(from, size > 0 ? Math.min(rows.size(), from + size) : rows.size());
+    }
+
+    private Object list(Store s, Req q) throws JSONException {
+        List<JSONObject> rows = select(s, q);
+        order(rows, q);
         JSONArray page = new JSONArray();
-        for (JSONObject rec : rows.subList(from, to)) {
+        for (JSONObject rec : page(rows, q)) {
             page.put(s.view(kind, rec));
             for (Map.Entry<String, Object> e : touch.entrySet()) {
                 rec.put(e.getKey(), e.getValue());
@@ -436,11 +450,7 @@ class Route {
         result.put("total", rows.size());
         result.put(key, page);
         for (Map.Entry<String, String> e : sums.entrySet()) {
-            double sum = 0;
-            for (JSONObject rec : rows) {
-                sum += rec.optDouble(e.getValue(), 0);
-            }
-            result.put(e.getKey(), Math.round(sum * 100) / 100.0);
+            result.put(e.getKey(), Store.round(Store.sum(rows, e.getValue())));
         }
         return withExtras(s, result, q);
     }

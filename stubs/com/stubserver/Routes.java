@@ -343,19 +343,14 @@ class Routes {
         });
         on("ShopSupport.GetGuiderRefundInfoByMoneyId", Op.GET, "order").id("MoneyId").by("moneyId");
         on("ShopSupport.GetGuiderReturnGoodsInfoByGoodsId", Op.GET, "order").id("GoodsId").by("goodsId");
-        // performance and commission count paid orders only (isPay 1), of the month YearIndex and
-        // DateIndex name (DateIndex 0, before a month is chosen: all)
-        // the online 业绩 records (Store.achievements): paid orders and, where a refund succeeded, the refund
+        // performance and commission lists are of the month YearIndex and DateIndex name (DateIndex 0,
+        // before a month is chosen: all); the online 业绩 records are Store.achievements (paid orders
+        // and the refunds that succeeded), the commission record the paid orders (isPay 1)
         custom("ShopSupport.GetGuiderOnlineArchievementList", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
-                String month = q.isAll("DateIndex") ? "" : String.format("%s-%02d", q.str("YearIndex"), q.num("DateIndex", 0));
-                List<JSONObject> rows = s.achievements(q.str("GuiderId"), month);
-                double sum = 0;
-                for (JSONObject o : rows) {
-                    sum += o.optDouble("archiveMent", 0);
-                }
-                return new JSONObject().put("total", rows.size()).put("orderList", views(s, "order", page(rows, q)))
-                        .put("totalOnlineAmount", Store.round(sum));
+                List<JSONObject> rows = s.achievements(q.str("GuiderId"), q.month("YearIndex", "DateIndex"));
+                return new JSONObject().put("total", rows.size()).put("orderList", views(s, "order", Route.page(rows, q)))
+                        .put("totalOnlineAmount", Store.round(Store.sum(rows, "archiveMent")));
             }
         });
         on("ShopSupport.GetGuiderOutlineArchievementList", Op.LIST, "storeOrder").key("storeOrderList")
@@ -370,7 +365,7 @@ class Routes {
             public Object answer(Store s, Req q) throws Exception {
                 JSONObject summary = s.answered("rangeSummary");
                 List<JSONObject> rows = s.ranking(Store.text(s.guider.opt("guiderId")), summary.getDouble("currentSaleMoney"));
-                return summary.put("total", rows.size()).put("guiderRangeList", views(s, "range", page(rows, q)));
+                return summary.put("total", rows.size()).put("guiderRangeList", views(s, "range", Route.page(rows, q)));
             }
         });
         on("ShopSupport.GetGuiderHistoryArchive", Op.LIST, "history").key("guiderHistoryArchiveList")
@@ -682,7 +677,7 @@ class Routes {
             }
         }
         return new JSONObject().put("tagNum", String.valueOf(tagged)).put("custNumPercent", percent(tagged, all))
-                .put("consumeMoney", String.format("%.2f", taggedMoney)).put("consumePercent", percent(taggedMoney, allMoney));
+                .put("consumeMoney", Store.money(taggedMoney)).put("consumePercent", percent(taggedMoney, allMoney));
     }
 
     static String percent(double part, double whole) {
@@ -695,8 +690,8 @@ class Routes {
      */
     static JSONObject saleAnalysis(Store s, Req q) throws Exception {
         Map<String, double[]> days = new LinkedHashMap<String, double[]>();
-        for (LocalDate d : period(q)) {
-            days.put(d.toString(), new double[3]);
+        for (String d : period(q)) {
+            days.put(d, new double[3]);
         }
         for (JSONObject v : s.related("visit", "guiderId", q.str("GuiderId"))) {
             double[] day = days.get(v.optString("date"));
@@ -705,7 +700,7 @@ class Routes {
             }
         }
         for (JSONObject o : s.related("order", "guiderId", q.str("GuiderId"))) {
-            double[] day = days.get(o.optString("created").length() >= 10 ? o.optString("created").substring(0, 10) : "");
+            double[] day = days.get(day(o.optString("created")));
             if (day != null) {
                 day[1]++;
                 day[2] += o.optDouble("payment");
@@ -724,31 +719,36 @@ class Routes {
                 .put("totalOrderCount", (int) total[1]).put("totalOrderAmount", Store.round(total[2]));
     }
 
-    /** the days asked for: DateType 1 the month YearIndex and DateIndex name, otherwise the last 7 days */
-    static List<LocalDate> period(Req q) {
+    /** the days asked for ("yyyy-MM-dd"): DateType 1 the month YearIndex and DateIndex name, otherwise the last 7 days */
+    static List<String> period(Req q) {
         LocalDate last = LocalDate.now();
         LocalDate first = last.minusDays(6);
         if ("1".equals(q.str("DateType")) && !q.isAll("DateIndex")) {
             first = LocalDate.of(q.num("YearIndex", last.getYear()), q.num("DateIndex", 1), 1);
             last = first.plusMonths(1).minusDays(1);
         }
-        List<LocalDate> days = new ArrayList<LocalDate>();
+        List<String> days = new ArrayList<String>();
         for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
-            days.add(d);
+            days.add(d.toString());
         }
         return days;
     }
 
+    /** the day ("yyyy-MM-dd") of a "yyyy-MM-dd HH:mm:ss" time, "" for none */
+    static String day(String time) {
+        return time.length() >= 10 ? time.substring(0, 10) : "";
+    }
+
+    /** 商品分析's order: OrderType 0 orders, 1 visits, 2 favourites; OrderIndex 1 ascending, else descending */
+    static final Route ITEM_ORDER = new Route(null, Op.LIST, "goods")
+            .sortBy("OrderType", "OrderIndex", "totalOrderCount", "totalVisitorCount", "totalFavorCount");
+
     /**
      * Each goods of the guider with its figures of the days asked for (period): the orders placed
-     * that hold it, its visits and favourites from its dated records (goodsVisit); sorted by
-     * OrderType (0 orders, 1 visits, 2 favourites), OrderIndex 1 ascending, else descending.
+     * that hold it, its visits and favourites from its dated records (goodsVisit); in ITEM_ORDER.
      */
     static Object itemAnalysis(Store s, Req q) throws Exception {
-        List<String> days = new ArrayList<String>();
-        for (LocalDate d : period(q)) {
-            days.add(d.toString());
-        }
+        List<String> days = period(q);
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject g : s.related("goods", "guiderId", q.str("GuiderId"))) {
             String id = Store.text(g.opt("localItemId"));
@@ -756,9 +756,8 @@ class Routes {
             int visits = 0;
             int favours = 0;
             for (JSONObject o : s.related("order", "guiderId", q.str("GuiderId"))) {
-                String day = o.optString("created").length() >= 10 ? o.optString("created").substring(0, 10) : "";
                 JSONArray items = o.optJSONArray("itemList");
-                for (int i = 0; days.contains(day) && items != null && i < items.length(); i++) {
+                for (int i = 0; days.contains(day(o.optString("created"))) && items != null && i < items.length(); i++) {
                     if (id.equals(Store.text(items.getJSONObject(i).opt("localItemId")))) {
                         orders++;
                         break;
@@ -773,10 +772,8 @@ class Routes {
             }
             rows.add(Store.copy(g).put("totalOrderCount", orders).put("totalVisitorCount", visits).put("totalFavorCount", favours));
         }
-        String[] fields = {"totalOrderCount", "totalVisitorCount", "totalFavorCount"};
-        String field = fields[Math.min(2, Math.max(0, q.num("OrderType", 0)))];
-        Route.sortRows(rows, ("1".equals(q.str("OrderIndex")) ? "" : "-") + field);
-        return new JSONObject().put("total", rows.size()).put("itemList", views(s, "goods", page(rows, q)));
+        ITEM_ORDER.order(rows, q);
+        return new JSONObject().put("total", rows.size()).put("itemList", views(s, "goods", Route.page(rows, q)));
     }
 
     /** a smart group's conditions in the seed's wording (a value not sent, 0, or level 1 sets none) */
@@ -798,14 +795,6 @@ class Routes {
         return Store.number(low) != null && Store.number(low).doubleValue() > 0 ? name + "≥" + low + unit : "";
     }
 
-    /** the page PageIndex and PageSize ask for (no PageSize: all) */
-    static List<JSONObject> page(List<JSONObject> rows, Req q) {
-        int size = q.num("PageSize", 0);
-        int index = Math.max(1, q.num("PageIndex", 1));
-        int from = size > 0 ? Math.min(rows.size(), (index - 1) * size) : 0;
-        return rows.subList(from, size > 0 ? Math.min(rows.size(), from + size) : rows.size());
-    }
-
     static JSONArray views(Store s, String kind, List<JSONObject> rows) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject r : rows) {
@@ -820,7 +809,7 @@ class Routes {
         Route.sortRows(pics, "-albumDate,-albumPicId");
         int total = pics.size();
         Map<String, JSONArray> days = new LinkedHashMap<String, JSONArray>();
-        for (JSONObject pic : page(pics, q)) {
+        for (JSONObject pic : Route.page(pics, q)) {
             String day = pic.optString("albumDate");
             if (!days.containsKey(day)) {
                 days.put(day, new JSONArray());

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -371,7 +372,7 @@ class Store {
         JSONObject out = copy(single(name));
         String guiderId = text(guider.opt("guiderId"));
         String month = now().substring(0, 7);
-        if (!"home".equals(name) && !"commission".equals(name) && !"excitation".equals(name) && !"rangeSummary".equals(name)) {
+        if (!Arrays.asList("home", "commission", "excitation", "rangeSummary").contains(name)) {
             return out;
         }
         double sale = performance(guiderId, month);
@@ -478,12 +479,18 @@ class Store {
 
     /** the guider's 业绩 of a period (see achievements): online records plus in-store records */
     double performance(String guiderId, String prefix) throws JSONException {
-        double sum = 0;
-        for (JSONObject o : achievements(guiderId, prefix)) {
-            sum += o.optDouble("archiveMent", 0);
-        }
+        double sum = sum(achievements(guiderId, prefix), "archiveMent");
         for (JSONObject o : related("storeOrder", "guiderId", guiderId)) {
             sum += o.optString("time").startsWith(prefix) ? o.optDouble("consumpMoney", 0) : 0;
+        }
+        return sum;
+    }
+
+    /** a number field added up over the records */
+    static double sum(List<JSONObject> rows, String field) {
+        double sum = 0;
+        for (JSONObject rec : rows) {
+            sum += rec.optDouble(field, 0);
         }
         return sum;
     }
