@@ -70,10 +70,10 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
                 lvShow.setVisibility(View.VISIBLE);
                 customersArrays = customerList.getCustomerArray();
                 for (Customer customer : customersArrays) {
-                    // Takes the first character of the pinyin initials as the side-bar key. This
-                    // assumes getPinyinInitials returns at least one character, since an empty
-                    // result would throw here.
-                    customer.setNamePy(PinyinUtils.getPinyinInitials(customer.getCustomerName()).substring(0, 1));
+                    // Takes the first character of the pinyin initials as the side-bar key.
+                    // Customers whose name gives no initial get an empty key.
+                    String initials = PinyinUtils.getPinyinInitials(customer.getCustomerName());
+                    customer.setNamePy(initials.length() > 0 ? initials.substring(0, 1) : "");
                 }
                 Log.i("顾客数量", customersArrays.length + " ; " + customersArrays.toString());
                 // Sorting must happen before asList is built, because alphaIndexer returns the
@@ -151,14 +151,14 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
 
     private void addCustomers() {
         // selectedCount is only a quick pre-check. The IDs actually sent come from the isCheck
-        // flags on asList, so both must agree for the request to go out.
+        // flags on allArrayList, so both must agree for the request to go out.
         if (selectedCount == 0) {
             ToastUtil.showToast(BlackListCustomerAddActivity.this, "请选择一个顾客！");
         } else {
             ArrayList<Customer> list = new ArrayList<>();
             if (asList != null) {
-                for (int j = 0; j < asList.size(); j++) {
-                    if (asList.get(j).isCheck()) list.add(asList.get(j));
+                for (int j = 0; j < allArrayList.size(); j++) {
+                    if (allArrayList.get(j).isCheck()) list.add(allArrayList.get(j));
                 }
             }
             if (list.size() > 0) {
@@ -302,7 +302,7 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
             //拿到当前点击的名字拼音转换得到的字符,用于排序
             String catalog = "";
             if (!StringUtils2.isEmpty(customer.getCustomerName())) {
-                catalog = PinyinUtils.getPinyinInitials(customer.getCustomerName()).substring(0, 1);
+                catalog = customer.getNamePy();
                 // Writes the computed initial back to the customer, keeping namePy consistent with
                 // what the header shows.
                 getItem(position).setNamePy(catalog);
@@ -311,7 +311,7 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
             if (position == 0) {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(catalog);
-            } else if (catalog.equals(!StringUtils2.isEmpty(customers.get(position - 1).getCustomerName()) ? PinyinUtils.getPinyinInitials(customers.get(position - 1).getCustomerName()).substring(0, 1) : "")) {
+            } else if (catalog.equals(customers.get(position - 1).getNamePy())) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
@@ -341,10 +341,10 @@ public class BlackListCustomerAddActivity extends DaogouBaseActivity implements 
             // recycled across rows.
             checkBox.setChecked(customer.isCheck());
             // Customers already on the blacklist are always shown as checked, and no click
-            // listener is attached to them. A recycled view can still carry a listener from an
-            // earlier row, though, because the listener is never cleared.
+            // listener is attached to them. Any listener left on a recycled view is cleared.
             if (customer.isCommentBlack()) {
                 checkBox.setChecked(true);
+                checkBox.setOnClickListener(null);
             } else {
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
