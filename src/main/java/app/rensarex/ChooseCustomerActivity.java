@@ -80,8 +80,10 @@ public class ChooseCustomerActivity extends U1CityListActivity implements View.O
             GuiderCustomerList customerList = new GuiderCustomerList(jsonResult);
             // 给控件赋值
             executeOnLoadDataSuccess(customerList.getCustomers(), customerList.getTotal(), isDrawDown);
-            // The selection count does not reset on refresh, so chooseNum can show customers that
-            // are no longer in the reloaded list.
+            // A refresh drops the earlier check marks, so the selection count restarts at zero.
+            if (isDrawDown) {
+                chooseNum = 0;
+            }
             tvPromptChoosecos.setText("剩余" + model.getRemainNum() + "张" + quan + "，已选择" + chooseNum + "位顾客");
             if (isDrawDown) {
                 // A refresh replaces the list, which drops any check marks set on the earlier
