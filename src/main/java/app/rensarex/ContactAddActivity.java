@@ -142,7 +142,7 @@ public class ContactAddActivity extends DaogouBaseActivity implements View.OnCli
 	public void initData() {
 		// Both lists are rebuilt from scratch. Phones is used only to skip duplicate raw numbers
 		// across the queries.
-		customers.clear();
+		customers = new ArrayList<Customer>();
 		phones.clear();
 		date = new Date();
 		getPhoneContacts();
@@ -367,6 +367,8 @@ public class ContactAddActivity extends DaogouBaseActivity implements View.OnCli
 	} 
 	
 	private class LoadContactsTask extends AsyncTask<Void, Void, Void> {
+		private final ArrayList<Customer> list = customers;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -376,9 +378,9 @@ public class ContactAddActivity extends DaogouBaseActivity implements View.OnCli
 		@Override
 		protected Void doInBackground(Void... params) {
 			CustomerNameComparator customerNameComparator = new CustomerNameComparator();
-			// Sorts the shared list off the UI thread while the adapter may still hold the same
-			// list. A new search clears it during this.
-			Collections.sort(customers, customerNameComparator);
+			// Sorts the list captured for this task off the UI thread. A new search builds a new
+			// list instead of clearing this one.
+			Collections.sort(list, customerNameComparator);
 			Date date = new Date();
 			Logger.logDebug(TAG, "sort used time:"+(date.getTime() - sim.getTime()));
 			return null;
@@ -388,9 +390,9 @@ public class ContactAddActivity extends DaogouBaseActivity implements View.OnCli
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			stopLoading();
-			contactAdapter.setModels(customers);
+			contactAdapter.setModels(list);
 			contactAdapter.notifyDataSetChanged();
-			if (!CollectionUtil.isEmpty(customers)) {
+			if (!CollectionUtil.isEmpty(list)) {
 				confirmTv.setVisibility(View.VISIBLE);
 			}
 			// Loading restarts for the registration lookup. It stops only if the callback or base
