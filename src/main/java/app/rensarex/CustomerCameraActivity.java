@@ -214,6 +214,7 @@ public class CustomerCameraActivity extends Activity implements Camera.AutoFocus
                 }
                 doneTv.setClickable(true);
                 isCamera = true;
+                isFirast = true;
                 editPic.setImageBitmap(icon);
                 if (operatingAnim != null) {
                     operatingAnim.cancel();
