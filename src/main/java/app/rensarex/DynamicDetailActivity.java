@@ -340,6 +340,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 			deleteDialogTitleView.setText("确定要删除该条评论吗,\n删除后将无法找回。");
 		} else {
 			deleteDialogTitleView.setText("确定要删除该条回复吗，\n删除后将无法找回。");
+			replyCommentModel = null;
 		}
 		deleteDialog.show();
 	}
@@ -813,6 +814,9 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 			finishAnimation();
 			break;
 		case R.id.iv_share:
+			if (dynamicDetailModel == null) {
+				break;
+			}
 			String h5Url = AppConfig.getLdyH5Url()+"/dynamicDetail?id="+dynamicId  + "&guideId="+ AppConfig.GuiderSession.getGuiderId();
 			String image = null;
 			// The first dynamic image is shared. If there are none, the app logo is used.
@@ -824,12 +828,14 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 			
 			GuiderDynamicInfo gd = new GuiderDynamicInfo();
 			// The extra share details come from the "info" model passed in the Intent, not from
-			// the loaded detail.
-			gd.setDynamicTitle(info.getDynamicTitle());
-			gd.setCommentList(JsonUtil.toJson(info.getCommentList()));
-			gd.setThemeId(""+info.getThemeId());
-			gd.setPics(JsonUtil.toJson(info.getPicUrlList()));
-			setGuiderDynamicInfo(gd);
+			// the loaded detail. 评论消息 opens this screen without it.
+			if (info != null) {
+				gd.setDynamicTitle(info.getDynamicTitle());
+				gd.setCommentList(JsonUtil.toJson(info.getCommentList()));
+				gd.setThemeId(""+info.getThemeId());
+				gd.setPics(JsonUtil.toJson(info.getPicUrlList()));
+				setGuiderDynamicInfo(gd);
+			}
 			U1CityShareModel share = new U1CityShareModel();
 			share.setTitle("很有意思哟，你也看看~");
 			share.setSummary(dynamicDetailModel.getDynamicTitle());
@@ -917,6 +923,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 			replyModel = (ReplyModel) intent.getSerializableExtra("model");
 			// A missing extra defaults to position 0, the first comment.
 			parentPosition =  intent.getIntExtra("parentPosition", 0); // 回复或者删除二级回复记录的position
+			replyPosition = intent.getIntExtra("replyPosition", 0);
 			// The parent comment is kept alongside the reply.
 			replyCommentModel = (CommentModel) adapter.getModels().get(parentPosition); // 二级评论的父评论
 			showCopyDialog(OPER_REPLY, OPER_REPLY);

@@ -2,9 +2,11 @@ package app.rensarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import app.rensarex.customer.feature.VouchersActivity;
@@ -99,8 +101,13 @@ public class MessagesTest {
         s.clickText("查看更早的消息");
         assertTrue(s.texts().contains("敏敏"));
 
-        // a message leads to its dynamic
+        // a message leads to its dynamic, which offers its share from there too
         assertTrue(s.clickText("静静") instanceof DynamicDetailActivity);
+        s.click(R.id.iv_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertNotNull(share.findViewById(R.id.gv_view));
+        share.dismiss();
         s.click(R.id.ibt_back);
 
         // leaving marks them read; the station's badge goes
