@@ -168,8 +168,11 @@ public class EditingWayStationActivity extends BaseAppCompatActivity implements 
     };
 
     public void getUserInfoFromNet() {
-        // This runs from onCreate and reads AppConfig.customerInfo directly. The null reload in
-        // onResume happens only after this call.
+        // This runs from onCreate, before onResume, so the shared customer info is reloaded here
+        // when it is null.
+        if (AppConfig.customerInfo == null) {
+            AppConfig.loadCustomerInfo(this);
+        }
         GuiderApi.getInstance().updateGuiderCommentMessage("" + AppConfig.customerInfo.getGuiderId(), mStandardCallback);
     }
 
