@@ -173,6 +173,7 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
                     imgbSearchIcon.setVisibility(View.VISIBLE);
                     // Clearing the box resets the keyword and reloads the unfiltered list.
                     keyWord="";
+                    pageIndex = 1;
                     getData(true);
                 }
 
@@ -198,6 +199,7 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
                     // An empty keyword does not trigger a search; the previous results stay on
                     // screen.
                     if(!StringUtils2.isEmpty(keyWord)){
+                        pageIndex = 1;
                         getData(true);
                     }
                     InputMethodManager mgr = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -220,8 +222,7 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
     public void getData(boolean isDrawDown) {
         int customerId = CustomerInfo.getCustomerId();
         this.isDrawDown=isDrawDown;
-        // pageIndex is not reset here, so callers must set it first when starting over. The clear
-        // button and the empty-text path call this without resetting it.
+        // pageIndex is not reset here, so callers must set it first when starting over.
         GuiderApi.getInstance().getNewGuiderProduct("" + customerId, pageIndex, "0", "0", this.keyWord, 0, 0, callback);
     }
 
@@ -232,6 +233,7 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
         public void onSuccess(JsonResult result) throws Exception {
             total = result.getTotal();
             if (isDrawDown) {
+                syncSelection();
                 listData.clear();
             }
             List<ProductInfo> datas=new ArrayList<ProductInfo>();
@@ -266,6 +268,24 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
     };
 
 
+    /** Merges the selection state of the loaded rows into mySelectedList, keeping the others. */
+    private void syncSelection() {
+        for (int j = mySelectedList.size() - 1; j >= 0; j--) {
+            String id = String.valueOf(mySelectedList.get(j).getLocalItemId());
+            for (ProductInfo row : listData) {
+                if (id.equals(String.valueOf(row.getLocalItemId()))) {
+                    mySelectedList.remove(j);
+                    break;
+                }
+            }
+        }
+        for (ProductInfo row : listData) {
+            if (row.getIsSelect() == 1) {
+                mySelectedList.add(row);
+            }
+        }
+    }
+
     public boolean isAddFootView = false;
     private void initBottomView() {
         isAddFootView=true;
@@ -278,6 +298,7 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ibtn_clear:
+                    pageIndex = 1;
                     edtSearch.setText("");
                     getData(true);
                     break;
@@ -286,15 +307,9 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
                     Back();
                     break;
                 case R.id.tv_rightBtn:
-                    // The result is rebuilt only from loaded rows flagged with isSelect 1, so
-                    // chosen items not on any loaded page are dropped.
-                    mySelectedList.clear();
-                    for(int j=0;j<listData.size();j++){
-                        ProductInfo productInfo=listData.get(j);
-                        if(productInfo.getIsSelect()==1){
-                            mySelectedList.add(productInfo);
-                        }
-                    }
+                    // The loaded rows' selection state is merged into the result; chosen items
+                    // not on any loaded page are kept.
+                    syncSelection();
                     // An empty selection cannot be confirmed; the user gets a toast instead.
                     if( mySelectedList.size()>0){
                         Back();
