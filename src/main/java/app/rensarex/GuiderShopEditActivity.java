@@ -452,10 +452,11 @@ public class GuiderShopEditActivity extends BaseAppCompatActivity implements Vie
      * 编辑完成大神装修
      */
     private void toCompletedecoration(String gj_brand,String gj_loge,String gj_bg_img,String gj_brief) {
-        // This assumes AppConfig.customerInfo is not null here. The null check on the next lines
-        // comes after this dereference, and the same field is dereferenced again to read the
-        // guider id below.
-        if (!AppConfig.customerInfo.getGuiderShopName().equals(gj_brand)) {//如果更改了店铺名称,本地保存
+        // The shared customer info is reloaded when it is null, as the guider id comes from it.
+        if (AppConfig.customerInfo == null) {
+            AppConfig.loadCustomerInfo(this);
+        }
+        if (!gj_brand.equals(AppConfig.customerInfo.getGuiderShopName())) {//如果更改了店铺名称,本地保存
             CustomerAccount customerInfo = AppConfig.customerInfo;
             if (customerInfo != null) {
                 customerInfo.setGuiderShopName(gj_brand);
@@ -503,6 +504,9 @@ public class GuiderShopEditActivity extends BaseAppCompatActivity implements Vie
             // starts a crop into cropUri. The crop then returns BYCROP, which decodes that file
             // and uploads it.
             case REQUEST_CODE_GETIMAGE_BYCROP:// 裁剪后的照片
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 setBitmap();
                 if (showBmp != null) {//保存到服务器
                     String imgBase64 = ImageUtils.bitmapToBase64(showBmp, 70);
