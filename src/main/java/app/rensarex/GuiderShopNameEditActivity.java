@@ -62,27 +62,31 @@ public class GuiderShopNameEditActivity extends DaogouBaseActivity implements Vi
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String nickname = shopNameEdit.getText().toString().trim();
 				// The limit is 30 by StringCheckUtil's byte length, not 30 characters. On
-				// overflow, the last count characters (the ones just entered) are removed from the
-				// trimmed text.
+				// overflow, the count characters just entered at start are removed.
 				if (StringCheckUtil.getByteLength(s.toString()) > 30) {
 					ToastUtil.showToast(GuiderShopNameEditActivity.this, "名称长度已达上限~");
 					// Calling setText from inside onTextChanged fires this watcher again. That
 					// nested pass sees the shortened text, which is within the limit.
-					shopNameEdit.setText(nickname.substring(0,
-							nickname.length() - count));
-					shopNameEdit.setSelection(nickname.length() - count);
-				} else if (nickname.length() > 0
-						&& !StringCheckUtil.isLetterChineseOrDigits(nickname
-								.subSequence(nickname.length() - 1,
-										nickname.length()))) {
+					String kept = s.subSequence(0, start).toString()
+							+ s.subSequence(start + count, s.length());
+					shopNameEdit.setText(kept);
+					shopNameEdit.setSelection(start);
+				} else if (count > 0
+						&& !isLetterChineseOrDigitsOnly(s.subSequence(start, start + count))) {
 					ToastUtil.showToast(GuiderShopNameEditActivity.this, "名称仅支持中文、数字、字母");
-					shopNameEdit.setText(nickname.substring(0,
-							nickname.length() - 1));
-					// The cursor position subtracts count, while the text above drops one
-					// character. When count is not 1, the two lengths differ.
-					shopNameEdit.setSelection(nickname.length() - count);
+					// Of the characters just entered, only the allowed ones are kept, and the cursor
+					// is placed after them.
+					StringBuilder kept = new StringBuilder(s.subSequence(0, start));
+					for (int i = start; i < start + count; i++) {
+						if (isLetterChineseOrDigitsOnly(s.subSequence(i, i + 1))) {
+							kept.append(s.charAt(i));
+						}
+					}
+					int cursor = kept.length();
+					kept.append(s.subSequence(start + count, s.length()));
+					shopNameEdit.setText(kept);
+					shopNameEdit.setSelection(cursor);
 				}
 			}
 			
@@ -96,6 +100,16 @@ public class GuiderShopNameEditActivity extends DaogouBaseActivity implements Vi
 				
 			}
 		});
+	}
+
+	private boolean isLetterChineseOrDigitsOnly(CharSequence text) {
+		String str = text.toString().trim();
+		for (int i = 0; i < str.length(); i++) {
+			if (!StringCheckUtil.isLetterChineseOrDigits(str.subSequence(i, i + 1))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override
