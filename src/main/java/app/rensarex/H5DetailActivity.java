@@ -350,7 +350,14 @@ public class H5DetailActivity extends U1CityShareActivity {
 							return;
 					
 						cusTitle = source;
-						tvTitle.setText(cusTitle);
+						final String newTitle = source;
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								tvTitle.setText(newTitle);
+							}
+						});
 						Logger.println("........H5..showSource...................>"+source);
 					}
 
