@@ -331,6 +331,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
                     // Switching back to 7 days leaves the previous YEARINDEX and MONTHINDEX in the
                     // request.
                     DATETYPE = 0;
+                    setIndexPage(1);
                     onDataPrepare(true);
                     popwindows.dismissPopup();
                     break;
@@ -381,6 +382,7 @@ public class ProductAnalysisActivity extends BaseAbsActivity<PullToRefreshListVi
                     // shorter string throws.
                     YEARINDEX = Integer.parseInt(year.substring(0, 4));
                     startLoading();
+                    setIndexPage(1);
                     onDataPrepare(true);
                 }
             });
