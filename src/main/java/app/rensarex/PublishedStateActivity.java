@@ -335,6 +335,9 @@ public class PublishedStateActivity extends DaogouBaseActivity implements View.O
                             intent.setClass(PublishedStateActivity.this, PublishSuccessActivity.class);
                             startActivity(intent, true);
                             setResult(0, intent);
+                        } else {
+                            ToastUtil.showToast(PublishedStateActivity.this, "发表动态失败");
+                            finishAnimation();
                         }
                     }
 
@@ -370,16 +373,21 @@ public class PublishedStateActivity extends DaogouBaseActivity implements View.O
                     @Override
                     public void onSuccess(JSONObject response) {
                         LogUtil.debug("sendGroupPic", "lala:" + response.toString());
-                        // The count comes from cachedBitmaps, while the display uses bitmaps,
-                        // which for sendAllCamera is bitmapList. Each success sends the next image
+                        if (!new BaseResponse(response).isSuccess()) {
+                            ToastUtil.showToast(PublishedStateActivity.this, "群发送失败");
+                            finishAnimation();
+                            return;
+                        }
+                        // The count, display and encoding all use bitmaps, which for sendAllCamera
+                        // is bitmapList. Each success sends the next image
                         // unless the user has already backed out.
-                        if (sendIndex + 1 < BitmapLoader.cachedBitmaps.size()) {
+                        if (sendIndex + 1 < bitmaps.size()) {
                             if (!isBack) {
                                 pbPublisingPublishstate.setProgress(pbPublisingPublishstate.getProgress() + 100 / bitmaps.size());
                                 tvPublishpercentPublishstate.setText(pbPublisingPublishstate.getProgress() + "%");
                                 imgPublishimgPublishstate.setImageBitmap(bitmaps.get(sendIndex));
                                 sendIndex++;
-                                String encodedImage = ImageUtils.bitmapToBase64(BitmapLoader.cachedBitmaps.get(sendIndex), 75);
+                                String encodedImage = ImageUtils.bitmapToBase64(bitmaps.get(sendIndex), 75);
                                 publishImageSendAll(encodedImage,"");
                             }
                         } else {
