@@ -257,7 +257,7 @@ public class RefundGoodsOrderDetailsActivity extends DaogouBaseActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         // Runs after the base class teardown on every destroy.
-        GuiderApi.getInstance().bindView(this);
+        GuiderApi.getInstance().bindView(null);
     }
 
     @Override
