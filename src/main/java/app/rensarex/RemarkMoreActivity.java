@@ -148,8 +148,11 @@ public class RemarkMoreActivity extends BaseRecyclerActivity<IRecyclerView> impl
     protected void getData() {
         RequestParams requestParams = new RequestParams();
         Map<String, String> map = new HashMap<>();
-        // AppConfig.customerInfo must be non-null here; onResume reloads it, but getData is first
-        // called from onCreate, before onResume.
+        // AppConfig.customerInfo is static and can be null after the process is recreated; getData
+        // is first called from onCreate, before onResume, so it is reloaded here as well.
+        if (AppConfig.customerInfo == null) {
+            AppConfig.loadCustomerInfo(this);
+        }
         map.put("GuiderId", String.valueOf(AppConfig.customerInfo.getGuiderId()));
         map.put("CustomerId", RemarkcustomerId);
         map.put("PageIndex", String.valueOf(pageIndex));
