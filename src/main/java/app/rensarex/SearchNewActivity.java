@@ -243,9 +243,8 @@ public class SearchNewActivity extends DaogouBaseActivity implements View.OnClic
                 finishAnimation();
                 break;
             case R.id.ibtn_search:
-                // The search button clears the text box but searches with the keyword already
-                // held.
-                searchEt.setText("");
+                // The search button takes the typed text as the keyword and searches with it.
+                keyWord = searchEt.getText().toString();
                 startSearch();
                 break;
         }

@@ -68,6 +68,10 @@ public class StoreGoodsTest {
         assertTrue(s.click(R.id.ivSearch) instanceof SearchNewActivity);
         EditText search = (EditText) s.current().findViewById(R.id.search_editer);
         search.setText("牛仔");
+        s.click(R.id.ibtn_search); // the search button searches what is typed
+        assertTrue(s.texts().contains("高腰直筒牛仔裤"));
+        assertFalse(s.texts().contains("法式碎花连衣裙"));
+        search.setText("牛仔");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         s.settle();
         assertTrue(s.texts().contains("高腰直筒牛仔裤"));
