@@ -149,7 +149,7 @@ public class SendAllMessageActivity extends DaogouBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Called after super.onDestroy with this activity as argument.
-        GuiderApi.getInstance().bindView(this);
+        // Called after super.onDestroy to release the bound view.
+        GuiderApi.getInstance().bindView(null);
     };
 }
