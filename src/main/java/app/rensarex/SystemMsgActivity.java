@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,12 +55,14 @@ public class SystemMsgActivity extends U1CityListActivity implements View.OnClic
         public void onSuccess(JsonResult jsonResult) {
             try {
                 JsonParser<MySysmessageInfoModel> parser = new JsonParser<>();
-                // An empty result adds nothing to the list, but viewHandler still runs so the
-                // empty-state layout stays in step with the adapter.
+                // An empty result adds nothing to the list (a pull-down one clears it), and
+                // viewHandler still runs so the empty-state layout stays in step with the adapter.
                 if(!StringUtil.isEmpty(jsonResult.getResult())) {
                     List<MySysmessageInfoModel> modelList = parser.parseList(jsonResult.getResultString("shopMessages"),
                             MySysmessageInfoModel.class);
                     executeOnLoadDataSuccess(modelList, jsonResult.getTotal(), isDrawDown);
+                } else if (isDrawDown) {
+                    executeOnLoadDataSuccess(new ArrayList<MySysmessageInfoModel>(), 0, true);
                 }
                 viewHandler();
             } catch (Exception e) {
