@@ -29,6 +29,7 @@ import com.sylarix.module.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -106,14 +107,14 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
             if (!model.getTargeturl().contains("beeAgentId=")) {
                 model.setTargeturl( model.getTargeturl());
             }
-            // storeId and guideId are always joined with "&", even when the URL has no "?" yet.
+            // storeId and guideId start the query with "?" when the URL has none yet, else join with "&".
             // Both read AppConfig.customerInfo, so it must be non-null here.
             if(!model.getTargeturl().contains("storeId=")){
-                model.setTargeturl(model.getTargeturl()+"&storeId="+AppConfig.customerInfo.getStoreId());
+                model.setTargeturl(model.getTargeturl()+(model.getTargeturl().contains("?") ? "&" : "?")+"storeId="+AppConfig.customerInfo.getStoreId());
             }
 
             if(!model.getTargeturl().contains("guideId=")){
-                model.setTargeturl(model.getTargeturl()+"&guideId="+AppConfig.customerInfo.getGuideId());
+                model.setTargeturl(model.getTargeturl()+(model.getTargeturl().contains("?") ? "&" : "?")+"guideId="+AppConfig.customerInfo.getGuideId());
             }
             Logger.println(model.toString());
             bottomDynamicShareDialog = new BottomDynamicShareDialog(this);
@@ -418,11 +419,12 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-                // The reward and share record use type 3 here, the same value the WeChat path
-                // sends. The URL uses platformId 1. Both calls run on every onComplete whatever
-                // stCode reports, so failed or cancelled shares are recorded too.
-                getTaoCoin(model.getCodeId(),3, model.getShareId(), model.getShareType());
-                submitShare(3, model.getShareId(), model.getShareType());
+                // The reward and share record use type 1 here, matching platformId 1 in the URL.
+                // Both calls run only when stCode reports a successful share.
+                if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+                    getTaoCoin(model.getCodeId(),1, model.getShareId(), model.getShareType());
+                    submitShare(1, model.getShareId(), model.getShareType());
+                }
             }
         });
 
@@ -448,15 +450,13 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        if (model.getImageurl().contains("q90.jpg")) {
-            // Cuts the size segment that sits just before "q90.jpg" and swaps in "_150x150". For
-            // example, a URL ending in "_460x460q90.jpg" has the 15 final characters
-            // "_460x460q90.jpg". Here endIndex is length-7, so the substring is "_460x460". This
-            // assumes "q90.jpg" first appears in the last 7 characters. If it occurs earlier,
-            // endIndex falls below startIndex and substring throws. replace() changes every
-            // occurrence of the cut text, not only the last one.
-            int startIndex = model.getImageurl().length() - 15;
-            int endIndex = model.getImageurl().indexOf("q90.jpg");
+        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8) {
+            // Cuts the eight-character size segment just before the last "q90.jpg" and swaps in
+            // "_150x150". For example, a URL ending in "_460x460q90.jpg" gives the substring
+            // "_460x460". Without eight characters in front of the suffix the URL is left as it
+            // is. replace() changes every occurrence of the cut text, not only the last one.
+            int endIndex = model.getImageurl().lastIndexOf("q90.jpg");
+            int startIndex = endIndex - 8;
             String subString = model.getImageurl().substring(startIndex, endIndex);
             String replaceString = model.getImageurl().replace(subString, "_150x150");
             model.setImageurl(replaceString);
@@ -471,8 +471,10 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-                getTaoCoin(model.getCodeId(),2, model.getShareId(), model.getShareType());
-                submitShare(2, model.getShareId(), model.getShareType());
+                if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+                    getTaoCoin(model.getCodeId(),2, model.getShareId(), model.getShareType());
+                    submitShare(2, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
@@ -511,8 +513,10 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-                getTaoCoin(model.getCodeId(),3, model.getShareId(), model.getShareType());
-                submitShare(3, model.getShareId(), model.getShareType());
+                if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+                    getTaoCoin(model.getCodeId(),3, model.getShareId(), model.getShareType());
+                    submitShare(3, model.getShareId(), model.getShareType());
+                }
             }
         });
 
@@ -554,8 +558,10 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-                getTaoCoin(model.getCodeId(),4, model.getShareId(), model.getShareType());
-                submitShare(4, model.getShareId(), model.getShareType());
+                if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+                    getTaoCoin(model.getCodeId(),4, model.getShareId(), model.getShareType());
+                    submitShare(4, model.getShareId(), model.getShareType());
+                }
             }
         });
 
@@ -635,8 +641,10 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-                getTaoCoin(model.getCodeId(),1, model.getShareId(), model.getShareType());
-                submitShare(1, model.getShareId(), model.getShareType());
+                if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+                    getTaoCoin(model.getCodeId(),1, model.getShareId(), model.getShareType());
+                    submitShare(1, model.getShareId(), model.getShareType());
+                }
             }
         });
 

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.bean.al;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
@@ -13,9 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UMSocialService {
-
-    /** 分享成功的状态码 */
-    public static final int ST_CODE_SUCCESSED = 200;
 
     private final al entity;
     private final SocializeConfig config = new SocializeConfig();
@@ -66,7 +64,7 @@ public class UMSocialService {
         }
         sharedPlatforms.add(platform);
         if (listener != null) {
-            listener.onComplete(platform, ST_CODE_SUCCESSED, entity);
+            listener.onComplete(platform, StatusCode.ST_CODE_SUCCESSED, entity);
         }
     }
 }
