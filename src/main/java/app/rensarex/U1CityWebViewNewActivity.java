@@ -3,6 +3,7 @@ package app.rensarex;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -818,10 +819,17 @@ public class U1CityWebViewNewActivity extends ViewToBitmapActivity implements
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+			callback.invoke(origin, isAppHost(origin), false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		};
 	};
+
+	private boolean isAppHost(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null
+				&& (host.equalsIgnoreCase(Uri.parse(AppConfig.getDgH5Url()).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(AppConfig.getLdyH5Url()).getHost()));
+	}
 
 	protected void catchContentFromH5(WebView webView, String s) {
 		webView.loadUrl("javascript:window.local_obj." + s);
