@@ -156,6 +156,9 @@ public class VouchersDetailActivity extends DaogouBaseActivity implements View.O
 			finishAnimation();
 			break;
 		case R.id.ll_expand_store_vouchers:
+			if (model == null) {
+				break;
+			}
 			// Concatenating with "" turns even a zero terminal value into a non-empty string, so
 			// only the != 1 test decides here. This test matches the one in iniCouponView.
 			if (StringUtil.isEmpty("" + model.getUseCouponTerminal()) || model.getUseCouponTerminal() != 1) {
