@@ -159,7 +159,7 @@ public class VouhersChooseActivity extends U1CityListActivity implements View.On
 		int j =0;
 		// Counts checked coupons and keeps the last one found. Selection is single, so j is
 		// normally 0 or 1. datas is null before the first load succeeds.
-		for (int i = 0; i < datas.size(); i++) {
+		for (int i = 0; datas != null && i < datas.size(); i++) {
 			CashCouponModel model = datas.get(i);
 			if (model.isCheck()) {
 				j++;
