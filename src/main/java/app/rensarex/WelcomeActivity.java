@@ -350,6 +350,8 @@ dialog.show();
                         e1.printStackTrace();
                         LoginMain();
                     }
+                } else {
+                    LoginMain();
                 }
             }
 
