@@ -308,9 +308,13 @@ public class WithdrawalsActivity extends DaogouBaseActivity implements View.OnCl
                 setSubmitState(true);
                 setViewState(false);
             } else {
-                // Text that does not parse as a number, such as "." on its own, throws
-                // NumberFormatException here.
-                double tmpwithdrawMoney = Double.parseDouble(tmpwithdrawMoneyStr);
+                // Text that does not parse as a number, such as "." on its own, counts as 0.
+                double tmpwithdrawMoney;
+                try {
+                    tmpwithdrawMoney = Double.parseDouble(tmpwithdrawMoneyStr);
+                } catch (NumberFormatException e) {
+                    tmpwithdrawMoney = 0;
+                }
                 if (tmpwithdrawMoney == 0) {
                     setSubmitState(true);
                     setViewState(false);

@@ -96,6 +96,9 @@ public class WithdrawTest {
         s.type(R.id.cash_money_et, "50");
         assertEquals("单次提现不能少于￥100.00", text(R.id.tips_tv));
         assertFalse(button.isEnabled());
+        s.type(R.id.cash_money_et, "."); // no number yet
+        assertTrue(s.current() instanceof WithdrawalsActivity);
+        assertFalse(button.isEnabled());
         assertEquals(before, withdrawals());
     }
 
