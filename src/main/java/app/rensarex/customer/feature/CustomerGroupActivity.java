@@ -115,11 +115,12 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
     }
     private AlertDialog alertDialog;
     /**
-     * Holds the last page from the server, and the swipe callbacks index into it by position. When
+     * Holds the rows loaded from the server so far, and the swipe callbacks index into it by position. When
      * a header view is added in analysis mode, that position may need adjusting; this code does
      * not show how positions are counted.
      */
     private List<CustomerGroupModel> mList;
+    private final int firstPageIndex = pageIndex;
 
     @Override
     protected void initAdapter() {
@@ -194,12 +195,18 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
         map.put("PageSize", pageSize + "");
         map.put("Type", type + "");
         params.addParams(map);
+        final int requestPage = pageIndex;
         mPresenter.getGuiderGroupList(params, new BaseCallBack.LoadListCallback<CustomerGroupModel>() {
             @Override
             public void onLoadedList(List<CustomerGroupModel> resultMode, int totalSize) {
-                // Replaced on every load, so a swipe after a reload indexes the newest result
-                // rather than the rows appended by paging.
-                mList = resultMode;
+                // Replaced on the first page and extended by later pages, so a swipe indexes
+                // the rows appended by paging.
+                if (mList == null || requestPage == firstPageIndex) {
+                    mList = new ArrayList<>();
+                }
+                if (resultMode != null) {
+                    mList.addAll(resultMode);
+                }
                 executeOnLoadDataSuccess(resultMode, totalSize);
             }
         });
@@ -208,7 +215,7 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
 
     /**
      * First swipe action: rename. The group comes from mList at the given position, so that
-     * position must lie within the last loaded page.
+     * position must lie within the loaded rows.
      */
     RecycleBaseAdapter.SlideCallBack mCallBackOne = new RecycleBaseAdapter.SlideCallBack() {
         @Override
@@ -467,7 +474,7 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
             public void onSuccess() {
                 ToastUtil.showToast(CustomerGroupActivity.this, "操作成功！");
                 // A rename moves the group to the front of the local list. A delete removes it.
-                // getData then reloads the page that is shown.
+                // getData then reloads the list from page 1.
                 if (operateType == 1 ){
                     customerGroupModels.remove(customerGroupModel);
                     customerGroupModel.setGroupName(newGroupName);
@@ -475,6 +482,7 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
                 }else if (operateType == 0){
                     customerGroupModels.remove(customerGroupModel);
                 }
+                pageIndex = 1;
                 getData();
                 alertDialog.dismiss();
             }
@@ -538,6 +546,7 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
                     ToastUtil.showToast(CustomerGroupActivity.this, "加入成功");
                 }
                 alertDialog.dismiss();
+                pageIndex = 1;
                 getData();
                 //跳转
                 Intent intent = new Intent();
@@ -563,6 +572,7 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
             popup.dismiss();
             popup = null;
         }
+        pageIndex = 1;
         getData();
     }
     @Override
