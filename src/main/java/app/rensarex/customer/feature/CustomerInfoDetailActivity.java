@@ -211,11 +211,10 @@ public class CustomerInfoDetailActivity extends BaseAppCompatActivity implements
                     etName.setText(data.getRefreshToken());
                 }
                 // Server gender codes: "Y" means male, "X" means female, compared
-                // case-insensitively; any other value leaves the field blank. A null gender throws
-                // here.
-                if (data.getGender().toUpperCase().equals("Y")) {
+                // case-insensitively; any other value, or none, leaves the field blank.
+                if ("Y".equalsIgnoreCase(data.getGender())) {
                     tvGender.setText("男");
-                } else if (data.getGender().toUpperCase().equals("X")) {
+                } else if ("X".equalsIgnoreCase(data.getGender())) {
                     tvGender.setText("女");
                 } else {
                     tvGender.setText("");
