@@ -432,6 +432,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
                 iv_label.setVisibility(View.GONE);
                 tv_label.setVisibility(View.GONE);
             }
+            my_select_cb_pro.setOnCheckedChangeListener(null);
             my_select_cb_pro.setChecked(info.isCheck());
             my_select_cb_pro.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -459,14 +460,15 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
             holder.setOnClickListener(R.id.mRlItem, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A row tap toggles selection only in edit mode. It changes the model but does
-                    // not redraw the checkbox.
+                    // A row tap toggles selection only in edit mode. It changes the model and
+                    // redraws the checkbox.
                     if (isRemove) {
                         if (info.isCheck()) {
                             info.setIsCheck(false);
                         } else {
                             info.setIsCheck(true);
                         }
+                        my_select_cb_pro.setChecked(info.isCheck());
                     }
                 }
             });
@@ -524,6 +526,7 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        pageIndex = 1;
         getData();
     }
 
@@ -569,10 +572,10 @@ public class CustomerListByGroupActivity extends BaseRecyclerActivity<IRecyclerV
             public void onSuccess() {
                 ToastUtil.showToast(CustomerListByGroupActivity.this,"删除成功");
                 if (newMessageList != null) {
-                    // Cleared before the reload. The reload then refills it only if the presenter
-                    // is still at page 1.
+                    // Cleared before the reload. The reload restarts at page 1 and refills it.
                     newMessageList.clear();
                 }
+                pageIndex = 1;
                 getData();
                 EventPublisher.postDismissEvent();
             }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -120,6 +121,12 @@ public class CustomerGroupTest {
         s.click(R.id.ll_removecustomer);
         assertTrue(texts(dialog()).toString(), texts(dialog()).contains("您还没有选择顾客"));
         dialog().findViewById(R.id.ok).performClick();
+        // a row tap ticks its box, a second one clears it
+        CheckBox zhang = (CheckBox) row(s.screen(), "张敏").findViewById(R.id.my_select_cb_pro);
+        row(s.screen(), "张敏").findViewById(R.id.mRlItem).performClick();
+        assertTrue(zhang.isChecked());
+        row(s.screen(), "张敏").findViewById(R.id.mRlItem).performClick();
+        assertFalse(zhang.isChecked());
         row(s.screen(), "李娜").findViewById(R.id.my_select_cb_pro).performClick();
         s.click(R.id.ll_removecustomer);
         dialog().findViewById(R.id.tv_del_del).performClick();
