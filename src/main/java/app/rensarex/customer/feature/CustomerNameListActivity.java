@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages a tag-filtered customer list; customers holds only the latest page from the server, not
- * everything loaded so far.
+ * Pages a tag-filtered customer list; customers holds every customer loaded so far since the last
+ * pull-down.
  */
 public class CustomerNameListActivity extends U1CityListActivity implements View.OnClickListener {
     private static final String TAG = CustomerNameListActivity.class.getSimpleName();
@@ -115,7 +115,7 @@ public class CustomerNameListActivity extends U1CityListActivity implements View
             case R.id.iv_send_all:
                 Intent intent = new Intent(this, SendAllMessageActivity.class);
                 intent.putExtra("tagIds", tagIds);
-                // customerNum is the size of the most recently loaded page, not the server total
+                // customerNum is the number of customers loaded so far, not the server total
                 // shown in the header.
                 intent.putExtra("customerNum", customers.size());
                 startActivity(intent);
@@ -235,9 +235,13 @@ public class CustomerNameListActivity extends U1CityListActivity implements View
         @Override
         public void onSuccess(JsonResult result) throws Exception {
             JsonParser<Customer> jsonParser = new JsonParser<>();
-            // This replaces customers with the new page, so "send all" and "join group" only act
-            // on that page.
-            customers = jsonParser.parseList(result.getResultString("guiderCustomerList"), Customer.class);
+            // This adds the new page to customers, so "send all" and "join group" act on every
+            // loaded page.
+            List<Customer> pageCustomers = jsonParser.parseList(result.getResultString("guiderCustomerList"), Customer.class);
+            if (isDrawDown) {
+                customers.clear();
+            }
+            customers.addAll(pageCustomers);
 
             if (customers.isEmpty()) {
                 ivSendAll.setVisibility(View.GONE);
@@ -248,14 +252,14 @@ public class CustomerNameListActivity extends U1CityListActivity implements View
             // On the first response, the adapter is built around this page's list. Later
             // pull-downs clear the adapter before the new rows are added.
             if (adapter == null) {
-                adapter = new CustomerMarketingListAdapter<Customer>(CustomerNameListActivity.this, customers);
+                adapter = new CustomerMarketingListAdapter<Customer>(CustomerNameListActivity.this, pageCustomers);
                 lv_datas.setAdapter(adapter);
             } else {
                 if (isDrawDown) {
                     adapter.clear();
                 }
             }
-            executeOnLoadDataSuccess(customers, result.getTotal(), isDrawDown);
+            executeOnLoadDataSuccess(pageCustomers, result.getTotal(), isDrawDown);
 
             totalCustomerView.setText("当前顾客数:" + result.getTotal());
             lv_datas.onRefreshComplete();
