@@ -197,6 +197,9 @@ public class CustomerUpgradeActivity extends BaseAppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (levels.isEmpty()) {
+                    return;
+                }
                 checkLevelView.setText(levels.get(picker.getCurrentSelected()));
 
                 String level = levels.get(picker.getCurrentSelected());       // 9级
