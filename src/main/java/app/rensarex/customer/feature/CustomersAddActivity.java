@@ -398,7 +398,11 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
                 // 取出拼音首字母
                 for (Customer item : customersArrays) {
                     // 获取汉字的首拼
-                    String namePy = PinyinUtils.getPinyinInitials(item.getCustomerName()).substring(0, 1);
+                    String namePy = "";
+                    if (!StringUtils2.isBlank(item.getCustomerName())) {
+                        String initials = PinyinUtils.getPinyinInitials(item.getCustomerName());
+                        namePy = initials.length() > 0 ? initials.substring(0, 1) : "";
+                    }
                     item.setNamePy(namePy);
                 }
                 LogUtil.log("顾客数量", "" + customersArrays.length + " ; " + customersArrays.toString());
@@ -481,7 +485,7 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
             String catalog = "";
             if (!StringUtils2.isBlank(customer.getCustomerName())) {
                 // 获取汉字的首拼
-                catalog = PinyinUtils.getPinyinInitials(customer.getCustomerName()).substring(0, 1);
+                catalog = customer.getNamePy();
             }
             // The catalog header appears only on the first row and wherever a row's initial
             // differs from the row before it. This only groups correctly if the list is already
@@ -493,8 +497,7 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
                 String namePy2 = "";
                 if (!StringUtils2.isBlank(customers.get(position - 1).getCustomerName())) {
                     // 获取汉字的首拼
-                    namePy2 = PinyinUtils.getPinyinInitials(customers.get(position - 1).getCustomerName()).substring(0,
-                            1);
+                    namePy2 = customers.get(position - 1).getNamePy();
                 }
                 Logger.logError(TAG, "position:" + position + "    catalog:" + catalog + "    lastCatalog:" + namePy2);
                 String lastCatalog = namePy2;
@@ -536,11 +539,11 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
             // customer's row.
             checkBox.setChecked(customer.isCheck());// 设置checkbox选中状态
             // Customers whose isCommentBlack() returns true are always shown as checked and get no
-            // click listener, so their check state in the model is never changed from this row. A
-            // recycled row view can still hold a listener from an earlier customer, because this
-            // branch does not clear it.
+            // click listener, so their check state in the model is never changed from this row. Any
+            // listener left on a recycled row view from an earlier customer is cleared here.
             if (customer.isCommentBlack()) {
                 checkBox.setChecked(true);
+                checkBox.setOnClickListener(null);
             } else {
                 // Selection is saved on the Customer object itself, not on the row view, so it
                 // survives view recycling. addCustomers later reads these flags from asList.
