@@ -253,7 +253,7 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
             }
 
             public void handleLoadFail(GuiderCustomerList guiderCustomerList) {
-
+                hideLoding();
             }
 
             // Sets the header's visibility from the total count. If there are no customers and no
