@@ -329,8 +329,10 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
         final String[] mobilesArr = mobiles.split(",");
         mobileCount = mobilesArr.length;
         final SmsManager smsManager = SmsManager.getDefault();
+        int requestCode = 0;
         for (final String mobile : mobilesArr) {
             currentSendMobile = mobile;
+            final PendingIntent mobileSendIntent = PendingIntent.getBroadcast(this, requestCode++, new Intent("SENT_SMS_ACTION").putExtra("mobile", mobile), PendingIntent.FLAG_UPDATE_CURRENT);
             // Texts over 70 characters are sent as multipart. Each number gets its own Runnable
             // posted 100 ms later, and the lambda captures its own mobile, so the delay does not
             // mix up recipients.
@@ -347,13 +349,13 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
                         for (int s = 0; s < smsList.size(); s++) {
                             // The same sent PendingIntent is used for every part, so each part
                             // ends up as one call to sendShow.
-                            sentIntentList.add(sendIntent);
+                            sentIntentList.add(mobileSendIntent);
                         }
                         smsManager.sendMultipartTextMessage(mobile, null, smsList, sentIntentList, null);
                     }
                 }, 100L);
             } else {
-                smsManager.sendTextMessage(mobile, null, content, sendIntent, backIntent);
+                smsManager.sendTextMessage(mobile, null, content, mobileSendIntent, backIntent);
             }
         }
     }
@@ -395,9 +397,8 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
     public void sendShow(int status) {
         sendCount++;
         if (status == 1) {
-            // Each sent broadcast is credited to currentSendMobile, which holds whichever number
-            // the send loop reached last, so the result is not tied to the number the broadcast
-            // came from. The contains check on the joined string keeps a number from being added
+            // Each sent broadcast is credited to currentSendMobile, which the receiver sets from
+            // the number carried by that broadcast. The contains check on the joined string keeps a number from being added
             // twice when it gets several broadcasts.
             if (!sendSucceedMobiles.contains(currentSendMobile)) {
                 if (!StringUtil.isEmpty(sendSucceedMobiles)) {
@@ -596,13 +597,17 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
 
     // 广播接收发送信息是否成功
     private void infilterReceive() {
-        // Request code 0 and flags 0 share one PendingIntent per action. The sent receiver reads
-        // getResultCode to tell success from the listed error codes. Any other code is ignored and
-        // never counted, so completion would not be reached.
+        // Each number is sent with its own PendingIntent carrying it. The sent receiver reads
+        // getResultCode to tell success from the listed error codes. Any other code is counted as
+        // a failure.
         sendIntent = PendingIntent.getBroadcast(this, 0, new Intent("SENT_SMS_ACTION"), 0);
         BroadcastReceiver mReceive = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                String mobile = intent.getStringExtra("mobile");
+                if (mobile != null) {
+                    currentSendMobile = mobile;
+                }
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:// 短信成功
                         sendShow(1);
@@ -614,6 +619,9 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
                         sendShow(0);
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:// 短信广播错误
+                        sendShow(0);
+                        break;
+                    default:
                         sendShow(0);
                         break;
                 }
@@ -872,6 +880,7 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
                                 mCustomers.remove(model.getContent());
                             }
                         }
+                        telphoneMap.remove(model.getContent());
                         listData.remove(model);
                         viewHandler();
                         adapter.notifyDataSetChanged();
