@@ -222,10 +222,12 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
             } else {
                 tvExchangeContent.setVisibility(View.GONE);
             }
-            // Rows are recycled views, so a field skipped on empty input keeps the text from the
-            // row that used the view before.
+            // Rows are recycled views, so every field is set, and emptied on empty input, to
+            // avoid keeping the text from the row that used the view before.
             if (!StringUtil.isEmpty(offLinePerformance.getTime())) {
                 tvTime.setText(offLinePerformance.getTime());
+            } else {
+                tvTime.setText("");
             }
             if (!StringUtil.isEmpty(offLinePerformance.getConsumpMoney())) {
                 SpannableString str = new SpannableString("消费：" + "￥" + offLinePerformance.getConsumpMoney());
@@ -233,12 +235,18 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
                 // view's default color.
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#444444")), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tvComebackTime.setText(str);
+            } else {
+                tvComebackTime.setText("");
             }
             if (!StringUtil.isEmpty(offLinePerformance.getMobile())) {
                 tvCardName.setText(offLinePerformance.getMobile());
+            } else {
+                tvCardName.setText("");
             }
             if (!StringUtil.isEmpty(offLinePerformance.getSmallTicket())) {
                 tvDownTime.setText("小票号：" + offLinePerformance.getSmallTicket());
+            } else {
+                tvDownTime.setText("");
             }
             return view;
         }
@@ -301,9 +309,9 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
             sectionCount = 0;
         }
 
-        // An empty page also wipes map and days but not sectionCount, so later sections start at a
-        // non-zero index. getSectionCount() then no longer matches the keys.
-        if (performanceModels.isEmpty()) {
+        // An empty refresh leaves map and days empty. An empty page load keeps the existing
+        // sections, so the keys still match getSectionCount().
+        if (isDropDown && performanceModels.isEmpty()) {
             map.clear();
             days.clear();
         } else {
