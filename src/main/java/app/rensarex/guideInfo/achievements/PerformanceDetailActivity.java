@@ -194,7 +194,7 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
         }
     }
     /**
-     * This field is shared by the chat distance rounding and the adapter prices. It always formats
+     * This field formats the adapter prices. It always formats
      * with two decimals.
      */
     DecimalFormat df = new DecimalFormat("0.00");
@@ -216,9 +216,8 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
                     // missing field or bad JSON is only logged, and no chat opens.
                     json = new JSONObject(response.getString("Result").toString());
 
-                    // optDouble returns NaN when "distance" is missing. df then formats NaN into
-                    // text that Double.parseDouble rejects with NumberFormatException, which the
-                    // JSONException catch does not handle.
+                    // optDouble returns NaN when "distance" is missing. The rounding below then
+                    // yields 0.
                     Double distance = json.optDouble("distance");
                     String mobile = json.optString("mobile");
 
@@ -226,10 +225,9 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
                     Customer customer = new Customer();
                     customer.setCustomerId(orderModel.getCustomerId());
                     customer.setPortrait(orderModel.getLogo());
-                    // The distance is rounded to two decimals by formatting and parsing back, so
-                    // 3.14159 becomes 3.14. This relies on the default locale using '.' as the
-                    // decimal separator.
-                    customer.setDistance(Double.parseDouble(df.format(distance)));
+                    // The distance is rounded to two decimals, so
+                    // 3.14159 becomes 3.14.
+                    customer.setDistance(Math.round(distance * 100) / 100.0);
                     customer.setNickName(orderModel.getCustomerName());
                     customer.setRemark(orderModel.getCustomerName());
                     customer.setMobile(mobile);
@@ -264,8 +262,12 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
                 if (orderModel.getCustomerId() != null) {
                     Intent intent = new Intent(this, CustomerInfoActivity.class);
                     intent.putExtra("nickName", orderModel.getCustomerName());
-                    // Integer.valueOf throws on a non-numeric id. Only null is checked before it.
-                    intent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
+                    // An empty or non-numeric id opens nothing.
+                    try {
+                        intent.putExtra("customerId", Integer.valueOf(orderModel.getCustomerId()));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     startActivity(intent, false);
                 }
                 break;
