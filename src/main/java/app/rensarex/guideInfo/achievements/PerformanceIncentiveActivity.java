@@ -134,7 +134,7 @@ public class PerformanceIncentiveActivity extends DaogouBaseActivity implements 
                 }
 
                 //判断当前级别是不是0
-                if (levelList.size() == 0) {
+                if (currentLevelValue == 0) {
                     zeroLevelLayout.setVisibility(View.VISIBLE);
                     nozeroLeveLayout.setVisibility(View.GONE);
                 } else {
