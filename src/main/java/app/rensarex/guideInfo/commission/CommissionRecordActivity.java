@@ -51,10 +51,11 @@ public class CommissionRecordActivity extends BaseRecyclerActivity<IRecyclerView
     private TextView mTvCanWithdrawCommissionRule;
 
     private MonthPicker monthPicker;
+    private int mPickerStartMonth;
 
     private int type;//佣金过滤条件
     /**
-     * Month 0 and year "0" are sent until the user opens the month picker, so the first request
+     * Month 0 and year "0" are sent until the user picks a month, so the first request
      * carries no chosen month.
      */
     public int mCurrentMonth = 0;
@@ -218,11 +219,10 @@ public class CommissionRecordActivity extends BaseRecyclerActivity<IRecyclerView
      * 初始化日期选择
      */
     private void initMonthPicker() {
-        // Opening the picker resets the filter to the current month and year, so the picker starts
-        // from today rather than from the last choice.
+        // The picker starts from the current month rather than from the last choice; the filter
+        // itself changes only when a month is selected.
         Calendar calendar = Calendar.getInstance();
-        mCurrentMonth = calendar.get(Calendar.MONTH) + 1;
-        mCurrentYear = calendar.get(Calendar.YEAR) + "";
+        mPickerStartMonth = calendar.get(Calendar.MONTH) + 1;
     }
 
     /**
@@ -230,9 +230,9 @@ public class CommissionRecordActivity extends BaseRecyclerActivity<IRecyclerView
      */
     private void showMonthPicker() {
         // The picker is built only once; later opens reuse it and its initial month, and only
-        // initMonthPicker updates the fields.
+        // a selected month updates the fields.
         if (monthPicker == null) {
-            monthPicker = new MonthPicker(this, mCurrentMonth);
+            monthPicker = new MonthPicker(this, mPickerStartMonth);
             monthPicker.setOnMonthSelectedListener(new MonthPicker.OnMonthSeletedListener() {
 
                 @Override
