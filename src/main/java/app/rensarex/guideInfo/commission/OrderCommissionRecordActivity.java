@@ -157,12 +157,6 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
         }
     }
 
-    private void initMonthPicker() {
-        Calendar calendar = Calendar.getInstance();
-        currentMonth = calendar.get(Calendar.MONTH) + 1;
-        currentYear = calendar.get(Calendar.YEAR) + "";
-    }
-
     private void initLocation() {
         onceLocation.setListener(this);
         onceLocation.requestLocation(this);
@@ -252,9 +246,8 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
                 }
                 break;
             case R.id.tv_add:
-                // Resets month and year to today before opening. The picker was built with the
-                // month of its first opening, and later openings reuse it.
-                initMonthPicker();
+                // The picker starts from the current month; the filter changes only when a month
+                // is picked, and later openings reuse the picker.
                 showMonthPicker();
                 break;
         }
@@ -277,7 +270,7 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
     private void showMonthPicker() {
         // Built once and reused; the constructor month is only read on the first opening.
         if (monthPicker == null) {
-            monthPicker = new MonthPicker(this, currentMonth);
+            monthPicker = new MonthPicker(this, Calendar.getInstance().get(Calendar.MONTH) + 1);
             monthPicker.setOnMonthSelectedListener(new MonthPicker.OnMonthSeletedListener() {
                 @Override
                 public void onMonthSelected(String year_num, String month_num) {
