@@ -151,9 +151,10 @@ public class CommissionRecordSectionAdapter extends RecycleBaseAdapter<OrderMode
 
     @Override
     public long getHeaderId(int position) {
-        // Rows sharing the first character of the trade id share a header; a null or empty trade
-        // id would throw here. Positions past the data get -1.
-        return position < mDatas.size() ? mDatas.get(position).getTradeId().charAt(0) : -1;
+        // Rows sharing the date part ("yyyy-MM-dd") of the create date share a header, whose id is
+        // that date as the number yyyyMMdd; a null or shorter create date would throw here.
+        // Positions past the data get -1.
+        return position < mDatas.size() ? Long.parseLong(mDatas.get(position).getCreateDate().substring(0, 10).replace("-", "")) : -1;
     }
 
     @Override
