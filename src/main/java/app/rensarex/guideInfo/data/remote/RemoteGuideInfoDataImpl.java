@@ -89,10 +89,10 @@ public class RemoteGuideInfoDataImpl implements GuideInfoData.RemoteGuideInfoDat
                 }
             }
 
-            // Network errors produce no callback, so the caller gets neither success nor failure.
+            // Network errors are reported to the caller as a failure.
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail("网络错误");
             }
         };
 
@@ -120,20 +120,17 @@ public class RemoteGuideInfoDataImpl implements GuideInfoData.RemoteGuideInfoDat
 
             @Override
             public void onFailure(RemoteResponse response) {
-                // When the response has no message, no failure callback is made; the inner
-                // fallback text cannot be reached.
+                // When the response has no message, the fallback text is reported.
                 if (response.hasMsg()) {
-                    if (response.hasMsg()) {
-                        callback.onLoadedFail(response.getMsg());
-                    } else {
-                        callback.onLoadedFail("获取验证码失败");
-                    }
+                    callback.onLoadedFail(response.getMsg());
+                } else {
+                    callback.onLoadedFail("获取验证码失败");
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail("网络错误");
             }
         };
 
@@ -147,20 +144,20 @@ public class RemoteGuideInfoDataImpl implements GuideInfoData.RemoteGuideInfoDat
         RemoteRequestCallback remoteCallback = new RemoteRequestCallback(context) {
             @Override
             public void onSuccess(RemoteResponse response) {
-                // The result is parsed straight into the model; failure and error responses give
-                // no callback.
+                // The result is parsed straight into the model; failure and error responses report
+                // a failure with no model.
                 PerformanceAndCommissionModel model = new JsonParser<PerformanceAndCommissionModel>().parse(response.getResult(), PerformanceAndCommissionModel.class);
                 callback.onLoadedSuccess(model);
             }
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
 
@@ -180,12 +177,12 @@ public class RemoteGuideInfoDataImpl implements GuideInfoData.RemoteGuideInfoDat
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
 
@@ -204,12 +201,12 @@ public class RemoteGuideInfoDataImpl implements GuideInfoData.RemoteGuideInfoDat
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         // The server method name differs from the interface method name; both refer to the same
