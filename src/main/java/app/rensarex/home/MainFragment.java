@@ -370,7 +370,7 @@ public class MainFragment extends BaseFragment {
                         monthTotalPerformanceTitleView.setText("本月佣金(元)");
                         monthCommissionTitleView.setText("本月业绩");
                         tvThisMonthTotalFee.setText("" + commission);
-                        if(Double.parseDouble(commission) > 9999){
+                        if(monthCommission > 9999){
                             tvThisMonthTotalFee.setTextSize(30);
                         }
                         tvThisMonthCommission.setText("" + df.format(thisMonthTotalFee));
@@ -642,6 +642,7 @@ public class MainFragment extends BaseFragment {
         } else {  // 未绑定银行卡
             bindBankLayout.setVisibility(View.VISIBLE);
             taobaoPayLayout.setVisibility(View.GONE);
+            bankDialog.show();
         }
     }
 
