@@ -47,8 +47,10 @@ public class CommentAdapter extends U1CityAdapter {
         StringUtil.setText(name_tv, name);
 
         // Type 1 gets the red guide badge; type 0 gets the orange level badge only when a VIP
-        // level is present. Other types, or type 0 without a level, leave the badge as the
-        // recycled view had it.
+        // level is present. Other types, or type 0 without a level, show an empty badge with no
+        // background.
+        level_tv.setText("");
+        level_tv.setBackgroundResource(0);
         if (commentListModel.getCommentType() == 1) {
             StringUtil.setText(level_tv, "导购");
             level_tv.setTextColor(Color.parseColor("#f25d56"));
