@@ -88,6 +88,7 @@ import com.sylarix.module.util.ViewHolderUtil;
 import com.sylarix.module.widget.ExactlyGridView;
 import com.sylarix.module.widget.ExactlyListView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -113,6 +114,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -224,6 +226,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
     private IntentFilter mIntentFilter;
     private BroadcastReceiver mBroadcastReceiver;
     private String type;
+    private final String mBroadcastToken = UUID.randomUUID().toString();
     private U1CityWeiboShare u1CityWeiboShare;
     final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
     public static boolean isVisible = false;
@@ -334,7 +337,8 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
     }
 
     public void onReceiveBroadCast(Context context, Intent intent) {
-        if (BROADCASTRECEIVE_VIEW_TO_BITMAP.equals(intent.getAction())) {
+        if (BROADCASTRECEIVE_VIEW_TO_BITMAP.equals(intent.getAction())
+                && mBroadcastToken.equals(intent.getStringExtra("token"))) {
             type = intent.getStringExtra("type");
             // Resetting isFirest lets the next completed load of the last picture capture the
             // share card again; without it only the first share of the session would produce an
@@ -1357,6 +1361,8 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         Intent intent = new Intent();
         intent.setAction(BROADCASTRECEIVE_VIEW_TO_BITMAP);
         intent.putExtra("type", type);
+        intent.putExtra("token", mBroadcastToken);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -1461,12 +1467,14 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        if (eCode != StatusCode.ST_CODE_SUCCESSED) {
+                            return;
+                        }
 
-                        // On completion QQ reports share type 3, the same code as WeChat. Only the
-                        // overload that takes a platform reports 1.
-                        getTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
+                        // On completion QQ reports share type 1, matching platformId 1 in the link.
+                        getTaoCoin(model.getCodeId(), 1, model.getShareId(), model.getShareType());
                         //将分享的东西提交
-                        submitShare(3, model.getShareId(), model.getShareType());
+                        submitShare(1, model.getShareId(), model.getShareType());
                     }
                 });
     }
@@ -1484,12 +1492,11 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         qzone.setShareContent(model.getSummary());
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        // Replaces the 15 characters before the end that lead up to "q90.jpg" with "_150x150".
-        // This assumes "q90.jpg" appears within the last 15 characters; otherwise substring
-        // throws.
-        if (model.getImageurl().contains("q90.jpg")){
-            int def = model.getImageurl().length() - 15;
-            int def2 = model.getImageurl().indexOf("q90.jpg");
+        // Replaces the eight characters in front of the last "q90.jpg" with "_150x150".
+        // Without eight characters in front of "q90.jpg" the URL is left as it is.
+        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8){
+            int def2 = model.getImageurl().lastIndexOf("q90.jpg");
+            int def = def2 - 8;
             String url = model.getImageurl().substring(def,def2);
             model.setImageurl(model.getImageurl().replace(url,"_150x150"));
         }
@@ -1506,6 +1513,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        if (eCode != StatusCode.ST_CODE_SUCCESSED) {
+                            return;
+                        }
 
                         getTaoCoin(model.getCodeId(), 2, model.getShareId(), model.getShareType());
 
@@ -1548,6 +1558,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        if (eCode != StatusCode.ST_CODE_SUCCESSED) {
+                            return;
+                        }
                         getTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
                         //将分享的东西提交
                         submitShare(3, model.getShareId(), model.getShareType());
@@ -1587,6 +1600,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                if (eCode != StatusCode.ST_CODE_SUCCESSED) {
+                    return;
+                }
                 getTaoCoin(model.getCodeId(), 4, model.getShareId(), model.getShareType());
                 submitShare(4, model.getShareId(), model.getShareType());
             }
@@ -1659,6 +1675,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                        if (eCode != StatusCode.ST_CODE_SUCCESSED) {
+                            return;
+                        }
 
                         getTaoCoin(model.getCodeId(), 1, model.getShareId(), model.getShareType());
                         //将分享的东西提交
