@@ -241,12 +241,12 @@ public class WayStationActivity extends ViewToBitmapActivity implements
     private void loadDynamic() {
         // This page size is what handledView multiplies by the current page to decide when the
         // list is exhausted.
-        dynamicDataLoader.setPageSize(10);
+        dynamicDataLoader.setPageSize(6);
         dynamicDataLoader.setDataSource(new DataLoader.DataSource() {
             @Override
             public void onDataPrepare(boolean isLoadAll) {
-                // The request asks for 6 items per page while the loader's page size is 10;
-                // handledView compares the total against currentPage * 10.
+                // The request asks for 6 items per page, matching the loader's page size;
+                // handledView compares the total against currentPage * 6.
                 GuiderApi.getInstance().getGuiderDynamicList(
                         AppConfig.customerInfo.getGuiderId() + "",
                         dynamicDataLoader.getCurrentPage(), 6, dynamicCallback);
@@ -271,7 +271,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
     }
 
     private void loadPhotos() {
-        photoDataLoader.setPageSize(10);
+        photoDataLoader.setPageSize(6);
         photoDataLoader.setDataSource(new DataLoader.DataSource() {
             @Override
             public void onDataPrepare(boolean isLoadAll) {
@@ -940,7 +940,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
 
                 long serverDataSize = dynamicCallback.getTotal();
                 // Shows the "no more data" footer once the server total fits within the pages
-                // already loaded; e.g. total 23, page 3, page size 10 gives 23 <= 30.
+                // already loaded; e.g. total 17, page 3, page size 6 gives 17 <= 18.
                 if (serverDataSize <= dynamicDataLoader.getCurrentPage() * (dynamicDataLoader.getPageSize()) ) {
                     dynamicDataLoader.setFooterLayout(R.layout.footer_adapterview_none_data);
                     dynamicDataLoader.setState(0);
