@@ -134,6 +134,7 @@ public class DynamicRecycleAdapter extends RecycleBaseAdapter<DynamicInfoItemMod
         if (picUrls != null && picUrls.size() == 1) {
             picIV.setVisibility(View.VISIBLE);
             gv.setVisibility(View.GONE);
+            twoImageLayout.setVisibility(View.GONE);
             String picurl = picUrls.get(0);
             picIV.setTag(picurl);
             ImageLoader.getInstance().displayImage(picurl, picIV, options);
