@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Binds album days; each day holds a grid of pictures, and taps open a viewer over the pictures of
- * the last grid built.
+ * the tapped grid.
  */
 public class PhotosRecycleAdapter extends RecycleBaseAdapter<PhotoInfoItemModel> {
 
@@ -57,7 +57,7 @@ public class PhotosRecycleAdapter extends RecycleBaseAdapter<PhotoInfoItemModel>
         public void onClick(View v) {
             AlbumItemModel current = (AlbumItemModel) v.getTag();
             // The viewer starts at the tapped picture; it is found in photoListmax, which holds
-            // only the most recently built grid's list.
+            // the tapped grid's list.
             idposition = photoListmax.indexOf(current);
             List<BaseModel> list = new ArrayList<>();
             for (AlbumItemModel info : photoListmax) {
@@ -137,7 +137,14 @@ public class PhotosRecycleAdapter extends RecycleBaseAdapter<PhotoInfoItemModel>
             String imageUrl = ImageUtils.getResizedImageUrl(url, 200);
             ImageLoader.getInstance().displayImage(imageUrl, iv, adapterOptions);
 
-            iv.setOnClickListener(listener);
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    photoListmax.clear();
+                    photoListmax.addAll(list);
+                    listener.onClick(v);
+                }
+            });
 
             return convertView;
         }
