@@ -75,8 +75,7 @@ public class GuideInformationFragment extends BaseListTabFragment implements Vie
         findViewById(R.id.ibt_back).setVisibility(View.GONE);//隐藏返回按钮
         ((TextView) findViewById(R.id.tv_title)).setText("导购资讯");//设置标题
         lv_datas.setOnItemClickListener(this);
-        // The loading indicator stays up until a successful response calls stopLoading(); a failed
-        // response leaves it as it is.
+        // The loading indicator stays up until a response, successful or failed, calls stopLoading().
         startLoading();//显示加载
 
         data_none = findViewById(R.id.data_none);//无数据
@@ -131,6 +130,7 @@ public class GuideInformationFragment extends BaseListTabFragment implements Vie
 
                     @Override
                     public void onRequestFinished(int requestFlag) {
+                        executeOnLoadFinish();
                     }
                 });
     }
