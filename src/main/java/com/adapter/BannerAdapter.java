@@ -165,12 +165,12 @@ public class BannerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Falls back to removing by child index when the list no longer has this position, as
-		// after setBanners shrank it.
-		if (images.size()>position && images.get(position) != null){
+		// Falls back to removing the given page object when the list no longer holds it at this
+		// position, as after setBanners shrank or rebuilt it.
+		if (images.size()>position && images.get(position) == object){
 			container.removeView(images.get(position));
-		}else if(container.getChildAt(position)!=null) {
-			container.removeViewAt(position);
+		}else if(object instanceof View) {
+			container.removeView((View) object);
 		}
 	}
 }
