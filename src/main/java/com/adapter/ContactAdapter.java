@@ -103,7 +103,7 @@ public class ContactAdapter extends U1CityAdapter<Customer> {
         TextView registerTv = (TextView) ViewHolderUtil.getView(convertView, R.id.item_choose_contact_register_tv);
 		String character = customer.getFirstCharacter();
 		LogUtil.log("character", character);
-		Matcher m = pattern.matcher(character);
+		Matcher m = pattern.matcher(character == null ? "" : character);
         // Registration map is keyed by the raw phone from setIsRegisters; registered contacts show
         // a label instead of a checkbox.
         Boolean isRegister = isRegisters.get(customer.getPhone());
