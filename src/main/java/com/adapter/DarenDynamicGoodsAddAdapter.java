@@ -132,6 +132,8 @@ public class DarenDynamicGoodsAddAdapter extends BaseAdapter {
         tv_income.setText("佣金：￥" + df.format(pInfo.getCommission()));
 
         mCheckBox.setTag(pInfo);
+        mCheckBox.setOnCheckedChangeListener(null);
+        mCheckBox.setChecked(pInfo.getIsSelect() == 1);
         if (pInfo.getIsSelect() == 1) {
             mCheckBox.setBackgroundResource(R.drawable.comment_del);
         } else {
