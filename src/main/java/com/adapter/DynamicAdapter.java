@@ -26,6 +26,7 @@ import com.sylarix.module.widget.ExactlyGridView;
 import com.sylarix.module.widget.emojimaster.EmojiconTextView;
 import com.util.ImageUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,6 +144,7 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 		if (dynamicInfo.getPics() != null && dynamicInfo.getPics().size() == 1) { // 当照片数量等于1张时，使用image进行显示，，同时，将gridview设置为不显示
 			iv_pic.setVisibility(View.VISIBLE);
 			gv_pic.setVisibility(View.GONE);
+			two_image_layout.setVisibility(View.GONE);
 
 			PicUrlList picUrlList = dynamicInfo.getPics().get(0);
 			iv_pic.setTag(picUrlList);
@@ -164,11 +166,8 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 				ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picList.get(0).getUrl(), 400), two_image_a_iv, options);
 				ImageLoader.getInstance().displayImage(ImageUtils.getResizedImageUrl(picList.get(1).getUrl(), 400), two_image_b_iv, options);
 
-				// This mutates the model's own list, so binding the same item again sees only 3
-				// pictures, not 5, and falls to the default branch. The five-picture layout
-				// appears only on the first bind.
-				dynamicInfo.getPics().remove(0); // 将已经显示的从列表中移除
-				dynamicInfo.getPics().remove(0); // 将已经显示的从列表中移除
+				// The grid is given a copy of the last three pictures; the model's own list stays
+				// whole, so binding the same item again still sees 5 pictures.
 
 				// Grid width is screen width minus 44dp plus 20dp. On a 1080px screen at density 3
 				// that is 1080 - 132 + 60 = 1008px.
@@ -198,7 +197,7 @@ public class DynamicAdapter extends U1CityAdapter<GuiderDynamicInfo> {
 			gv_pic.setClickable(false);
 
 			gv_pic.setLayoutParams(params);
-			((PicAdapter) (gv_pic.getAdapter())).setData(dynamicInfo.getPics());
+			((PicAdapter) (gv_pic.getAdapter())).setData(dynamicInfo.getPics() != null && dynamicInfo.getPics().size() == 5 ? new ArrayList<PicUrlList>(dynamicInfo.getPics().subList(2, 5)) : dynamicInfo.getPics());
 		}
 
 		if (!StringUtil.isEmpty(dynamicInfo.getCreated())) {
