@@ -221,21 +221,18 @@ public class OrderSectionAdapter extends SectionedBaseAdapter{
 			days.clear();
 			sectionCount = 0;
 		}
-		// An empty page wipes everything, even when isClear is false, but sectionCount is not
-		// reset here.
+		// An empty page adds nothing; existing sections are kept unless isClear was set.
 		if (orderModelList.isEmpty()) {
-			map.clear();
-			days.clear();
+			this.notifyDataSetChanged();
 			return;
 		}
 		for (int i = 0; i < orderModelList.size(); i++) {
 			OrderModel holidays = orderModelList.get(i);
-			// Dates shorter than 10 characters are skipped, since substring(8, 10) needs them;
+			// Dates shorter than 10 characters are skipped, since substring(0, 10) needs them;
 			// such orders never appear in the list.
 			if(holidays.getCreateDate().length()>=10){
-				// Only the day is used as the key, so orders on the same day of different months
-				// fall into one section, e.g. "2020-01-05" and "2020-02-05" both map to "05".
-				String day = holidays.getCreateDate().substring(8, 10);
+				// The whole date is the key, so orders share a section only on the same day.
+				String day = holidays.getCreateDate().substring(0, 10);
 				if (days.get(day) == null) {
 					days.put(day, sectionCount);
 					List<OrderModel>  orders = new ArrayList<OrderModel>();
