@@ -35,8 +35,8 @@ public abstract class U1CityAdapter<T> extends BaseAdapter {
 	public static final int	STATE_NETWORK_ERROR	= 5;
 
 	/**
-	 * Only the two-argument constructor sets context; after the one-argument constructor it stays
-	 * null, and getView passes it to NetworkUtil when a network error footer is drawn.
+	 * Both constructors set context, and getView passes it to NetworkUtil when a network error
+	 * footer is drawn.
 	 */
 	protected LayoutInflater	inflater;
 	/** 用来存储一页原始数据 */
@@ -46,6 +46,7 @@ public abstract class U1CityAdapter<T> extends BaseAdapter {
 
 	public U1CityAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
+		this.context = context;
 	}
 	public U1CityAdapter(Context context, List<T> datas) {
 		this.inflater = LayoutInflater.from(context);

@@ -26,8 +26,7 @@ import com.sylarix.module.util.ViewHolderUtil;
  */
 public class VouchersAdapter extends U1CityAdapter {
 	/**
-	 * Kept separately because the superclass context stays null under the one-argument constructor
-	 * this class calls.
+	 * Kept here as well; the superclass also keeps the context given to its constructor.
 	 */
 	Context context;
 	//场景类型,见 sceneChoose
