@@ -180,8 +180,9 @@ public class VouchersAdapter extends U1CityAdapter {
 			imgOverdue.setVisibility(View.GONE);
 			btnIssue.setVisibility(View.GONE);
 			checkBox.setVisibility(View.VISIBLE);
-			// setChecked runs before the listener is attached, so the old listener can fire here
-			// against this coupon tag's predecessor on a recycled view.
+			// The old listener is detached before setChecked, so restoring the state of a recycled
+			// view does not report a change.
+			checkBox.setOnCheckedChangeListener(null);
 			checkBox.setChecked(cashCouponModel.isCheck());
 
 			checkBox.setTag(cashCouponModel);
