@@ -147,6 +147,7 @@ public class App extends BaseApplication implements OnceLocation.OnLocationListe
                         myNotificationView.setImageViewResource(R.id.notification_small_icon,
                                 h(App.context, uMessage));
                         builder.setContent(myNotificationView);
+                        builder.setSmallIcon(h(App.context, uMessage));
                         n = builder.getNotification();
                         // contentView is set again on the built Notification so the custom layout
                         // is kept on the result.
