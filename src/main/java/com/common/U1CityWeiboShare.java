@@ -271,6 +271,9 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
 		try {
 			// The image is downloaded with a blocking call, so this must run off the main thread.
 			bitmap = BitmapFactory.decodeStream(new URL(shareModel.getImageurl()).openStream());
+			if (bitmap == null) {
+				return image;
+			}
 
 
 		// Images larger than 150 px on either side are scaled to exactly 150x150, ignoring aspect
