@@ -1,6 +1,7 @@
 package com.common.im;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -385,11 +386,15 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 
 	@Override
 	public boolean onUrlClick(Fragment arg0, YWMessage arg1, String arg2, YWConversation arg3) {
-		// Any URL in a message opens through a system ACTION_VIEW intent; startActivity throws if
-		// no app can handle that scheme.
+		// Any URL in a message opens through a system ACTION_VIEW intent; if no app can handle
+		// that scheme, nothing is opened.
 		Intent intent = new Intent(Intent.ACTION_VIEW);  
 		intent.setData(Uri.parse( arg2 ));  
-		arg0.startActivity(intent);   
+		try {
+			arg0.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			LogUtil.debug(TAG, "no activity for url: " + arg2);
+		}
 		return true;
 	}
 
