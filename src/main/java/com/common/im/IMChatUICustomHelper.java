@@ -194,9 +194,9 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
 				public void onClick(View v) {
 					com.umeng.analytics.c.a(fragment.getActivity(), "MyCustomersListContactPhoneEvent");
 					if (validMobile) {
-						// The dialog is built once and kept in a field, so its title and listeners
-						// keep the first mobile; a later title view in this same helper reuses
-						// that dialog.
+						// The dialog is built again on each tap, so its title and listeners use
+						// this contact's mobile and the current activity.
+						confirmDialog = null;
 						if (null == confirmDialog) {
 							confirmDialog = new CallConfirmDialog(fragment.getActivity());
 							confirmDialog.setCustomTitle("是否拨打" + mobile);
