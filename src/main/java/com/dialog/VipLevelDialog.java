@@ -75,9 +75,8 @@ public class VipLevelDialog extends Dialog
                     return;
                 }
                 if (text.length() > 0) {
-                    // Only the first character is parsed, so "12级" gives 1; this holds only for
-                    // levels 1 to 9.
-                    selectedId = NumberUtil.toInt(text.substring(0, 1));
+                    // The "级" suffix is dropped and the remaining digits are parsed, so "12级" gives 12.
+                    selectedId = NumberUtil.toInt(text.replace("级", ""));
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
