@@ -154,6 +154,7 @@ public class GuideInformationFragment extends BaseListTabFragment implements
 
 					@Override
 					public void onRequestFinished(int requestCode) {
+						executeOnLoadFinish();
 					}
 				});
 	}
