@@ -166,6 +166,9 @@ public class ManageStoreFragment extends ScrollTabHolderFragment {
 
 					@Override
 					public void onFailure(VolleyError error) {
+						if (indexPage > 1) {
+							indexPage--;
+						}
 					}
 
 				});
