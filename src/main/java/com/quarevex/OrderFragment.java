@@ -71,6 +71,9 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			dataType = getArguments().getInt("dataType", dataType);
+		}
 		return super.onCreateView(inflater, container, R.layout.fragment_orderlist, false, true);
 	}
 
@@ -78,9 +81,13 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 	 * 创建实例
 	 */
 	public static OrderFragment newInstance(int dataType) {
-		// The type is kept only in a field, not in the arguments bundle. If the system recreates
-		// this fragment through the no-arg constructor, it comes back with type 0.
-		return new OrderFragment(dataType);
+		// The type is also kept in the arguments bundle, so a fragment the system recreates
+		// through the no-arg constructor gets its type back.
+		OrderFragment fragment = new OrderFragment(dataType);
+		Bundle args = new Bundle();
+		args.putInt("dataType", dataType);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
