@@ -38,14 +38,13 @@ public class ArticleListResponse extends BaseResponse {
 				article.setItemWikipediaType(jsonObject.optString("itemWikipediaType"));
 				// Only "guiderActivity" items carry store names and an active period; times are
 				// cut to their first 10 characters, e.g. "2020-01-02 10:00:00" gives "2020-01-02".
-				// A shorter value throws StringIndexOutOfBoundsException, which the JSONException
-				// catch does not handle.
+				// A shorter or missing value is kept as it is.
 				if("guiderActivity".equals(jsonObject.optString("itemWikipediaType"))){
 					article.setStoreNameList(jsonObject.optString("storeNameList"));
 					String activeStartTime = jsonObject.optString("activeStartTime");
 					String activeEndTime = jsonObject.optString("activeEndTime");
-					article.setActiveStartTime(activeStartTime.substring(0,10));
-					article.setActiveEndTime(activeEndTime.substring(0,10));
+					article.setActiveStartTime(activeStartTime.substring(0,Math.min(10, activeStartTime.length())));
+					article.setActiveEndTime(activeEndTime.substring(0,Math.min(10, activeEndTime.length())));
 				}
 				articles.add(article);
 			}
