@@ -31,7 +31,7 @@ public class SslImageDownloader extends BaseImageDownloader {
     final static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 
@@ -97,7 +97,7 @@ public class SslImageDownloader extends BaseImageDownloader {
 
         try {
             sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection
                     .setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
