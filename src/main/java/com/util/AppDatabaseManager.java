@@ -340,25 +340,24 @@ public class AppDatabaseManager {
 
 		if (!StringUtils2.isNullOrEmpty(customer.getSessionToken()))
 			values.put("targetAppKey", customer.getSessionToken());
-		// The check tests the literal column name, which is never empty, so these values are
-		// always put, even when they are null.
-		if (!StringUtils2.isNullOrEmpty("appLogo"))
+		// Only non-empty strings and non-zero ints are written, as for the fields above.
+		if (!StringUtils2.isNullOrEmpty(customer.getGuiderName()))
 			values.put("appLogo", customer.getGuiderName());
-		if (!StringUtils2.isNullOrEmpty("appName"))
+		if (!StringUtils2.isNullOrEmpty(customer.getGuiderAvatar()))
 			values.put("appName", customer.getGuiderAvatar());
-		if (!StringUtils2.isNullOrEmpty("appType"))
+		if (customer.getGuiderStatus() != 0)
 			values.put("appType", customer.getGuiderStatus());
-		if (!StringUtils2.isNullOrEmpty("guiderType"))
+		if (customer.getGuiderLevel() != 0)
 			values.put("guiderType", customer.getGuiderLevel());
-		if (!StringUtils2.isNullOrEmpty("appDownloadUrl"))
+		if (!StringUtils2.isNullOrEmpty(customer.getGuiderMobile()))
 			values.put("appDownloadUrl", customer.getGuiderMobile());
-		if (!StringUtils2.isNullOrEmpty("storeId"))
+		if (customer.getGuiderCheckStatus() != 0)
 			values.put("storeId", customer.getGuiderCheckStatus());
-		if (!StringUtils2.isNullOrEmpty("storeName"))
+		if (!StringUtils2.isNullOrEmpty(customer.getGuiderAddress()))
 			values.put("storeName", customer.getGuiderAddress());
-		if (!StringUtils2.isNullOrEmpty("majorBusines"))
+		if (!StringUtils2.isNullOrEmpty(customer.getGuiderRemark()))
 			values.put("majorBusines", customer.getGuiderRemark());
-		if (!StringUtils2.isNullOrEmpty("dynamicContentLine"))
+		if (customer.getGuiderScore() != 0)
 			values.put("dynamicContentLine", customer.getGuiderScore());
 
 		// With no fields set, the values are empty, and Android's update then throws
