@@ -31,7 +31,9 @@ public class PinyinUtils {
             try {
                 // Only the first reading of a polyphonic character is used.
                 String[] temp = PinyinHelper.toHanyuPinyinStringArray(array[0], format);
-                enLetter = enLetter + temp[0].charAt(0);
+                if (temp != null && temp.length > 0) {
+                    enLetter = enLetter + temp[0].charAt(0);
+                }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();
             }
@@ -67,7 +69,9 @@ public class PinyinUtils {
                 // Only the basic CJK range is converted; all other characters are copied.
                 if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                    output += temp[0];
+                    if (temp != null && temp.length > 0) {
+                        output += temp[0];
+                    }
                 } else {
                     output += Character.toString(input[i]);
                 }
@@ -102,7 +106,9 @@ public class PinyinUtils {
                     // Non-ASCII characters outside the CJK range are dropped, not copied.
                     if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                        output += temp[0].charAt(0);
+                        if (temp != null && temp.length > 0) {
+                            output += temp[0].charAt(0);
+                        }
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
