@@ -23,6 +23,7 @@ import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -86,14 +87,14 @@ public class ShareManager {
             if (!model.getTargeturl().contains("beeAgentId=")) {
                 model.setTargeturl(model.getTargeturl() + "");
             }
-            // These parameters are joined with "&", so the URL is expected to carry a query
-            // already. "p?x=1" becomes "p?x=1&storeId=S&guideId=G". A parameter already in the URL
-            // is never added a second time.
+            // These parameters start the query with "?" when the URL has none yet, else join with
+            // "&". "p?x=1" becomes "p?x=1&storeId=S&guideId=G" and "p" becomes "p?storeId=S&guideId=G".
+            // A parameter already in the URL is never added a second time.
             if (!model.getTargeturl().contains("storeId=")) {
-                model.setTargeturl(model.getTargeturl() + "&storeId=" + AppConfig.customerInfo.getStoreId());
+                model.setTargeturl(model.getTargeturl() + (model.getTargeturl().contains("?") ? "&" : "?") + "storeId=" + AppConfig.customerInfo.getStoreId());
             }
             if (!model.getTargeturl().contains("guideId=")) {
-                model.setTargeturl(model.getTargeturl() + "&guideId=" + AppConfig.customerInfo.getGuideId());
+                model.setTargeturl(model.getTargeturl() + (model.getTargeturl().contains("?") ? "&" : "?") + "guideId=" + AppConfig.customerInfo.getGuideId());
             }
             Logger.println(model.toString());
             final ShareDialog dialog = new ShareDialog(this.activity);
@@ -247,14 +248,16 @@ public class ShareManager {
         qzone.setShareContent(model.getSummary());
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        // This assumes the URL ends with "q90.jpg" and has eight size characters in front of it.
-        // "a_640x640q90.jpg" becomes "a_150x150q90.jpg". If the suffix is not at the very end,
-        // substring gets a start index past its end index and throws.
+        // The eight size characters in front of the last "q90.jpg" are replaced.
+        // "a_640x640q90.jpg" becomes "a_150x150q90.jpg". Without eight characters in front of
+        // the suffix the URL is left as it is.
         if (model.getImageurl().contains("q90.jpg")) {
-            // replace the size part in front of the quality suffix with a 150x150 thumbnail size
-            String sizePart = model.getImageurl().substring(model.getImageurl().length() - 15,
-                    model.getImageurl().indexOf("q90.jpg"));
-            model.setImageurl(model.getImageurl().replace(sizePart, "_150x150"));
+            int suffixIndex = model.getImageurl().lastIndexOf("q90.jpg");
+            if (suffixIndex >= 8) {
+                // replace the size part in front of the quality suffix with a 150x150 thumbnail size
+                String sizePart = model.getImageurl().substring(suffixIndex - 8, suffixIndex);
+                model.setImageurl(model.getImageurl().replace(sizePart, "_150x150"));
+            }
         }
         qzone.setShareImage(new UMImage(this.activity, model.getImageurl()));
         this.shareService.setShareMedia(qzone);
@@ -262,11 +265,12 @@ public class ShareManager {
             public void onStart() {
             }
 
-            // Coins and the share record are sent on any completion callback. The status code in
-            // arg1 is not checked.
+            // Coins and the share record are sent only when arg1 reports a successful share.
             public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-                ShareManager.this.addTaoCoin(model.getCodeId(), 2, model.getShareId(), model.getShareType());
-                ShareManager.this.submitShare(2, model.getShareId(), model.getShareType());
+                if (arg1 == StatusCode.ST_CODE_SUCCESSED) {
+                    ShareManager.this.addTaoCoin(model.getCodeId(), 2, model.getShareId(), model.getShareType());
+                    ShareManager.this.submitShare(2, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
@@ -290,8 +294,10 @@ public class ShareManager {
 
             // WeChat reports 3 to both servers, matching the platformId appended above.
             public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-                ShareManager.this.addTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
-                ShareManager.this.submitShare(3, model.getShareId(), model.getShareType());
+                if (arg1 == StatusCode.ST_CODE_SUCCESSED) {
+                    ShareManager.this.addTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
+                    ShareManager.this.submitShare(3, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
@@ -317,8 +323,10 @@ public class ShareManager {
             }
 
             public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
-                ShareManager.this.addTaoCoin(model.getCodeId(), 4, model.getShareId(), model.getShareType());
-                ShareManager.this.submitShare(4, model.getShareId(), model.getShareType());
+                if (arg1 == StatusCode.ST_CODE_SUCCESSED) {
+                    ShareManager.this.addTaoCoin(model.getCodeId(), 4, model.getShareId(), model.getShareType());
+                    ShareManager.this.submitShare(4, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
