@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class BlurImageViewWithLogo extends ImageView {
 
     private Bitmap mLogogBitmap;
+    private Bitmap mLogoSource;
     private Paint mPaint;
     private int mWidth, mHeight;
     private int logoSize;
@@ -54,7 +55,7 @@ public class BlurImageViewWithLogo extends ImageView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BlurImageViewWithLogo);
         // Defaults to 0 when the attribute is absent, and the XML logo below is scaled to this
-        // value before the view has a size.
+        // value, when positive, before the view has a size.
         logoSize = ta.getDimensionPixelSize(R.styleable.BlurImageViewWithLogo_logoSize, 0);
 
         Drawable drawable = ta.getDrawable(R.styleable.BlurImageViewWithLogo_blurLogo);
@@ -65,7 +66,7 @@ public class BlurImageViewWithLogo extends ImageView {
                 .showImageOnFail(R.drawable.list_loading_goods2).build();
 
         // The XML logo is scaled with the attribute size; onSizeChanged later replaces logoSize
-        // but does not rescale this bitmap.
+        // and rescales this bitmap.
         setmLogoBitmap(drawable);
     }
 
@@ -99,10 +100,13 @@ public class BlurImageViewWithLogo extends ImageView {
 
     public void setmLogoBitmap(Bitmap bitmap) {
         if (bitmap != null) {
+            mLogoSource = bitmap;
             mLogogBitmap = bitmap;
-            // Scales to a logoSize square, so a non-square logo is stretched; logoSize must be
-            // positive here or bitmap creation fails.
-            mLogogBitmap = Bitmap.createScaledBitmap(mLogogBitmap, logoSize, logoSize, false);
+            // Scales to a logoSize square, so a non-square logo is stretched; scaling waits
+            // until logoSize is positive.
+            if (logoSize > 0) {
+                mLogogBitmap = Bitmap.createScaledBitmap(mLogogBitmap, logoSize, logoSize, false);
+            }
             invalidate();
         }
     }
@@ -115,6 +119,9 @@ public class BlurImageViewWithLogo extends ImageView {
 
         // Logo diameter is 40% of the smaller padded side, e.g. 300x200 content gives 80 px.
         logoSize = (int) (Math.min(mWidth, mHeight) * 0.4);
+        if (mLogoSource != null) {
+            setmLogoBitmap(mLogoSource);
+        }
     }
 
     @Override
