@@ -87,7 +87,7 @@ public class GraphView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Picks the value of one of the four Y grid steps, so the axis top is 4 * scope. If the peak
      * is at or below defaultTopValue, the step is defaultTopValue / 4 (8 gives 2, top 8).
-     * Otherwise peak / 4 is reduced to at most 10 while the power of ten is kept in ii, then
+     * Otherwise peak / 4 is reduced to below 10 while the power of ten is kept in ii, then
      * rounded up to 2, 5 or 10 times ii. For example, a peak of 300 gives 75, then 7 with ii = 10,
      * so the step is 100 and the top is 400. A peak of 50 gives 12, then 1 with ii = 10, so the
      * step is 20 and the top is 80.
@@ -101,7 +101,7 @@ public class GraphView extends SurfaceView implements SurfaceHolder.Callback {
             // The int cast truncates, so peaks between 4 and 8 give i = 1 and a step of 2.
             int i = (int) maxE / 4;
             int ii = 1;
-            while (i > 10) {
+            while (i >= 10) {
                 i = i / 10;
                 ii *= 10;
             }
@@ -159,17 +159,23 @@ public class GraphView extends SurfaceView implements SurfaceHolder.Callback {
         LogUtil.log("graph", "x:" + x + " -- y:" + y);
         // Integer division, so x must be at or right of the left margin for i to be a valid
         // segment.
+        if (this.getPoints() == null) {
+            return;
+        }
         i = (x - coordinateMarginLeft) / spacingOfX;
         xScope = (x - coordinateMarginLeft) % spacingOfX;
+        if (i < 0 || i >= this.getPoints().size()) {
+            return;
+        }
         pointY = (int) this.getPoints().get(i).y;
-        nextPointY = (int) this.getPoints().get(i + 1).y;
+        nextPointY = (i + 1 < this.getPoints().size()) ? (int) this.getPoints().get(i + 1).y : pointY;
         int scope = DisplayUtil.dpToPx(mContext, 20);
         LogUtil.log("graph", "i:" + i + " -- xScope:" + xScope + " -- pointY:" + pointY + " -- nextPointY:" + nextPointY);
         if ((xScope < scope) && ((y < pointY + scope) && (y > pointY - scope))) {
             this.setCurrentIndex(i);
             invalidate();
         }
-        if (((spacingOfX - xScope) < scope) && ((y < nextPointY + scope) && (y > nextPointY - scope))) {
+        if ((i + 1 < this.getPoints().size()) && ((spacingOfX - xScope) < scope) && ((y < nextPointY + scope) && (y > nextPointY - scope))) {
             this.setCurrentIndex(i + 1);
             invalidate();
         }
