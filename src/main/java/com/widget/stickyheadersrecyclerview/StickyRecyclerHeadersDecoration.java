@@ -107,6 +107,9 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
         // The header of the section at the top stays at the top, pushed up by the next one.
         View first = parent.getChildAt(firstIndex);
         int firstPosition = itemPosition(parent, first);
+        if (mAdapter.getHeaderId(firstPosition) < 0) {
+            return;
+        }
         View header = getHeader(parent, firstPosition);
         if (hasNewHeader(firstPosition) && first.getTop() - header.getHeight() >= top) {
             return;
