@@ -21,6 +21,7 @@ public class DaogouBaseActivity extends BaseActivity {
         super.onDestroy();
         // Runs after the base class's onDestroy.
         GuiderApi.getInstance().bindView(this);
+        GuiderApi.getInstance().bindView(null);
     }
 
     @Override

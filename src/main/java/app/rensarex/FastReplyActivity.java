@@ -421,6 +421,7 @@ public class FastReplyActivity extends BaseAbsActivity<PullToRefreshDragSortList
         cleanConfirmDialog.dismiss();
         super.onDestroy();
         GuiderApi.getInstance().bindView(this);
+        GuiderApi.getInstance().bindView(null);
     }
 
     private void initOperationView() {

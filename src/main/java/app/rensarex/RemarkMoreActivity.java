@@ -286,8 +286,9 @@ public class RemarkMoreActivity extends BaseRecyclerActivity<IRecyclerView> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Called with this activity when it is destroyed.
+        // Called with this activity when it is destroyed, then released.
         GuiderApi.getInstance().bindView(this);
+        GuiderApi.getInstance().bindView(null);
     }
 
     @Override

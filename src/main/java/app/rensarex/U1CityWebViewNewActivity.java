@@ -1039,6 +1039,7 @@ public class U1CityWebViewNewActivity extends ViewToBitmapActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		GuiderApi.getInstance().bindView(this);
+		GuiderApi.getInstance().bindView(null);
 		recycleWebView();
 
 	};
