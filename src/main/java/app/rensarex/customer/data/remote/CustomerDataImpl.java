@@ -68,16 +68,15 @@ public class CustomerDataImpl implements CustomerData{
                 callback.onLoadedSuccess(result);
             }
 
-            // On failure or error this loader's callback is never invoked, so the caller only ever
-            // hears about success.
+            // Failure and error responses report a failure with no list.
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         // Every request goes through the shared ApiClient as a POST. The first argument is the
@@ -249,12 +248,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         ApiClient.getInstance().postRequest("ShopSupport.GetCustomerCharacterAnalysis", requestParams,remoteRequestCallback);
@@ -406,12 +405,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         };
         ApiClient.getInstance().postRequest("ShopSupport.GetCustomerInfo", requestParams,remoteRequestCallback);
@@ -431,12 +430,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.GetCustomerListWithGroupId",requestParams,remoteRequestCallback);
@@ -493,12 +492,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.AddStaticGroup",requestParams,remoteRequestCallback);
@@ -518,12 +517,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                loadCallback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                loadCallback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.GetFilterCustomerListWithGroupId",requestParams,remoteRequestCallback);
@@ -543,12 +542,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         // Same exact-match rule: the "Goup" spelling in this endpoint name is part of the server
@@ -570,12 +569,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.GetDownloadAppInfo",requestParams,remoteRequestCallback);
@@ -593,12 +592,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.GetGuiderTagInfo",requestParams,remoteRequestCallback);
@@ -617,12 +616,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.SubmitGuiderTag",requestParams,remoteRequestCallback);
@@ -760,12 +759,12 @@ public class CustomerDataImpl implements CustomerData{
 
             @Override
             public void onFailure(RemoteResponse response) {
-
+                callback.onLoadedFail(null);
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                callback.onLoadedFail(null);
             }
         }.configure(true,true);
         ApiClient.getInstance().postRequest("ShopSupport.GetGuiderCustomerInfo",requestParams,remoteRequestCallback);
