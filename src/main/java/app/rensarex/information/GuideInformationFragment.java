@@ -261,8 +261,8 @@ public class GuideInformationFragment extends BaseListTabFragment implements Vie
      * 形如2016-08-06 00:00:00截取成2016.08.06(日期)
      */
     private String formatTime(String str){
-        // Same slicing as the item date: needs at least ten characters and turns dashes into dots.
-        return str.substring(0,10).replace("-",".");
+        // Same slicing as the item date, but a shorter value is kept whole; dashes turn into dots.
+        return str.substring(0,Math.min(10, str.length())).replace("-",".");
     }
 
 
