@@ -30,6 +30,7 @@ import com.models.U1CityShareModel;
 import com.sylarix.module.api.ResponseHandler;
 import com.sylarix.module.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.bean.al;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.a_2;
@@ -124,17 +125,17 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
                 model.setTargeturl(model.getTargeturl());
             }
 
-            // Store and guide ids are appended with "&", so the target URL is expected to already
-            // contain a "?". AppConfig.customerInfo must be non-null at this point.
+            // Store and guide ids start the query with "?" when the target URL has none yet, else
+            // join with "&". AppConfig.customerInfo must be non-null at this point.
             if (!model.getTargeturl().contains("storeId="))
             {
 
-                model.setTargeturl(model.getTargeturl() + "&storeId=" + AppConfig.customerInfo.getStoreId());
+                model.setTargeturl(model.getTargeturl() + (model.getTargeturl().contains("?") ? "&" : "?") + "storeId=" + AppConfig.customerInfo.getStoreId());
             }
 
             if (!model.getTargeturl().contains("guideId="))
             {
-                model.setTargeturl(model.getTargeturl() + "&guideId=" + AppConfig.customerInfo.getGuideId());
+                model.setTargeturl(model.getTargeturl() + (model.getTargeturl().contains("?") ? "&" : "?") + "guideId=" + AppConfig.customerInfo.getGuideId());
 
             }
             Logger.println(model.toString());
@@ -569,11 +570,13 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, al postEntity)
             {
-                // This runs on completion of the post regardless of eCode, so rewards and the
-                // share log are requested even if the share was not successful. This path reports
-                // platform 3, the same value the WeChat share reports.
-                getTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
-                submitShare(3, model.getShareId(), model.getShareType());
+                // Rewards and the share log are requested only when eCode reports a successful
+                // share. This path reports platform 1, matching platformId 1 in the link.
+                if (eCode == StatusCode.ST_CODE_SUCCESSED)
+                {
+                    getTaoCoin(model.getCodeId(), 1, model.getShareId(), model.getShareType());
+                    submitShare(1, model.getShareId(), model.getShareType());
+                }
             }
 
         });
@@ -603,15 +606,15 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
         // 替换为150x150尺寸的图片
-        if (model.getImageurl().contains("q90.jpg"))
+        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8)
         {
 
-            // Assumes the URL ends in an 8-character size tag followed by "q90.jpg" (15 characters
-            // in all). For example, ".../a.jpg_300x300q90.jpg" gives start at "_" and end at "q",
-            // so dim is "_300x300" and the URL becomes ".../a.jpg_150x150q90.jpg". If "q90.jpg" is
-            // not in the last 15 characters, start can pass end and substring throws.
-            int stard = model.getImageurl().length() - 15;
-            int end = model.getImageurl().indexOf("q90.jpg");
+            // Takes the 8-character size tag in front of the last "q90.jpg". For example,
+            // ".../a.jpg_300x300q90.jpg" gives start at "_" and end at "q", so dim is "_300x300"
+            // and the URL becomes ".../a.jpg_150x150q90.jpg". Without eight characters in front
+            // of "q90.jpg" the URL is left as it is.
+            int end = model.getImageurl().lastIndexOf("q90.jpg");
+            int stard = end - 8;
             String dim = model.getImageurl().substring(stard, end);
             // replace() swaps every occurrence of dim, not only the one at the end, so a matching
             // tag earlier in the URL is also rewritten.
@@ -629,8 +632,11 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, al postEntity)
             {
-                getTaoCoin(model.getCodeId(), 2, model.getShareId(), model.getShareType());
-                submitShare(2, model.getShareId(), model.getShareType());
+                if (eCode == StatusCode.ST_CODE_SUCCESSED)
+                {
+                    getTaoCoin(model.getCodeId(), 2, model.getShareId(), model.getShareType());
+                    submitShare(2, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
@@ -679,8 +685,11 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, al postEntity)
             {
-                getTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
-                submitShare(3, model.getShareId(), model.getShareType());
+                if (eCode == StatusCode.ST_CODE_SUCCESSED)
+                {
+                    getTaoCoin(model.getCodeId(), 3, model.getShareId(), model.getShareType());
+                    submitShare(3, model.getShareId(), model.getShareType());
+                }
 
             }
 
@@ -734,8 +743,11 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, al postEntity)
             {
-                getTaoCoin(model.getCodeId(), 4, model.getShareId(), model.getShareType());
-                submitShare(4, model.getShareId(), model.getShareType());
+                if (eCode == StatusCode.ST_CODE_SUCCESSED)
+                {
+                    getTaoCoin(model.getCodeId(), 4, model.getShareId(), model.getShareType());
+                    submitShare(4, model.getShareId(), model.getShareType());
+                }
 
             }
 
@@ -838,8 +850,11 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, al postEntity)
             {
-                getTaoCoin(model.getCodeId(), 1, model.getShareId(), model.getShareType());
-                submitShare(1, model.getShareId(), model.getShareType());
+                if (eCode == StatusCode.ST_CODE_SUCCESSED)
+                {
+                    getTaoCoin(model.getCodeId(), 1, model.getShareId(), model.getShareType());
+                    submitShare(1, model.getShareId(), model.getShareType());
+                }
             }
         });
     }
