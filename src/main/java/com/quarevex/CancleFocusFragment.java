@@ -106,9 +106,9 @@ public class CancleFocusFragment extends BaseListTabFragment {
 
             @Override
             public void onFailure(VolleyError error) {
-                // On failure only the visibility is recomputed from whatever data the adapter
+                // On failure the refresh ends and the visibility is recomputed from whatever data the adapter
                 // already holds; the header is left as it was.
-                viewHandler();
+                executeOnLoadFinish();
             }
         });
     }

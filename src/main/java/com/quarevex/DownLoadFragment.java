@@ -121,9 +121,9 @@ public class DownLoadFragment extends BaseListTabFragment{
 			
 			@Override
 			public void onFailure(VolleyError error) {
-				// A failed request only refreshes the empty-state view; rows already loaded stay
+				// A failed request ends the refresh and updates the empty-state view; rows already loaded stay
 				// on screen.
-				viewHandler();
+				executeOnLoadFinish();
 			}
 		
 		});

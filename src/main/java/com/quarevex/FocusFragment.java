@@ -111,7 +111,7 @@ public class FocusFragment extends BaseListTabFragment{
 			
 			@Override
 			public void onFailure(VolleyError error) {
-				viewHandler();
+				executeOnLoadFinish();
 			}
 		
 		});

@@ -96,7 +96,7 @@ public class VouchersListHisFragment extends BaseListTabFragment {
 					@Override
 					public void onRequestFinished(int type) {
 						ToastUtil.showRequestError(getActivity());
-						viewHandler();
+						executeOnLoadFinish();
 					}
 				});
 	}
