@@ -197,6 +197,11 @@ public class AboutQuestionsActivity extends DaogouBaseActivity
 			@Override
 			public void onFailure(VolleyError error)
 			{
+				// A failed next page is asked for again on the next scroll to the end.
+				if (!isRefresh && pageIndex > 1)
+				{
+					pageIndex--;
+				}
 				// 停止更新动画
 				questionList.onRefreshComplete();
 			}

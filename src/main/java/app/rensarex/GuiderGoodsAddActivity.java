@@ -262,6 +262,10 @@ public class GuiderGoodsAddActivity extends DaogouBaseActivity {
 
         @Override
         public void onRequestFinished(int actionID) {
+            // A failed next page is asked for again on the next scroll to the end.
+            if (!isDrawDown && pageIndex > 1) {
+                pageIndex--;
+            }
             listView.onRefreshComplete();
         }
 

@@ -534,6 +534,10 @@ public class SearchNewActivity extends DaogouBaseActivity implements View.OnClic
         // here as well as in onSuccess.
         @Override
         public void onRequestFinished(int action) {
+            // A failed next page is asked for again on the next scroll to the end.
+            if (!isDrawDown && pageIndex > 1) {
+                pageIndex--;
+            }
             datasLv.onRefreshComplete();
             resultAdapter.notifyDataSetChanged();
             noDataDisplay();
