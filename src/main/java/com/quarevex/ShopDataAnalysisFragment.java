@@ -72,15 +72,25 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 
 	private DecimalFormat df = new DecimalFormat("0.00");
 
+	public ShopDataAnalysisFragment() {
+	}
+
 	/**
-	 * There is no no-arg constructor, which is why the ValidFragment lint check is suppressed.
+	 * The type is also kept in the arguments bundle, so a fragment the system recreates through
+	 * the no-arg constructor gets its type back.
 	 */
 	public ShopDataAnalysisFragment(int t) {
 		this.type = t;
+		Bundle args = new Bundle();
+		args.putInt("type", t);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			type = getArguments().getInt("type", type);
+		}
 		View v = super.onCreateView(inflater, container, R.layout.fragment_shop_data, true, true);
 		return v;
 	}
