@@ -34,6 +34,7 @@ import com.sylarix.module.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -148,10 +149,10 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         }
         // 添加 storeId,guideId
         if (!shareModel.getTargeturl().contains("storeId=")) {
-            shareModel.setTargeturl(shareModel.getTargeturl() + "&storeId=" + AppConfig.customerInfo.getStoreId());
+            shareModel.setTargeturl(shareModel.getTargeturl() + (shareModel.getTargeturl().contains("?") ? "&" : "?") + "storeId=" + AppConfig.customerInfo.getStoreId());
         }
         if (!shareModel.getTargeturl().contains("guideId=")) {
-            shareModel.setTargeturl(shareModel.getTargeturl() + "&guideId=" + AppConfig.customerInfo.getGuideId());
+            shareModel.setTargeturl(shareModel.getTargeturl() + (shareModel.getTargeturl().contains("?") ? "&" : "?") + "guideId=" + AppConfig.customerInfo.getGuideId());
         }
 
         Logger.println(shareModel.toString());
@@ -527,10 +528,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
                                            SocializeEntity entity) {
                         //QQ平台返回
 
-                        // 主界面分享返陶金币
-                        getTaoCoin(shareModel.getCodeId(), 3, shareModel.getShareId(), shareModel.getShareType());
-                        // 分享次数统计
-                        submitShare(3, shareModel.getShareId(), shareModel.getShareType());
+                        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                            // 主界面分享返陶金币
+                            getTaoCoin(shareModel.getCodeId(), 1, shareModel.getShareId(), shareModel.getShareType());
+                            // 分享次数统计
+                            submitShare(1, shareModel.getShareId(), shareModel.getShareType());
+                        }
 
                     }
                 });
@@ -564,13 +567,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         qZone.setTargetUrl(shareModel.getTargeturl());
         qZone.setTitle(shareModel.getTitle());
         UMImage localImage = null;
-        if (shareModel.getImageurl().contains("q90.jpg")) {
-            // Cuts from 15 characters before the end up to "q90.jpg" and replaces that span with
-            // "_150x150". Example: a URL ending "_400x400.jpg_q90.jpg" has 15 trailing characters
-            // ".jpg_q90.jpg"... only when "q90.jpg" starts at or after length-15 does this
-            // succeed. If it starts earlier, start > end and substring throws.
-            int start = shareModel.getImageurl().length() - 15;
-            int end = shareModel.getImageurl().indexOf("q90.jpg");
+        if (shareModel.getImageurl().lastIndexOf("q90.jpg") >= 8) {
+            // Cuts the eight characters in front of the last "q90.jpg" and replaces that span
+            // with "_150x150". Example: a URL ending "_400x400q90.jpg" gives "_400x400". Without
+            // eight characters in front of "q90.jpg" the URL is left as it is.
+            int end = shareModel.getImageurl().lastIndexOf("q90.jpg");
+            int start = end - 8;
             String q90 = shareModel.getImageurl().substring(start, end);
             shareModel.setImageurl(shareModel.getImageurl().replace(q90, "_150x150"));
         }
@@ -592,10 +594,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
                         //QQ空间平台
 
 
-                        // 主界面分享返陶金币
-                        getTaoCoin(shareModel.getCodeId(), 2, shareModel.getShareId(), shareModel.getShareType());
-                        // 分享次数统计
-                        submitShare(2, shareModel.getShareId(), shareModel.getShareType());
+                        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                            // 主界面分享返陶金币
+                            getTaoCoin(shareModel.getCodeId(), 2, shareModel.getShareId(), shareModel.getShareType());
+                            // 分享次数统计
+                            submitShare(2, shareModel.getShareId(), shareModel.getShareType());
+                        }
 
                     }
                 });
@@ -652,10 +656,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
                                            SocializeEntity entity) {
                         //微信平台返回
 
-                        // 分享返陶金币
-                        getTaoCoin(shareModel.getCodeId(), 3, shareModel.getShareId(), shareModel.getShareType());
-                        // 分享次数统计
-                        submitShare(3, shareModel.getShareId(), shareModel.getShareType());
+                        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                            // 分享返陶金币
+                            getTaoCoin(shareModel.getCodeId(), 3, shareModel.getShareId(), shareModel.getShareType());
+                            // 分享次数统计
+                            submitShare(3, shareModel.getShareId(), shareModel.getShareType());
+                        }
 
                     }
                 });
@@ -714,10 +720,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
                                            SocializeEntity entity) {
                         //朋友圈
 
-                        // 分享返陶金币
-                        getTaoCoin(shareModel.getCodeId(), 4, shareModel.getShareId(), shareModel.getShareType());
-                        // 分享次数统计
-                        submitShare(4, shareModel.getShareId(), shareModel.getShareType());
+                        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                            // 分享返陶金币
+                            getTaoCoin(shareModel.getCodeId(), 4, shareModel.getShareId(), shareModel.getShareType());
+                            // 分享次数统计
+                            submitShare(4, shareModel.getShareId(), shareModel.getShareType());
+                        }
 
                     }
                 });
@@ -831,10 +839,12 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
                                            SocializeEntity entity) {
                         //QQ平台返回
 
-                        // 分享返陶金币
-                        getTaoCoin(shareModel.getCodeId(), 1, shareModel.getShareId(), shareModel.getShareType());
-                        // 分享次数统计
-                        submitShare(1, shareModel.getShareId(), shareModel.getShareType());
+                        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                            // 分享返陶金币
+                            getTaoCoin(shareModel.getCodeId(), 1, shareModel.getShareId(), shareModel.getShareType());
+                            // 分享次数统计
+                            submitShare(1, shareModel.getShareId(), shareModel.getShareType());
+                        }
 
                     }
                 });
