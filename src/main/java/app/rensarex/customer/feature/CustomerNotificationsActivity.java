@@ -90,9 +90,7 @@ public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecycle
         mAdapter.setSlideCallBack(new RecycleBaseAdapter.SlideCallBack() {
             @Override
             public void onSlideClick(int position) {
-                // Looks up mList by adapter position, which assumes mList still holds the same
-                // page the adapter is showing.
-                MySysmessageInfoModel model = mList.get(position);
+                MySysmessageInfoModel model = (MySysmessageInfoModel) mAdapter.get(position);
                 if (model != null) {
                     showConfirmationDialog(model.getRecordId());
                 }
@@ -135,8 +133,8 @@ public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecycle
             @Override
             public void onLoadedList(List<MySysmessageInfoModel> datas, int total) {
                 hideLoding();
-                // mList is replaced with the latest page so that the clear check and the swipe
-                // lookup match what is on screen.
+                // mList is replaced with the latest page so that the clear check matches what is
+                // on screen.
                 mList = datas;
                 executeOnLoadDataSuccess(datas, total);
             }
@@ -187,6 +185,7 @@ public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecycle
                                 dialog.dismiss();
                                 // After a successful delete, the list is reloaded from the server.
                                 // On failure the dialog stays open.
+                                pageIndex = 1;
                                 getData();
                             }
                             @Override
@@ -279,6 +278,7 @@ public class CustomerNotificationsActivity extends BaseRecyclerActivity<IRecycle
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads whatever result comes back, so returning from any screen this one started
         // refreshes the reminders.
+        pageIndex = 1;
         getData();
     }
 }
