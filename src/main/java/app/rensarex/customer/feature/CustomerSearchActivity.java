@@ -198,8 +198,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
     RecycleBaseAdapter.SlideCallBack mCallBack = new RecycleBaseAdapter.SlideCallBack() {
         @Override
         public void onSlideClick(int position) {
-            // Throws if a slide happens before the first load has set mList.
-            Customer customer = mList.get(position);
+            Customer customer = (Customer) mAdapter.get(position);
             Intent intent = new Intent(CustomerSearchActivity.this, CustomerInfoActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
@@ -233,8 +232,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
             }
 
             public void handleLoadSuccess(GuiderCustomerList result) {
-                // mList is replaced by each loaded page; the slide callback looks up positions in
-                // this list, so it must line up with what the adapter shows.
+                // mList is replaced by each loaded page.
                 mList = result.getCustomers();
                 executeOnLoadDataSuccess(mList, result.getTotal());
             }
@@ -283,6 +281,7 @@ public class CustomerSearchActivity extends BaseRecyclerActivity<IRecyclerView> 
             // Some keyboards report only an Enter key event and no IME action, so both trigger a
             // search.
             if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                pageIndex = 1;
                 getData();
                 //隐藏键盘
                 hideSoftInputFromWindow();
