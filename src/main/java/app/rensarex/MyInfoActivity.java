@@ -294,10 +294,10 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 			etPhone.setText(customer.getMobile());
 		}
 		// Gender codes are "y" for male and "x" for female, compared without regard to case. Any
-		// other value leaves the text unchanged. A null gender would throw here.
-		if (customer.getGender().toUpperCase().equals("Y")) {
+		// other value, or none, leaves the text unchanged.
+		if ("Y".equalsIgnoreCase(customer.getGender())) {
 			tvGender.setText("男");
-		} else if (customer.getGender().toUpperCase().equals("X")) {
+		} else if ("X".equalsIgnoreCase(customer.getGender())) {
 			tvGender.setText("女");
 		}
 
