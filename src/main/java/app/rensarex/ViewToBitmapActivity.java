@@ -159,10 +159,11 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
 
     @Override
     public void onReceiveBroadCast(Context context, Intent intent) {
-        if (BROADCASTRECEIVER_VIEW_TO_BITMAP.equals(intent.getAction())) {
+        if (BROADCASTRECEIVER_VIEW_TO_BITMAP.equals(intent.getAction())
+                && intent.getStringExtra("type") != null) {
             // The type extra selects the share target and is passed to startImageShare once the
-            // image is saved. changeBitmapToDrawable calls equals on it and throws if the extra is
-            // missing.
+            // image is saved. changeBitmapToDrawable calls equals on it, so a broadcast without it
+            // is ignored.
             this.type = intent.getStringExtra("type");
             isFirest = true;
 
@@ -348,8 +349,9 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
             StringUtil.setText(userTv, name);
 
             // Type 1 is shown as a guide badge. Type 0 shows the VIP level only when one is
-            // present. In every other case the recycled view keeps the badge from its previous
-            // row.
+            // present. In every other case the badge is empty with no background.
+            levelTv.setText("");
+            levelTv.setBackgroundResource(0);
             if (cm.getCommentType() == 1) {
                 StringUtil.setText(levelTv, "导购");
                 levelTv.setTextColor(Color.parseColor("#f25d56"));
