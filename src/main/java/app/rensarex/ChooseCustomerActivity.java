@@ -227,6 +227,8 @@ public class ChooseCustomerActivity extends U1CityListActivity implements View.O
 
     @Override
     protected void getData(boolean isDrawDown) {
+        // A refresh, such as a new search, starts again at page 1.
+        super.getData(isDrawDown);
         // Kept in a field so the shared callback knows whether to replace or append the result.
         this.isDrawDown = isDrawDown;
         // Pages of 20 customers, filtered by the trimmed search text; an empty string asks for all
