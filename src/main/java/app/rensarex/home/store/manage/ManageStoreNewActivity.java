@@ -225,6 +225,9 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
 	}
 
 	private void getProductTypeData() {
+		if (AppConfig.customerInfo == null) {
+			AppConfig.loadCustomerInfo(this);
+		}
 		int guiderId = AppConfig.customerInfo.getGuiderId();
 		int businessId = NumberUtil.toInt(AppConfig.customerInfo.getBusinessId());
 		RequestParams params = new RequestParams();
@@ -810,6 +813,7 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
 		// Any returning screen, whatever its request code or result, reloads the shop info and the
 		// first page.
 		super.onActivityResult(requestCode, resultCode, data);
+		setIndexPage(1);
 		onDataPrepare(true);
 	}
 
