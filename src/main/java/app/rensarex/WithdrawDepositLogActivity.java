@@ -116,8 +116,11 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
     @Override
     protected void onDataPrepare(boolean isDrawDown) {
         this.isDrawDown = isDrawDown;
-        // Page size and index come from the base class. AppConfig.customerInfo must already be
-        // loaded, which onResume ensures after process recreation.
+        // Page size and index come from the base class. AppConfig.customerInfo is reloaded here
+        // when it is null, as this first runs from onCreate, before onResume.
+        if (AppConfig.customerInfo == null) {
+            AppConfig.loadCustomerInfo(this);
+        }
         GuiderApi.getInstance().getWithdrawRecordList(AppConfig.customerInfo.getGuiderId(), getPageSize(),
                 getIndexPage(), mStandardCallback);
     }
