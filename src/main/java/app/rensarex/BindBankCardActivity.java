@@ -238,18 +238,24 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 		bankCardUserNameText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String content = bankCardUserNameText.getText().toString().trim();
 				if (!StringCheckUtil.isLetterOrChinese(s)) {
 				}
-				// Only the last character is checked, on the assumption that input arrives one
-				// character at a time. An offending character is dropped with a toast, and this
-				// watcher then runs again on the shortened text.
-				if (content.length() > 0) {
-					if (!StringCheckUtil.isLetterOrChinese(content.subSequence(content.length() - 1, content.length()))) {
-						ToastUtil.showToast(BindBankCardActivity.this, "开户名不能含有其它字符");
-						bankCardUserNameText.setText(content.substring(0, content.length() - 1));
-						bankCardUserNameText.setSelection(content.length() - count);
+				// Only the count characters just entered at start are checked, spaces passing as
+				// before. Offending characters are dropped with a toast, the cursor goes after the
+				// kept ones, and this watcher then runs again on the shortened text.
+				StringBuilder kept = new StringBuilder(s.subSequence(0, start));
+				for (int i = start; i < start + count; i++) {
+					String entered = s.subSequence(i, i + 1).toString().trim();
+					if (entered.length() == 0 || StringCheckUtil.isLetterOrChinese(entered)) {
+						kept.append(s.charAt(i));
 					}
+				}
+				if (kept.length() < start + count) {
+					ToastUtil.showToast(BindBankCardActivity.this, "开户名不能含有其它字符");
+					int cursor = kept.length();
+					kept.append(s.subSequence(start + count, s.length()));
+					bankCardUserNameText.setText(kept);
+					bankCardUserNameText.setSelection(cursor);
 				}
 			}
 
