@@ -125,7 +125,7 @@ public class VouchersListFragment extends BaseListTabFragment {
                     @Override
                     public void onRequestFinished(int type) {
                         ToastUtil.showRequestError(getActivity());
-                        viewHandler();
+                        executeOnLoadFinish();
                     }
                 });
     }
