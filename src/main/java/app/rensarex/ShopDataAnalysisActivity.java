@@ -37,7 +37,7 @@ public class ShopDataAnalysisActivity extends DaogouBaseActivity implements View
     protected RadioGroup tabRg;
     private ViewPager pager;
     private ArrayList<Fragment> list = new ArrayList<Fragment>();
-    private ShopDataAnalysisFragment shopDataAnalysisFragmentMoney, shopDataAnalysisFragmentOrder,shopDataAnalysisFragmentMembers;
+    private ShopDataAnalysisFragment visitFragment, orderFragment,amountFragment;
     /**
      * Static and shared with the fragments: 0 means last seven days, 1 means a chosen month; reset
      * to 0 in onDestroy.
@@ -63,12 +63,12 @@ public class ShopDataAnalysisActivity extends DaogouBaseActivity implements View
         list = new ArrayList<Fragment>();
         // Fragment order here must match tabTitle and the tab buttons, since pages are looked up
         // by index.
-        shopDataAnalysisFragmentMoney = new ShopDataAnalysisFragment(0);
-        shopDataAnalysisFragmentOrder = new ShopDataAnalysisFragment(1);
-        shopDataAnalysisFragmentMembers = new ShopDataAnalysisFragment(2);
-        list.add(shopDataAnalysisFragmentMoney);
-        list.add(shopDataAnalysisFragmentOrder);
-        list.add(shopDataAnalysisFragmentMembers);
+        visitFragment = new ShopDataAnalysisFragment(ShopDataAnalysisFragment.DATA_ANALYSIS_VISIT);
+        orderFragment = new ShopDataAnalysisFragment(ShopDataAnalysisFragment.DATA_ANALYSIS_ORDERS);
+        amountFragment = new ShopDataAnalysisFragment(ShopDataAnalysisFragment.DATA_ANALYSIS_PRICE);
+        list.add(visitFragment);
+        list.add(orderFragment);
+        list.add(amountFragment);
 
         TextView tvTitile = (TextView) findViewById(R.id.tv_title);
         tvTitile.setText("微店数据");
@@ -134,9 +134,9 @@ public class ShopDataAnalysisActivity extends DaogouBaseActivity implements View
                     tvRecently.setText("最近7天");
                     ShopDataAnalysisActivity.DATETYPE = 0;
                     ShopDataAnalysisFragment.MONTHINDEX = 0;
-                    shopDataAnalysisFragmentMoney.initData();
-                    shopDataAnalysisFragmentOrder.initData();
-                    shopDataAnalysisFragmentMembers.initData();
+                    visitFragment.initData();
+                    orderFragment.initData();
+                    amountFragment.initData();
                     popwindows.dismiss();
                     break;
                 case R.id.tv_mothdata:
@@ -185,9 +185,9 @@ public class ShopDataAnalysisActivity extends DaogouBaseActivity implements View
                     // Label is set before the fragments reload with the new static year and month.
                     tvRecently.setText(ShopDataAnalysisFragment.MONTHINDEX + "月");
                     popwindows.dismiss();
-                    shopDataAnalysisFragmentMoney.initData();
-                    shopDataAnalysisFragmentOrder.initData();
-                    shopDataAnalysisFragmentMembers.initData();
+                    visitFragment.initData();
+                    orderFragment.initData();
+                    amountFragment.initData();
 
                 }
             });

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 数据分析: 首页概况、微店数据(收入/订单/会员)、商品数据 */
+/** 数据分析: 首页概况、微店数据(访问量/订单数/订单总额)、商品数据 */
 @RunWith(RobolectricTestRunner.class)
 public class DataAnalysisTest {
 
