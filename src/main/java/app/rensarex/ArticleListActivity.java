@@ -68,7 +68,7 @@ public class ArticleListActivity extends U1CityListActivity implements View.OnCl
 		int guiderId=AppConfig.GuiderSession.getGuiderId();
 		// The page size is fixed at 20 here, and the paging position comes from the base class's
 		// indexPage.
-		GuiderApi.getInstance().getGuiderKnowledge(guiderId, indexPage, 20, new ResponseHandler(this)
+		GuiderApi.getInstance().getGuiderKnowledge(guiderId, indexPage, PAGE_SIZE, new ResponseHandler(this)
 		{
 			@Override
 			public void onSuccess(JSONObject response)

@@ -233,7 +233,7 @@ public class ChooseCustomerActivity extends U1CityListActivity implements View.O
         this.isDrawDown = isDrawDown;
         // Pages of 20 customers, filtered by the trimmed search text; an empty string asks for all
         // customers.
-        GuiderApi.getInstance().getCustomerList(AppConfig.GuiderSession.getGuiderId(), indexPage, 20, search.getText().toString().trim(), 0, callback);
+        GuiderApi.getInstance().getCustomerList(AppConfig.GuiderSession.getGuiderId(), indexPage, PAGE_SIZE, search.getText().toString().trim(), 0, callback);
     }
 
     @Override

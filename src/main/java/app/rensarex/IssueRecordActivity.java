@@ -67,7 +67,7 @@ public class IssueRecordActivity extends U1CityListActivity implements View.OnCl
 
 	@Override
 	protected void getData(final boolean isRefresh) {
-		GuiderApi.getInstance().getSendCouponRecordList(AppConfig.customerInfo.getGuiderId(), indexPage, 20, new ApiCallback(this) {
+		GuiderApi.getInstance().getSendCouponRecordList(AppConfig.customerInfo.getGuiderId(), indexPage, PAGE_SIZE, new ApiCallback(this) {
 			@Override
 			public void onSuccess(JsonResult result) throws Exception {
 				JsonParser<VouchersRecordsModel> parser = new JsonParser<VouchersRecordsModel>();

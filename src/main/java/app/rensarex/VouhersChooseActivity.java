@@ -116,7 +116,7 @@ public class VouhersChooseActivity extends U1CityListActivity implements View.On
 	
 	@Override
 	protected void getData(final boolean isRefresh) {
-		GuiderApi.getInstance().getGuiderCouponList(AppConfig.customerInfo.getGuiderId(), 0, indexPage, 20, new ApiCallback(this){
+		GuiderApi.getInstance().getGuiderCouponList(AppConfig.customerInfo.getGuiderId(), 0, indexPage, PAGE_SIZE, new ApiCallback(this){
 			private List<CashCouponModel> couponList;
 			private int total;
 			

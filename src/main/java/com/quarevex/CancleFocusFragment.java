@@ -88,7 +88,7 @@ public class CancleFocusFragment extends BaseListTabFragment {
     protected void getData(final boolean isRefresh) {
         // Requests 20 customers per page starting at indexPage; the header is updated from the
         // total on every successful page, not only the first.
-        GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), 20, indexPage, 2, new ResponseHandler((BaseActivity) getActivity()) {
+        GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), PAGE_SIZE, indexPage, 2, new ResponseHandler((BaseActivity) getActivity()) {
             @Override
             public void onSuccess(JSONObject response) {
                 Logger.logDebug(TAG, "getCustomerListByWechatPulic:" + response.toString());

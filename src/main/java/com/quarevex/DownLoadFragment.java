@@ -101,7 +101,7 @@ public class DownLoadFragment extends BaseListTabFragment{
 	protected void getData(final boolean isRefresh) {
 		// Requests 20 customers per page starting at indexPage; the page index is kept by the base
 		// class.
-		GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), 20, indexPage, 1, new ResponseHandler((BaseActivity) getActivity()){
+		GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), PAGE_SIZE, indexPage, 1, new ResponseHandler((BaseActivity) getActivity()){
 			@Override
 			public void onSuccess(JSONObject response) {
 				Logger.logError(TAG, "getCustomerListByWechatPulic:" + response.toString());

@@ -94,7 +94,7 @@ public class FocusFragment extends BaseListTabFragment{
 	protected void getData(final boolean isRefresh) {
 		// Fixed page size of 20; the fourth argument 0 selects followers rather than registered
 		// members.
-		GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), 20, indexPage,0, new ResponseHandler((BaseActivity) getActivity()){
+		GuiderApi.getInstance().getCustomerListByWechatPublic(AppConfig.GuiderSession.getGuiderId(), PAGE_SIZE, indexPage,0, new ResponseHandler((BaseActivity) getActivity()){
 			@Override
 			public void onSuccess(JSONObject response) {
 				CustomerListResponse customerListResponse = new CustomerListResponse(response);

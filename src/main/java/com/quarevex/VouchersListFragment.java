@@ -102,7 +102,7 @@ public class VouchersListFragment extends BaseListTabFragment {
         // Type 0 selects the current list; VouchersListHisFragment uses 1. Requires
         // AppConfig.customerInfo to be non-null.
         GuiderApi.getInstance().getCouponList(AppConfig.customerInfo.getGuiderId(), 0,
-                indexPage, 20, new ApiCallback(this) {
+                indexPage, PAGE_SIZE, new ApiCallback(this) {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {
                         JsonParser<CashCouponModel> jp = new JsonParser<>();

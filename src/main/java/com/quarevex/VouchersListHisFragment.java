@@ -76,7 +76,7 @@ public class VouchersListHisFragment extends BaseListTabFragment {
 	protected void getData(final boolean isRefresh) {
 		// Type 1 requests the history list, 20 entries per page starting at indexPage.
 		GuiderApi.getInstance().getCouponList(AppConfig.customerInfo.getGuiderId(), 1,
-				indexPage, 20, new ApiCallback(this) {
+				indexPage, PAGE_SIZE, new ApiCallback(this) {
 
 					private List<CashCouponModel> coupons;
 					private int total;

@@ -103,7 +103,7 @@ public class GuideInformationFragment extends BaseListTabFragment implements Vie
         Logger.logError(TAG,"getData:guiderId:" + guiderId +" key:   indexPage:"+ indexPage);
         // Each page asks for 20 articles, starting from indexPage; the two empty strings go to the
         // API as they are.
-        GuiderApi.getInstance().getGuiderArticleList(guiderId, "", "", indexPage, 20,
+        GuiderApi.getInstance().getGuiderArticleList(guiderId, "", "", indexPage, PAGE_SIZE,
                 new ApiCallback(this) {
                     @Override
                     public void onSuccess(JsonResult result) throws Exception {

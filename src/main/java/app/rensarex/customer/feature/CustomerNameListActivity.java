@@ -103,7 +103,7 @@ public class CustomerNameListActivity extends U1CityListActivity implements View
         this.isDrawDown = isDrawDown;
         // The request sends indexPage from the parent class, not the local pageIndex field, with a
         // page size of 20; the result goes to callback.
-        GuiderApi.getInstance().getCustomerListWithTagIds(GuiderAccount.getGuiderId(), tagIds, indexPage, 20, callback);
+        GuiderApi.getInstance().getCustomerListWithTagIds(GuiderAccount.getGuiderId(), tagIds, indexPage, PAGE_SIZE, callback);
     }
 
     @Override
