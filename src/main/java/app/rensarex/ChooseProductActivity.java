@@ -237,16 +237,16 @@ public class ChooseProductActivity extends BaseAbsActivity<PullToRefreshListView
             String url = ImageUtils.getResizedImageUrl(pro.getPicUrl(), 300);
             ImageLoader.getInstance().displayImage(url, Iv_logo, options);
 
-            TextView ord_no = (TextView) ViewHolderUtil.get(convertView, R.id.tv_title);
-            StringUtil.setText(ord_no, pro.getTitle());
+            TextView titleTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_title);
+            StringUtil.setText(titleTv, pro.getTitle());
 
-            TextView title = (TextView) ViewHolderUtil.get(convertView, R.id.tv_promotion_price);
-            title.setText("￥" + df.format(pro.getPrice()));
+            TextView priceTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_promotion_price);
+            priceTv.setText("￥" + df.format(pro.getPrice()));
 
             // The retail price view stays INVISIBLE, not GONE, so it still takes up its space in
             // the layout.
-            TextView num = (TextView) ViewHolderUtil.get(convertView, R.id.tv_retail_price);
-            num.setVisibility(View.INVISIBLE);
+            TextView retailPriceTv = (TextView) ViewHolderUtil.get(convertView, R.id.tv_retail_price);
+            retailPriceTv.setVisibility(View.INVISIBLE);
 
             CheckBox cb = (CheckBox) ViewHolderUtil.get(convertView, R.id.my_select_cb_pro);
             cb.setBackground(getResources().getDrawable(R.drawable.checkbox_style_voucher));
