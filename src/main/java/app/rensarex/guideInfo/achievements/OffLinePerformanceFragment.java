@@ -203,9 +203,9 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
             } else {
                 view = convertView;
             }
-            TextView tvCardName = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_telNo);
-            TextView tvComebackTime = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_money);
-            TextView tvDownTime = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_cardId);
+            TextView tvMobile = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_telNo);
+            TextView tvMoney = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_money);
+            TextView tvTicketNo = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_cardId);
             TextView tvExchangeContent = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_content);
             TextView tvTime = (TextView) ViewHolderUtil.getView(view, R.id.tv_exchange_record_time);
             View line = ViewHolderUtil.getView(view, R.id.line2);
@@ -234,19 +234,19 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
                 // The span covers only "消费：" (characters 0..2). The "￥" and the amount keep the
                 // view's default color.
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#444444")), 0, 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                tvComebackTime.setText(str);
+                tvMoney.setText(str);
             } else {
-                tvComebackTime.setText("");
+                tvMoney.setText("");
             }
             if (!StringUtil.isEmpty(offLinePerformance.getMobile())) {
-                tvCardName.setText(offLinePerformance.getMobile());
+                tvMobile.setText(offLinePerformance.getMobile());
             } else {
-                tvCardName.setText("");
+                tvMobile.setText("");
             }
             if (!StringUtil.isEmpty(offLinePerformance.getSmallTicket())) {
-                tvDownTime.setText("小票号：" + offLinePerformance.getSmallTicket());
+                tvTicketNo.setText("小票号：" + offLinePerformance.getSmallTicket());
             } else {
-                tvDownTime.setText("");
+                tvTicketNo.setText("");
             }
             return view;
         }
