@@ -398,7 +398,7 @@ public class EditingCompilerActivity extends DaogouBaseActivity
 				image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_addicon));
 				// When nine images are shown the add tile is hidden, which keeps the grid at nine
 				// pictures.
-				if (position == 9)
+				if (position == PicActivity.MAX_PICS)
 				{
 					image.setVisibility(View.GONE);
 				}
@@ -548,10 +548,10 @@ public class EditingCompilerActivity extends DaogouBaseActivity
 		Logger.logError(TAG, "--------requestCode=" + requestCode + ";resultCode=" + resultCode);
 		switch (requestCode)
 		{
-		case 0:
+		case TAKE_PICTURE:
 			// Accepts the camera result only with RESULT_OK (-1) and fewer than nine paths, which
 			// keeps to the nine image limit.
-			if ((BitmapLoader.pathList.size() < 9) && resultCode == -1)
+			if ((BitmapLoader.pathList.size() < PicActivity.MAX_PICS) && resultCode == RESULT_OK)
 			{
 				BitmapLoader.pathList.add(path);
 			}
