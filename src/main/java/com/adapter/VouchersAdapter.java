@@ -63,12 +63,12 @@ public class VouchersAdapter extends U1CityAdapter {
 		}
 
 		//头部图片
-		final LinearLayout tvType2 = ViewHolderUtil.get(view, R.id.fl_vouchers);
+		final LinearLayout headerLayout = ViewHolderUtil.get(view, R.id.fl_vouchers);
 		LinearLayout llVouchersItem = ViewHolderUtil.get(view, R.id.ll_voucher_item);
 		TextView tvType = ViewHolderUtil.get(view, R.id.tv_vouchers_type);
 		TextView tvVoucherTitle = ViewHolderUtil.get(view, R.id.tv_vouchers_title);
 		TextView tvNum = ViewHolderUtil.get(view, R.id.tv_vouchersnum_vouchers);
-		TextView tvAltitle = ViewHolderUtil.get(view, R.id.tv_station_vouchers);
+		TextView tvStationState = ViewHolderUtil.get(view, R.id.tv_station_vouchers);
 		TextView tvVoucherTime = ViewHolderUtil.get(view, R.id.tv_vouchers_date);
 		TextView tvSubTitle = ViewHolderUtil.get(view, R.id.tv_vouchers_subtitle);
 		Button btnIssue = ViewHolderUtil.get(view, R.id.btn_issue_vouchers);
@@ -106,7 +106,7 @@ public class VouchersAdapter extends U1CityAdapter {
 		}else{
 			tvSubTitle.setVisibility(View.INVISIBLE);
 		}
-		sceneChoose(cashCouponModel, btnIssue, tvAltitle, imgOverdue, checkBox);
+		sceneChoose(cashCouponModel, btnIssue, tvStationState, imgOverdue, checkBox);
 
 		// Scene 1 (expired) uses one background for every coupon type; the other scenes pick a
 		// background by type. Types other than 1 and 3 keep the text and background of a recycled
@@ -115,11 +115,11 @@ public class VouchersAdapter extends U1CityAdapter {
 			//代金券
 			if (cashCouponModel.getCouponType() == 1) {
 				tvType.setText("代金券");
-				tvType2.setBackgroundResource(R.drawable.ic_dai_bg);
+				headerLayout.setBackgroundResource(R.drawable.ic_dai_bg);
 				//优惠券
 			} else if (cashCouponModel.getCouponType() == 3) {
 				tvType.setText("优惠券");
-				tvType2.setBackgroundResource(R.drawable.ic_y);
+				headerLayout.setBackgroundResource(R.drawable.ic_y);
 			}
 		}else{
 			//代金券
@@ -129,7 +129,7 @@ public class VouchersAdapter extends U1CityAdapter {
 			} else if (cashCouponModel.getCouponType() == 3) {
 				tvType.setText("优惠券");
 			}
-			tvType2.setBackgroundResource(R.drawable.ic_g);
+			headerLayout.setBackgroundResource(R.drawable.ic_g);
 		}
 		// The click listener reads the coupon back from this tag, so the tag has to be set on
 		// every bind.
@@ -151,7 +151,7 @@ public class VouchersAdapter extends U1CityAdapter {
 	 * 2:选择,显示复选框
 	 *
 	 */
-	private void sceneChoose(CashCouponModel cashCouponModel, Button btnIssue, TextView tvAltitle, ImageView imgOverdue, CheckBox checkBox) {
+	private void sceneChoose(CashCouponModel cashCouponModel, Button btnIssue, TextView tvStationState, ImageView imgOverdue, CheckBox checkBox) {
 		// Views are recycled, so each scene sets the visibility of every control it uses. An
 		// unknown scene type leaves them as they were.
 		switch (sceneType) {
@@ -161,22 +161,22 @@ public class VouchersAdapter extends U1CityAdapter {
 			btnIssue.setVisibility(View.VISIBLE);
 			//小站状态
 			if (cashCouponModel.getIsShow()==0) {
-				tvAltitle.setVisibility(View.GONE);
+				tvStationState.setVisibility(View.GONE);
 			}else if(cashCouponModel.getIsShow()==1){
-				tvAltitle.setVisibility(View.VISIBLE);
-				tvAltitle.setText("(小站发放中)");
+				tvStationState.setVisibility(View.VISIBLE);
+				tvStationState.setText("(小站发放中)");
 			}
 			btnIssue.setTag(cashCouponModel);
 			btnIssue.setOnClickListener(onListener);
 			break;
 		case 1:
-			tvAltitle.setVisibility(View.GONE);
+			tvStationState.setVisibility(View.GONE);
 			imgOverdue.setVisibility(View.VISIBLE);
 			checkBox.setVisibility(View.GONE);
 			btnIssue.setVisibility(View.GONE);
 			break;
 		case 2:
-			tvAltitle.setVisibility(View.GONE);
+			tvStationState.setVisibility(View.GONE);
 			imgOverdue.setVisibility(View.GONE);
 			btnIssue.setVisibility(View.GONE);
 			checkBox.setVisibility(View.VISIBLE);
