@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * 将动态分享页面的布局绘制成图片，保存到本地后进行图片分享。
  */
 public class ViewToBitmapActivity extends SharePullToRefreshActivity {
-    private ScrollView lrc;
+    private ScrollView shareCardView;
     private RoundedImageViewExcircle imageViewExcircle;
     private TextView guiderSignerTv, guiderNameTv, guiderContentTv;
     private ImageView twoCode;
@@ -179,7 +179,7 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
 
         inflaters = LayoutInflater.from(this);
 
-        lrc = (ScrollView) findViewById(R.id.scrollView);
+        shareCardView = (ScrollView) findViewById(R.id.scrollView);
 
         // 头部
         imageViewExcircle = (RoundedImageViewExcircle) findViewById(R.id.roundedImageView);
@@ -500,7 +500,7 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
                                             isFirest = false;
                                             // 最后一张图片加载完成后截图保存
                                             new SaveImageTask()
-                                                    .execute(getBitmapByView(lrc));
+                                                    .execute(getBitmapByView(shareCardView));
                                         }
                                     }
 

@@ -235,7 +235,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
     private DaoGouWayGuide wayDialog;
 
-    private ScrollView lrc;
+    private ScrollView shareCardView;
 
 
     @BindView(R.id.headerBar)
@@ -278,39 +278,39 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
 
     private void initCurrentView() {
-        lrc = (ScrollView) findViewById(R.id.mShare);
+        shareCardView = (ScrollView) findViewById(R.id.mShare);
 
-        imageViewExcircle = (RoundedImageViewExcircle) lrc.findViewById(R.id.roundedImageView);
+        imageViewExcircle = (RoundedImageViewExcircle) shareCardView.findViewById(R.id.roundedImageView);
 
-        twoCode = (ImageView) lrc.findViewById(R.id.activity_dynamic_two_code_iv);
+        twoCode = (ImageView) shareCardView.findViewById(R.id.activity_dynamic_two_code_iv);
 
-        guiderNameTv = (TextView) lrc.findViewById(R.id.tvGuiderName);
+        guiderNameTv = (TextView) shareCardView.findViewById(R.id.tvGuiderName);
 
-        guiderSignerTv = (TextView) lrc.findViewById(R.id.view_to_bitmap_content_tv);
+        guiderSignerTv = (TextView) shareCardView.findViewById(R.id.view_to_bitmap_content_tv);
 
-        guiderContentTv = (TextView) lrc.findViewById(R.id.tvGuiderContent);
+        guiderContentTv = (TextView) shareCardView.findViewById(R.id.tvGuiderContent);
 
-        oneGoodsLayout = lrc.findViewById(R.id.activity_dynamic_share_one_goods_rl);
+        oneGoodsLayout = shareCardView.findViewById(R.id.activity_dynamic_share_one_goods_rl);
 
-        oneGoodsIv = (RoundedImageViewExcircle) lrc.findViewById(R.id.activity_dynamic_share_roundedImageView);
+        oneGoodsIv = (RoundedImageViewExcircle) shareCardView.findViewById(R.id.activity_dynamic_share_roundedImageView);
 
-        goodsTitleTv = (TextView) lrc.findViewById(R.id.activity_dynamic_share_one_title_tv);
+        goodsTitleTv = (TextView) shareCardView.findViewById(R.id.activity_dynamic_share_one_title_tv);
 
-        goodsPriceTv = (TextView) lrc.findViewById(R.id.activity_dynamic_share_one_price_tv);
+        goodsPriceTv = (TextView) shareCardView.findViewById(R.id.activity_dynamic_share_one_price_tv);
 
-        moreGoodsGv = (ExactlyGridView) lrc.findViewById(R.id.activity_dynamic_share_goods_egv);
+        moreGoodsGv = (ExactlyGridView) shareCardView.findViewById(R.id.activity_dynamic_share_goods_egv);
 
-        picGv = (ExactlyGridView) lrc.findViewById(R.id.gv_pic);
+        picGv = (ExactlyGridView) shareCardView.findViewById(R.id.gv_pic);
 
-        goodsNumberTv = (TextView) lrc.findViewById(R.id.activity_dynamic_share_goods_number_tv);
+        goodsNumberTv = (TextView) shareCardView.findViewById(R.id.activity_dynamic_share_goods_number_tv);
 
-        arrowsGoodsIv = (ImageView) lrc.findViewById(R.id.activity_dynamic_share_arrows_goods_rl);
+        arrowsGoodsIv = (ImageView) shareCardView.findViewById(R.id.activity_dynamic_share_arrows_goods_rl);
 
-        noGoodsV = lrc.findViewById(R.id.activity_dynamic_share_goods_rl);
+        noGoodsV = shareCardView.findViewById(R.id.activity_dynamic_share_goods_rl);
 
-        commentTv = (TextView) lrc.findViewById(R.id.activity_dynamic_share_comment_tv);
+        commentTv = (TextView) shareCardView.findViewById(R.id.activity_dynamic_share_comment_tv);
 
-        commnetElv = (ExactlyListView) lrc.findViewById(R.id.activity_dynamic_share_comment_elv);
+        commnetElv = (ExactlyListView) shareCardView.findViewById(R.id.activity_dynamic_share_comment_elv);
 
     }
 
@@ -1985,7 +1985,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
                             // Only the last picture's completion starts the capture, and isFirest
                             // limits it to once per broadcast, so the share card is drawn after
                             // every image has loaded rather than with empty cells.
-                            new ShareImageTask().execute(getBitmapByView(lrc));
+                            new ShareImageTask().execute(getBitmapByView(shareCardView));
                         }
                     }
                 }
