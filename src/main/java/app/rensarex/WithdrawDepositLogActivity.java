@@ -138,12 +138,12 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
         }
 
         TextView moneyTxt, timeTxt, bankTxt, reasonTxt;
-        ImageView countryQrbImg;
+        ImageView statusImg;
         moneyTxt = (TextView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_money_tv);
         timeTxt = (TextView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_time_tv);
         bankTxt = (TextView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_success_tv);
         reasonTxt = (TextView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_reason_tv);
-        countryQrbImg = (ImageView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_log_iv);
+        statusImg = (ImageView) ViewHolderUtil.get(view, R.id.item_withdraw_deposit_log_iv);
 
         String moneyStr = "提现金额：￥" + withdrawDepositLog.getWithDrawMoney();
         // Coloring starts at index 5 because "提现金额：" is five characters, so only "￥" and the
@@ -176,13 +176,13 @@ public class WithdrawDepositLogActivity extends BaseAbsActivity<PullToRefreshLis
         // "1" means processing and "2" means success. Any other value, including an unknown one,
         // shows as failed, and a null status throws.
         if (statusStr.equals("1")) {
-            countryQrbImg.setImageResource(R.drawable.img_processing);
+            statusImg.setImageResource(R.drawable.img_processing);
         } else if (statusStr.equals("2")) {
             reason = "款项将在3个工作日内汇入您的银行卡账户中";
-            countryQrbImg.setImageResource(R.drawable.img_successful);
+            statusImg.setImageResource(R.drawable.img_successful);
         } else {
 
-            countryQrbImg.setImageResource(R.drawable.img_failure);
+            statusImg.setImageResource(R.drawable.img_failure);
 
             reason = withdrawDepositLog.getWithDrawTips();
             if (!StringUtil.isEmpty(reason)) {
