@@ -44,9 +44,9 @@ public class DataStatisticalFragment extends BaseFragment implements View.OnClic
         super.initView();
 
         RelativeLayout rl_weidian = (RelativeLayout) findViewById(R.id.rl_weidian_analysis);
-        RelativeLayout rl_huodong = (RelativeLayout) findViewById(R.id.rl_product_analysis);
+        RelativeLayout rl_product = (RelativeLayout) findViewById(R.id.rl_product_analysis);
         rl_weidian.setOnClickListener(this);
-        rl_huodong.setOnClickListener(this);
+        rl_product.setOnClickListener(this);
         tvVisitors = (TextView) findViewById(R.id.tv_visitors_weidian);
         tvOrders = (TextView) findViewById(R.id.tv_orders_weidian);
         tvRecently = (TextView) findViewById(R.id.tv_recently_weidian);
