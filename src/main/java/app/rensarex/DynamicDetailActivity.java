@@ -42,7 +42,6 @@ import com.sylarix.module.api.JsonParser;
 import com.sylarix.module.api.JsonResult;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.model.BaseModel;
-import com.sylarix.module.pulltorefresh.PullToRefreshListView;
 import com.sylarix.module.util.DisplayUtil;
 import com.sylarix.module.util.ImageOptionsUtil;
 import com.sylarix.module.util.JsonUtil;
@@ -396,7 +395,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 						// comments.
 						if (list == null || list.size() == 0) {
 							totalCommentTipView.setVisibility(View.GONE);
-							((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+							pullToRefreshAdapterViewBase.onRefreshComplete();
 						} else {
 							totalCommentTipView.setVisibility(View.VISIBLE);
 							executeOnLoadDataSuccess(list,result.getResultInt("commentTotal"),isRefresh);
@@ -406,14 +405,13 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 							commentList.addAll(list);
 						}
 					} else {
-						((PullToRefreshListView) pullToRefreshAdapterViewBase)
-								.onRefreshComplete();
+						pullToRefreshAdapterViewBase.onRefreshComplete();
 					}
 				}
 
 				@Override
 				public void onRequestFinished(int statusCode) {
-					((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+					pullToRefreshAdapterViewBase.onRefreshComplete();
 				}
 			});
 

@@ -196,7 +196,7 @@ public class PraiseListActivity extends BaseAbsActivity<PullToRefreshListView> {
 
         @Override
         public void onRequestFinished(int statusCode) {
-            ((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+            pullToRefreshAdapterViewBase.onRefreshComplete();
         }
     };
 

@@ -113,16 +113,16 @@ public class SearchNewActivity extends DaogouBaseActivity implements View.OnClic
         datasLv = (PullToRefreshListView) findViewById(R.id.lv_datas);
         initHeaderView();
         LayoutInflater inflater = LayoutInflater.from(this);
-        noneV = (View) findViewById(R.id.data_none);
+        noneV = findViewById(R.id.data_none);
         ((ImageView) findViewById(R.id.image_nogoods)).setImageResource(R.drawable.ic_search_nodata);
         ((TextView) findViewById(R.id.textNoneData)).setText("没有搜索到内容哦~");
 
         editRl = (RelativeLayout) findViewById(R.id.rl_edit_shopmanage);
         prewRl = (RelativeLayout) findViewById(R.id.rl_prew_shopmanage);
         recommendedShopmanageRl = (RelativeLayout) findViewById(R.id.rl_recommended_shopmanage);
-        indicator01 = (View) findViewById(R.id.indicator01);
-        indicator02 = (View) findViewById(R.id.indicator02);
-        indicator03 = (View) findViewById(R.id.indicator03);
+        indicator01 = findViewById(R.id.indicator01);
+        indicator02 = findViewById(R.id.indicator02);
+        indicator03 = findViewById(R.id.indicator03);
         defaultsortTv = (TextView) findViewById(R.id.tv_defaultsort_shopmanage);
         salesTv = (TextView) findViewById(R.id.tv_sales_shopmanage);
         recommendedTv = (TextView) findViewById(R.id.tv_recommended_shopmanage);

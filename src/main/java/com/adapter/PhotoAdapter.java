@@ -70,7 +70,7 @@ public class PhotoAdapter extends U1CityAdapter<Newphotos> implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        Newphotos newPhotos = (Newphotos) getItem(position);
+        Newphotos newPhotos = getItem(position);
         if (convertView == null) {
             view = inflaters.inflate(R.layout.item_newphotos_myphotos, null);
         } else {

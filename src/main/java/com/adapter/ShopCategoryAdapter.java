@@ -96,7 +96,7 @@ public class ShopCategoryAdapter extends BaseExpandableListAdapter {
 		TextView tv_parent = (TextView)view.findViewById(R.id.tv_parent);
 		TextView tv_all = (TextView)view.findViewById(R.id.tv_all);
 		ImageView iv_all = (ImageView)view.findViewById(R.id.iv_all);
-		View line1 = (View)view.findViewById(R.id.line1);
+		View line1 = view.findViewById(R.id.line1);
 		tv_parent.setText(this.parentList.get(groupPosition).getTypeName());
 		// Groups with subcategories show the "all" text; empty groups show the icon and divider
 		// instead.

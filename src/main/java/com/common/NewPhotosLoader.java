@@ -45,7 +45,7 @@ public class NewPhotosLoader extends ApiCallback {
 				JSONArray mainArrays=jsonObj.getJSONArray("guiderAlbumList");
 				for(int j=0;j<mainArrays.length();j++){
 					 Newphotos newphoto=new Newphotos();
-					 JSONObject mainTemp=(JSONObject) mainArrays.optJSONObject(j);
+					 JSONObject mainTemp=mainArrays.optJSONObject(j);
 					 // Each date group has its own total, separate from the overall total used for
 					 // paging.
 					 int totalNum=mainTemp.getInt("total");

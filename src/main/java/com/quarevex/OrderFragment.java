@@ -290,7 +290,7 @@ public class OrderFragment extends BaseAbsFragment<PullToRefreshListView> {
 
 			@Override
 			public void onRequestFinished(final int stateCode) {
-				((PullToRefreshListView) pullToRefreshAdapterViewBase).onRefreshComplete();
+				pullToRefreshAdapterViewBase.onRefreshComplete();
 			}
 		});
 

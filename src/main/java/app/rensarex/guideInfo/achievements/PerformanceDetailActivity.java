@@ -124,7 +124,7 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
                 // The parsed detail replaces the order passed in the intent, so later clicks and
                 // the list read server data. The flags hasGoodsId and hasMoneyId still come from
                 // the intent copy.
-                orderModel = (OrderModel) parser.parse(result.getResult(), OrderModel.class);
+                orderModel = parser.parse(result.getResult(), OrderModel.class);
                 LogUtil.debug(BaseActivity.TAG, "getGuiderOnlineArchievementDetail:" + orderModel.toString());
                 iniOrderView();
             }
@@ -299,7 +299,7 @@ public class PerformanceDetailActivity extends DaogouBaseActivity implements Vie
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            OrderGoodsModel goods = (OrderGoodsModel) getItem(position);
+            OrderGoodsModel goods = getItem(position);
             // Each row inflates a fresh view and ignores convertView, so ViewHolderUtil lookups
             // are never reused across rows.
             View view = LayoutInflater.from(getContext()).inflate(resourceId, null);

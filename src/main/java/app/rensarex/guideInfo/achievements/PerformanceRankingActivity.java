@@ -164,7 +164,7 @@ public class PerformanceRankingActivity extends BaseAbsActivity<PullToRefreshLis
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final BaseModel itemData = (BaseModel) getItem(position);
+            final BaseModel itemData = getItem(position);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_performance_ranking, null);
             }

@@ -182,9 +182,9 @@ public class OrderCommissionRecordActivity extends BaseAbsActivity<PullToRefresh
                 // The list stays hidden until a response reports a positive total; a zero total
                 // hides it again so the empty-data view shows.
                 if (obj.getTotal() > 0) {
-                    ((PullToRefreshPinnedHeaderListView) pullToRefreshAdapterViewBase).setVisibility(View.VISIBLE);
+                    pullToRefreshAdapterViewBase.setVisibility(View.VISIBLE);
                 } else {
-                    ((PullToRefreshPinnedHeaderListView) pullToRefreshAdapterViewBase).setVisibility(View.GONE);
+                    pullToRefreshAdapterViewBase.setVisibility(View.GONE);
                 }
 
                 if (mCommissionType == 0) {

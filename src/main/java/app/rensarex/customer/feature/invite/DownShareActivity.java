@@ -142,7 +142,7 @@ public class DownShareActivity extends ShareActivity implements TBaoAuthUtil.TAu
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Centers the indicator under the first tab. On a 1080 px screen, (540 - 160) / 2 = 190.
         // This is integer division, and a half width under 160 gives a negative offset.
-        offset = (int) (((dm.widthPixels / 2) - bitmapWidth) / 2);
+        offset = ((dm.widthPixels / 2) - bitmapWidth) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         tabSelect.setImageMatrix(matrix);

@@ -83,7 +83,7 @@ public class PhotosRecycleAdapter extends RecycleBaseAdapter<PhotoInfoItemModel>
         ExactlyGridView gv = (ExactlyGridView) helper.getView(R.id.gv_data);
         TextView date_album = (TextView) helper.getView(R.id.tv_date_newphotos);
         TextView pho_count = (TextView) helper.getView(R.id.tv_num_shopguidenew);
-        View grid_top = (View) helper.getView(R.id.shop_guide_pho_interval_v);
+        View grid_top = helper.getView(R.id.shop_guide_pho_interval_v);
 
         pho_count.setText(item.getTotal() + " 张");
         date_album.setText(item.getAlbumDate());
