@@ -458,9 +458,9 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
             case R.id.rlPreviewShop:
                 // 预览我的小店
                 MobclickAgent.onEvent(this, "MyShopIndexPreviewEvent");
-                RequestParamsModel mo = new RequestParamsModel();
-                mo.setLoadType(5);
-                mo.setId(String.valueOf(com.common.AppConfig.customerInfo.getGuiderId()));
+                RequestParamsModel paramsModel = new RequestParamsModel();
+                paramsModel.setLoadType(5);
+                paramsModel.setId(String.valueOf(com.common.AppConfig.customerInfo.getGuiderId()));
 
                 // The guider name is checked only to decide whether to fall back to the account
                 // name. It is never used as the title itself, so demoname can stay empty when only
@@ -469,18 +469,18 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
                 if (StringUtil.isEmpty(demoname) && StringUtil.isEmpty(com.common.AppConfig.customerInfo.getGuiderName())) {
                     demoname = com.common.AppConfig.customerInfo.getAccountName();
                 }
-                mo.setTitleString(demoname);
-                mo.setSummary(shopInfo);
+                paramsModel.setTitleString(demoname);
+                paramsModel.setSummary(shopInfo);
                 String demourl = logoPicUrl;
 
                 // 头像为空显示默认头像
                 if (StringUtil.isEmpty(demourl)) {
                     demourl = com.common.AppConfig.getDgH5Url() + "/resources/images/shopLogo.png";
                 }
-                mo.setPicUrl(demourl);
+                paramsModel.setPicUrl(demourl);
 
                 intent = new Intent();
-                intent.putExtra("catalog", mo);
+                intent.putExtra("catalog", paramsModel);
                 intent.setClass(this, U1CityWebViewNewActivity.class);
                 this.startActivity(intent, false);
                 break;
@@ -498,16 +498,15 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
                 break;
             case R.id.ll_goodsinfo_darensm:
                 // A null tag is ignored, so a recycled view without a model opens nothing.
-                MyStoreProductModel me2 = (MyStoreProductModel) v.getTag();
-                if (me2 != null)
-                    IntentNavigator.openWebView(this, NumberUtil.toInt(me2.getLocalItemId()), false, false, me2.getItemType());
+                MyStoreProductModel product = (MyStoreProductModel) v.getTag();
+                if (product != null)
+                    IntentNavigator.openWebView(this, NumberUtil.toInt(product.getLocalItemId()), false, false, product.getItemType());
                 break;
             case R.id.rl_recommended_darensm:
                 recommendedTop(v);
                 break;
             case R.id.rl_share_darensm:
-                MyStoreProductModel me = (MyStoreProductModel) v.getTag();
-                shareProduct(me);
+                shareProduct((MyStoreProductModel) v.getTag());
                 break;
             default:
                 break;
@@ -515,22 +514,22 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
 
     }
 
-    private void shareProduct(MyStoreProductModel me) {
+    private void shareProduct(MyStoreProductModel product) {
         String location = SpUtils.getString(this, "EXTRA_LOCATION", "0,0");
-        if (me != null) {
-            String path = me.getPicUrl();
+        if (product != null) {
+            String path = product.getPicUrl();
             U1CityShareModel shareModel = new U1CityShareModel();
-            shareModel.setTitle(me.getTitle());
+            shareModel.setTitle(product.getTitle());
             shareModel.setSummary(shopName);
             shareModel.setImageurl(path);
             // itemType 0 links to the local item detail page and any other type to the business
             // item page. Both carry the guider, store and last saved location, which defaults to
             // "0,0".
-            if (me.getItemType() == 0) {
-                shareModel.setTargeturl(AppConfig.getDgH5Url() + "/itemDetail?localItemId=" + me.getLocalItemId() + "&guideId="
+            if (product.getItemType() == 0) {
+                shareModel.setTargeturl(AppConfig.getDgH5Url() + "/itemDetail?localItemId=" + product.getLocalItemId() + "&guideId="
                         + AppConfig.customerInfo.getGuiderId() + "&app=1&storeId=" + AppConfig.customerInfo.getStoreId() + "&location=" + location);
             } else {
-                shareModel.setTargeturl(AppConfig.getDgH5Url() + "/businessItemDetail?businessItemId=" + me.getLocalItemId() + "&guideId="
+                shareModel.setTargeturl(AppConfig.getDgH5Url() + "/businessItemDetail?businessItemId=" + product.getLocalItemId() + "&guideId="
                         + AppConfig.customerInfo.getGuiderId() + "&app=1&storeId=" + AppConfig.customerInfo.getStoreId() + "&location=" + location);
             }
             String targetUrl = shareModel.getTargeturl();
@@ -589,8 +588,8 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
 
     @Override
     public View onGetView(int position, View convertView, ViewGroup parent) {
-        MyStoreProductModel me = (MyStoreProductModel) adapter.getItem(position);
-        String path = me.getPicUrl();
+        MyStoreProductModel product = (MyStoreProductModel) adapter.getItem(position);
+        String path = product.getPicUrl();
         convertView = (convertView != null) ? convertView : LayoutInflater.from(this).inflate(R.layout.item_managerstore, null);
         ImageView img_goods_darensm = (ImageView) ViewHolderUtil.get(convertView, R.id.img_goods_darensm);
         ImageView img_recommended_darensm = (ImageView) ViewHolderUtil.get(convertView, R.id.img_recommended_darensm);
@@ -607,13 +606,13 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
         ImageView ivCrossBorder = (ImageView) ViewHolderUtil.get(convertView, R.id.ivCrossBorderProduct);
         // An isPreSale value of 1 shows the offline marker. Trade type 1 and 2 pick different
         // badges, and any other value hides the badge.
-        if (me.getIsPreSale() == 1) {
+        if (product.getIsPreSale() == 1) {
             iv_offline.setVisibility(View.VISIBLE);
         } else {
             iv_offline.setVisibility(View.GONE);
         }
 
-        switch (me.getItemTradeType()) {
+        switch (product.getItemTradeType()) {
             case 1:
                 ivCrossBorder.setVisibility(View.VISIBLE);
                 ivCrossBorder.setBackgroundResource(R.drawable.ic_baosui);
@@ -629,17 +628,17 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
 
         // Only 0 counts as not recommended. Any other value shows the "cancel recommendation"
         // state.
-        if (me.getIsRecommend() == 0) {
+        if (product.getIsRecommend() == 0) {
             tv_recommended_darensm.setText("设为推荐");
             img_recommended_darensm.setImageResource(R.drawable.ic_praise_grey);
         } else {
             tv_recommended_darensm.setText("取消推荐");
             img_recommended_darensm.setImageResource(R.drawable.ic_product_red);
         }
-        tv_goodsname_darensm.setText(me.getTitle());
-        tv_sales_darensm.setText("销量：" + me.getSaleNum());
-        tv_price_darensm.setText("价格：￥" + me.getPromotionPrice());
-        tv_dividedmoney_darensm.setText("￥" + me.getCommission());
+        tv_goodsname_darensm.setText(product.getTitle());
+        tv_sales_darensm.setText("销量：" + product.getSaleNum());
+        tv_price_darensm.setText("价格：￥" + product.getPromotionPrice());
+        tv_dividedmoney_darensm.setText("￥" + product.getCommission());
         // Images are requested at a width of 300 to keep list loading light.
         path = ImageUtils.getResizedImageUrl(path, 300);
         ImageLoader.getInstance().displayImage(path, img_goods_darensm, options);
@@ -647,9 +646,9 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
         rl_recommended_darensm.setOnClickListener(this);
         // Share and detail views carry the model as their tag, while the recommend view carries
         // the position. onClick casts them to match.
-        rl_share_darensm.setTag(me);
+        rl_share_darensm.setTag(product);
         rl_share_darensm.setOnClickListener(this);
-        ll_goodsinfo_darensm.setTag(me);
+        ll_goodsinfo_darensm.setTag(product);
         ll_goodsinfo_darensm.setOnClickListener(this);
 
         return convertView;

@@ -505,9 +505,9 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
             qqShareContent.setShareContent(shareModel.getSummary());
             qqShareContent.setTitle(shareModel.getTitle());
             qqShareContent.setTargetUrl(shareModel.getTargeturl());
-            UMImage localImage2 = new UMImage(SharePullToRefreshActivity.this,
+            UMImage image = new UMImage(SharePullToRefreshActivity.this,
                     shareModel.getImageurl());
-            qqShareContent.setShareImage(localImage2);
+            qqShareContent.setShareImage(image);
         }
 
         mController.setShareMedia(qqShareContent);
@@ -573,8 +573,8 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
             // eight characters in front of "q90.jpg" the URL is left as it is.
             int end = shareModel.getImageurl().lastIndexOf("q90.jpg");
             int start = end - 8;
-            String q90 = shareModel.getImageurl().substring(start, end);
-            shareModel.setImageurl(shareModel.getImageurl().replace(q90, "_150x150"));
+            String sizePart = shareModel.getImageurl().substring(start, end);
+            shareModel.setImageurl(shareModel.getImageurl().replace(sizePart, "_150x150"));
         }
         localImage = new UMImage(SharePullToRefreshActivity.this,
                 shareModel.getImageurl());

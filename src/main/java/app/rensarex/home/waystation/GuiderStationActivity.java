@@ -1495,9 +1495,9 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         // Replaces the eight characters in front of the last "q90.jpg" with "_150x150".
         // Without eight characters in front of "q90.jpg" the URL is left as it is.
         if (model.getImageurl().lastIndexOf("q90.jpg") >= 8){
-            int def2 = model.getImageurl().lastIndexOf("q90.jpg");
-            int def = def2 - 8;
-            String url = model.getImageurl().substring(def,def2);
+            int end = model.getImageurl().lastIndexOf("q90.jpg");
+            int start = end - 8;
+            String url = model.getImageurl().substring(start,end);
             model.setImageurl(model.getImageurl().replace(url,"_150x150"));
         }
         UMImage localImage = new UMImage(this, model.getImageurl());
