@@ -238,7 +238,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 	 */
 	private void iniGraphTitle(JsonResult result) throws JSONException {
 		switch (type) {
-		case 0:
+		case DATA_ANALYSIS_VISIT:
 			int visitorCount = result.getResultInt("totalVisitorCount");
 			if (MONTHINDEX > 0) {
 				tvGraphStatistics.setText(MONTHINDEX + "月份总访问量：" + visitorCount);
@@ -247,7 +247,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 			}
 
 			break;
-		case 1:
+		case DATA_ANALYSIS_ORDERS:
 			int orderCount = result.getResultInt("totalOrderCount");
 			if (MONTHINDEX > 0) {
 				tvGraphStatistics.setText(MONTHINDEX + "月份总订单数：" + orderCount);
@@ -256,7 +256,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 			}
 
 			break;
-		case 2:
+		case DATA_ANALYSIS_PRICE:
 			double orderAmount = result.getResultDouble("totalOrderAmount");
 			if (MONTHINDEX > 0) {
 				tvGraphStatistics.setText(MONTHINDEX + "月份订单总额：" + df.format(orderAmount));

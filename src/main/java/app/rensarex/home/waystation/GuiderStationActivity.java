@@ -818,7 +818,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
      */
     private void setPage(int position) {
         switch (position) {
-            case 0:
+            case TAB_DYNAMIC:
                 if (isDynamic || !canChangeTab) {
                     return;
                 }
@@ -829,7 +829,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
                 isDynamic = true;
                 dynamic();
                 break;
-            case 1:
+            case TAB_PHOTOS:
                 if (!isDynamic || !canChangeTab) {
                     return;
                 }
@@ -1764,7 +1764,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
                 }
                 getUserInfoFromNet();
                 break;
-            case 8:
+            case SUCSSER:
                 refreshPhoto();
                 break;
             case 7:

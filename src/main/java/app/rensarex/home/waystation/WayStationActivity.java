@@ -200,7 +200,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
         String wayBack = getIntent().getStringExtra("backway");
         // Any non-empty "backway" extra opens the photos tab first instead of the dynamic tab.
         if (!StringUtil.isEmpty(wayBack)) {
-            tabTag = 1;
+            tabTag = TAB_PHOTOS;
         }
         // Must run after the header views are looked up, because setPage and toggleIndicator read
         // views from headView.
@@ -849,7 +849,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
             break;
         case 7:
             // Request 7 reloads whichever tab is currently shown.
-            if (tabTag == 0) {
+            if (tabTag == TAB_DYNAMIC) {
                 dynamic();
                 dynamicDataLoader.refresh();
             } else {
@@ -857,7 +857,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
                 photoDataLoader.refresh();
             }
             break;
-            case 8:
+            case SUCSSER:
                 photos();
                 photoDataLoader.refresh();
                 break;
@@ -934,7 +934,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
     public void handledView() {
         // tabTag 0 selects the dynamic list; any other value is treated as the photos tab,
         // matching the default branch in toggleIndicator.
-        if(tabTag == 0) {
+        if(tabTag == TAB_DYNAMIC) {
             if (dynamicCallback.showDefaultError() != null
                     && dynamicCallback.showDefaultError().size() > 0) {
 
