@@ -141,9 +141,7 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
 
 	public static YWMessage createTribeCustomMessage() {
 		// 创建自定义消息
-		YWMessage message = null;
-		message = YWMessageChannel.createTribeCustomMessage(new YWMessageBody());
-		return message;
+		return YWMessageChannel.createTribeCustomMessage(new YWMessageBody());
 	}
 
 	public static void sendTribeCustomMessage(YWConversation conversation) {
