@@ -180,10 +180,7 @@ public class GuideActivity extends DaogouBaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // The pointer index and id are read here but never used in the switch below.
-            int index = event.getActionIndex();
             int action = event.getActionMasked();
-            int pointId = event.getPointerId(index);
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     // A single tracker is reused across gestures and is only cleared on a new

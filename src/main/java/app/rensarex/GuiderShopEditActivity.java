@@ -163,7 +163,6 @@ public class GuiderShopEditActivity extends BaseAppCompatActivity implements Vie
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String timeStamp = format.format(new Date());
-            String imageFileName = "daogou_logo_" + timeStamp + ".jpg";
             String cropFileName = "daogou_logo_crop_" + timeStamp + ".jpg";
             protraitFile = new File(photoDir, cropFileName);// 截取后的照片文件本地路径
             cropUri = Uri.fromFile(protraitFile);// 照片截取后的存储路径

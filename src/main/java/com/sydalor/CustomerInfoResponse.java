@@ -26,7 +26,6 @@ public class CustomerInfoResponse extends BaseResponse {
             // values become "".
             String mobile = jsonCustomer.optString("phone");
             String nick = jsonCustomer.optString("nickName");
-            String customerName = jsonCustomer.optString("customerName");
             String name = jsonCustomer.optString("fullName");
             // The "remark" field is stored as the refresh token.
             String refreshToken = jsonCustomer.optString("remark");

@@ -65,7 +65,6 @@ public class CustomerNameListActivity extends U1CityListActivity implements View
         ((TextView) findViewById(R.id.tv_title)).setText("顾客名单");
         emptyView = LayoutInflater.from(this).inflate(R.layout.list_nodata, null);
         findViewById(R.id.ibt_back).setOnClickListener(this);
-        ImageView iv = (ImageView) findViewById(R.id.image_nogoods);
         TextView msg = (TextView) findViewById(R.id.textNoneData);
         msg.setText("暂无符合条件的顾客");
 

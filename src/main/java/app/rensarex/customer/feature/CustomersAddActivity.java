@@ -143,7 +143,6 @@ public class CustomersAddActivity extends DaogouBaseActivity implements View.OnC
         // Defaults to 0, which equals BACK_CUSTOMERGROUP, when the caller passes no finishType.
         finishType = getIntent().getIntExtra("finishType", 0);
         groupName = getIntent().getStringExtra("group_name");
-        Bundle b = getIntent().getExtras();
 
         lvShow = (ListView) findViewById(R.id.lv_customers);
         myView = (MySideBar) findViewById(R.id.myView);
