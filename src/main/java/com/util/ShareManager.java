@@ -38,7 +38,6 @@ import org.json.JSONObject;
 
 public class ShareManager {
     private BaseActivity activity;
-    private int unusedCounter = 0;
     final UMSocialService shareService;
     private U1CityWeiboShare weiboShare;
 
