@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the comment black list, the phone's contacts in pinyin order, picking customers for a coupon. */
+/** The comment black list, the phone's contacts in pinyin order, picking customers for a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerContactsTest {
 

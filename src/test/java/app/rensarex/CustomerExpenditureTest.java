@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a customer's consumption records, online orders and in-store tickets. */
+/** A customer's consumption records, online orders and in-store tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerExpenditureTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a customer's remarks, added, edited and deleted. */
+/** A customer's remarks, added, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRemarkTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the reminder settings, loaded from the server and saved when the screen closes. */
+/** The reminder settings, loaded from the server and saved when the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRemindTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F18 orders: the order list's tabs, an order's detail, paying it, logistics, returns and refunds */
+/** Orders: the order list's tabs, an order's detail, paying it, logistics, returns and refunds */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

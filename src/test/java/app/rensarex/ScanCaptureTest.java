@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the scan screen hands the scanned code back to the screen that opened it. */
+/** The scan screen hands the scanned code back to the screen that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCaptureTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher screen and where each start leads */
+/** The launcher screen and where each start leads */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

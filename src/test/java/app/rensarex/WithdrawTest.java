@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G21 withdrawals and the bank card: apply, the limits, the record, binding another card */
+/** Withdrawals and the bank card: apply, the limits, the record, binding another card */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L29 push messages handed to the handlers App registers, L30 the one location App asks for */
+/** Push messages handed to the handlers App registers, and the one location App asks for */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndLocationTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: each bottom tab of the main screen shows its first data from the server */
+/** Each bottom tab of the main screen shows its first data from the server */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the customer book, its search, a customer's detail, labels, feature analysis and upgrade. */
+/** The customer book, its search, a customer's detail, labels, feature analysis and upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBookTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: customer groups (custom and smart), their members and the pinyin-sorted add list. */
+/** Customer groups (custom and smart), their members and the pinyin-sorted add list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerGroupTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the customer reminders, one deleted by its swipe action, then all cleared. */
+/** The customer reminders, one deleted by its swipe action, then all cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRemindTest {
 

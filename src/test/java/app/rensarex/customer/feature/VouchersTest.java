@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E17 coupons: the list, its detail, sending to the station and to customers, the send record */
+/** Coupons: the list, its detail, sending to the station and to customers, the send record */
 @RunWith(RobolectricTestRunner.class)
 public class VouchersTest {
 

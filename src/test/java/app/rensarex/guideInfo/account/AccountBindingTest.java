@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: a mobile number bound and a login password set with an SMS code */
+/** A mobile number bound and a login password set with an SMS code */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
 

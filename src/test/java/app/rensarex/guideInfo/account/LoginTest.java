@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A2 log in / log out, L31 the account kept in the local store */
+/** Log in / log out, and the account kept in the local store */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G20 performance: the month's figures, its online and offline records, ranking, rewards and history */
+/** Performance: the month's figures, its online and offline records, ranking, rewards and history */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 

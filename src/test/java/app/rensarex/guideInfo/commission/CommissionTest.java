@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G19 commission: the summary, the record of paid orders' commissions and a row's detail */
+/** Commission: the summary, the record of paid orders' commissions and a row's detail */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionTest {
 

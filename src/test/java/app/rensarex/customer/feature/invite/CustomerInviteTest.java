@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
-/** Job 16: inviting customers by QR code, by share and by SMS, and the public account's followers. */
+/** Inviting customers by QR code, by share and by SMS, and the public account's followers. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInviteTest {
 
