@@ -271,7 +271,7 @@ public class ShopDataAnalysisFragment extends BaseFragment implements View.OnCli
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ShopDatasModel model = (ShopDatasModel) getItem(position);
+			ShopDatasModel model = getItem(position);
 			if (convertView == null) {
 				convertView = ShopDataAnalysisFragment.this.getActivity().getLayoutInflater().inflate(R.layout.item_shopdata, null);
 			}

@@ -426,7 +426,7 @@ public class GraphView extends SurfaceView implements SurfaceHolder.Callback {
                 // Maps a value to a height: value / step grid rows, times the row height. With
                 // step 100 and a row height of 50 px, a value of 250 sits 125 px above the
                 // baseline.
-                float offsetY = ((float) data / verticalScope) * spacingOfY;
+                float offsetY = (data / verticalScope) * spacingOfY;
                 float pY = mTotalHeight + coordinateMarginTop - offsetY;
                 float pX = spacingOfX * i + coordinateMarginLeft;
                 PointF point = new PointF(pX, pY);

@@ -22,7 +22,6 @@ import app.rensarex.PicActivity;
 import app.rensarex.PraiseListActivity;
 import app.rensarex.ViewToBitmapActivity;
 import app.rensarex.home.model.GuiderDynamicInfo;
-import app.rensarex.home.model.PicUrlList;
 
 import com.adapter.DynamicAdapter;
 import com.adapter.PhotoAdapter;
@@ -633,7 +632,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
             // The first picture is used as the share thumbnail, scaled to 100x100; with no
             // pictures an empty URL is passed.
             if (info.getPics() != null && info.getPics().size() >= 1) {
-                picUrl = ((PicUrlList) info.getPics().get(0)).getHalfUrl();
+                picUrl = info.getPics().get(0).getHalfUrl();
             }
             shareModel.setImageurl(ImageUtils.getSafeImageUrl(picUrl, 100, 100));
             // The link is built from the H5 base URL received in getUserInfoFromNet.
@@ -782,7 +781,7 @@ public class WayStationActivity extends ViewToBitmapActivity implements
         // 8 characters and "...".
         model.setTitleString(title.length() > 8 ? title.substring(0, 8) + "..." : title);
         model.setPicUrl(info.getPics() != null && info.getPics().size() >= 1
-                ? ImageUtils.getSafeImageUrl(((PicUrlList) info.getPics().get(0)).getHalfUrl(), 100, 100) : "");
+                ? ImageUtils.getSafeImageUrl(info.getPics().get(0).getHalfUrl(), 100, 100) : "");
         model.setSummary(info.getDynamicTitle());
         Intent intent = new Intent();
         intent.putExtra("catalog", model);
