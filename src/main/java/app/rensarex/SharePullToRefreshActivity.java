@@ -566,7 +566,6 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         qZone.setShareContent(shareModel.getSummary());
         qZone.setTargetUrl(shareModel.getTargeturl());
         qZone.setTitle(shareModel.getTitle());
-        UMImage localImage = null;
         if (shareModel.getImageurl().lastIndexOf("q90.jpg") >= 8) {
             // Cuts the eight characters in front of the last "q90.jpg" and replaces that span
             // with "_150x150". Example: a URL ending "_400x400q90.jpg" gives "_400x400". Without
@@ -576,7 +575,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
             String sizePart = shareModel.getImageurl().substring(start, end);
             shareModel.setImageurl(shareModel.getImageurl().replace(sizePart, "_150x150"));
         }
-        localImage = new UMImage(SharePullToRefreshActivity.this,
+        UMImage localImage = new UMImage(SharePullToRefreshActivity.this,
                 shareModel.getImageurl());
         qZone.setShareImage(localImage);
         mController.setShareMedia(qZone);
@@ -635,8 +634,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
             weixinContent.setTitle(shareModel.getTitle());
             weixinContent.setTargetUrl(shareModel.getTargeturl());
 
-            UMImage localImage = null;
-            localImage = new UMImage(SharePullToRefreshActivity.this,
+            UMImage localImage = new UMImage(SharePullToRefreshActivity.this,
                     shareModel.getImageurl());
 
             weixinContent.setShareImage(localImage);
@@ -697,9 +695,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
 
             circleMedia.setShareContent(shareModel.getSummary());
             circleMedia.setTitle(shareModel.getTitle());
-            UMImage localImage = null;
-
-            localImage = new UMImage(SharePullToRefreshActivity.this,
+            UMImage localImage = new UMImage(SharePullToRefreshActivity.this,
                     shareModel.getImageurl());
 
             circleMedia.setShareImage(localImage);

@@ -421,7 +421,6 @@ public class GraphView extends SurfaceView implements SurfaceHolder.Callback {
             // 获取点型数组
             points = new ArrayList<PointF>();
             for (int i = 0; i < dayValues.size(); i++) {
-                ShopDatasModel energy = dayValues.get(i);
                 float data = dayValues.get(i).getData();
                 // Maps a value to a height: value / step grid rows, times the row height. With
                 // step 100 and a row height of 50 px, a value of 250 sits 125 px above the

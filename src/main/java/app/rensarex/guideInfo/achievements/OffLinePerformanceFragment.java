@@ -74,7 +74,6 @@ public class OffLinePerformanceFragment extends BaseAbsFragment<PullToRefreshPin
         offlineCallback = new ApiCallback(getActivity()) {
             @Override
             public void onSuccess(JsonResult jsonResult) throws Exception {
-                ArrayList<OffLinePerformanceModel> offLinePerformanceModels = new ArrayList<>();
                 JsonParser<OffLinePerformanceModel> parser = new JsonParser<>();
                 List<OffLinePerformanceModel> list = parser.parseList(jsonResult.getResultString("storeOrderList"), OffLinePerformanceModel.class);
                 // The amount is read from the "totalOutlineAmount" key, even though the local

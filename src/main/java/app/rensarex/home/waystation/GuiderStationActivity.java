@@ -1853,9 +1853,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
-            Bitmap stitcBitmap = null;
-            stitcBitmap = saveInBackground(params);
-            return stitcBitmap;
+            return saveInBackground(params);
         }
 
         @SuppressLint("NewApi")

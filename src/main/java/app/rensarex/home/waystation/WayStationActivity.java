@@ -179,8 +179,6 @@ public class WayStationActivity extends ViewToBitmapActivity implements
                 .findViewById(R.id.head_shop_guide_share_iv);
         customerIv.setOnClickListener(this);
 
-        ImageView messageIv = (ImageView) headView.findViewById(R.id.head_shop_guide_background_overlay_iv);
-
         messageTv = (TextView) headView
                 .findViewById(R.id.head_shop_guide_photos_message_view);
         messageTv.setOnClickListener(this);
