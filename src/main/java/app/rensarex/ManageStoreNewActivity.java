@@ -296,6 +296,9 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
     }
 
     private void getProductTypeData() {
+        if (com.common.AppConfig.customerInfo == null) {
+            com.common.AppConfig.loadCustomerInfo(this);
+        }
         int guiderId = com.common.AppConfig.customerInfo.getGuiderId();
         int cityNo = NumberUtil.toInt(com.common.AppConfig.customerInfo.getCityNo());
         ApiCallback callback = new ApiCallback(this) {
@@ -804,6 +807,7 @@ public class ManageStoreNewActivity extends BaseAbsActivity<PullToRefreshListVie
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned activity, whether the shop editor (111) or search (222), reloads the first
         // page whatever the result code, so header info and products reflect edits.
+        setIndexPage(1);
         this.onDataPrepare(true);
     }
 
