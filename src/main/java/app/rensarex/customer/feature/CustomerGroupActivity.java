@@ -114,13 +114,6 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
         mRecyclerView = mIRecyclerView;
     }
     private AlertDialog alertDialog;
-    /**
-     * Holds the rows loaded from the server so far, and the swipe callbacks index into it by position. When
-     * a header view is added in analysis mode, that position may need adjusting; this code does
-     * not show how positions are counted.
-     */
-    private List<CustomerGroupModel> mList;
-    private final int firstPageIndex = pageIndex;
 
     @Override
     protected void initAdapter() {
@@ -195,18 +188,9 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
         map.put("PageSize", pageSize + "");
         map.put("Type", type + "");
         params.addParams(map);
-        final int requestPage = pageIndex;
         mPresenter.getGuiderGroupList(params, new BaseCallBack.LoadListCallback<CustomerGroupModel>() {
             @Override
             public void onLoadedList(List<CustomerGroupModel> resultMode, int totalSize) {
-                // Replaced on the first page and extended by later pages, so a swipe indexes
-                // the rows appended by paging.
-                if (mList == null || requestPage == firstPageIndex) {
-                    mList = new ArrayList<>();
-                }
-                if (resultMode != null) {
-                    mList.addAll(resultMode);
-                }
                 executeOnLoadDataSuccess(resultMode, totalSize);
             }
         });
@@ -214,25 +198,26 @@ public class CustomerGroupActivity extends BaseRecyclerActivity<IRecyclerView> i
     }
 
     /**
-     * First swipe action: rename. The group comes from mList at the given position, so that
-     * position must lie within the loaded rows.
+     * First swipe action: rename. The group is the adapter's row at the given position, which
+     * holds every page loaded so far. When a header view is added in analysis mode, that position
+     * may need adjusting; this code does not show how positions are counted.
      */
     RecycleBaseAdapter.SlideCallBack mCallBackOne = new RecycleBaseAdapter.SlideCallBack() {
         @Override
         public void onSlideClick(int position) {
-            final CustomerGroupModel customerGroupModel = mList.get(position);
+            final CustomerGroupModel customerGroupModel = (CustomerGroupModel) mAdapter.get(position);
             showModifGroupDialog(customerGroupModel);
 
 
         }
     };
     /**
-     * Second swipe action: delete. It looks up the same mList index as the rename action.
+     * Second swipe action: delete. It looks up the same adapter row as the rename action.
      */
     RecycleBaseAdapter.SlideCallBack mCallBackTwo = new RecycleBaseAdapter.SlideCallBack() {
         @Override
         public void onSlideClick(int position) {
-            final CustomerGroupModel customerGroupModel = mList.get(position);
+            final CustomerGroupModel customerGroupModel = (CustomerGroupModel) mAdapter.get(position);
             showDeleteGroupDialog(customerGroupModel);
         }
     };
