@@ -49,6 +49,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.util.AppDatabaseManager;
 import com.util.ImageUtils;
 import com.util.PrefsUtils;
+import com.util.ShareManager;
 import com.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -566,15 +567,7 @@ public class SharePullToRefreshActivity extends BaseAbsActivity<PullToRefreshLis
         qZone.setShareContent(shareModel.getSummary());
         qZone.setTargetUrl(shareModel.getTargeturl());
         qZone.setTitle(shareModel.getTitle());
-        if (shareModel.getImageurl().lastIndexOf("q90.jpg") >= 8) {
-            // Cuts the eight characters in front of the last "q90.jpg" and replaces that span
-            // with "_150x150". Example: a URL ending "_400x400q90.jpg" gives "_400x400". Without
-            // eight characters in front of "q90.jpg" the URL is left as it is.
-            int end = shareModel.getImageurl().lastIndexOf("q90.jpg");
-            int start = end - 8;
-            String sizePart = shareModel.getImageurl().substring(start, end);
-            shareModel.setImageurl(shareModel.getImageurl().replace(sizePart, "_150x150"));
-        }
+        shareModel.setImageurl(ShareManager.qzoneImageUrl(shareModel.getImageurl()));
         UMImage localImage = new UMImage(SharePullToRefreshActivity.this,
                 shareModel.getImageurl());
         qZone.setShareImage(localImage);

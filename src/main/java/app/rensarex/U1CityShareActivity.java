@@ -44,6 +44,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.util.AppDatabaseManager;
 import com.util.ImageUtils;
 import com.util.PrefsUtils;
+import com.util.ShareManager;
 import com.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -450,17 +451,7 @@ public class U1CityShareActivity extends DaogouBaseActivity implements BottomDyn
 
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8) {
-            // Cuts the eight-character size segment just before the last "q90.jpg" and swaps in
-            // "_150x150". For example, a URL ending in "_460x460q90.jpg" gives the substring
-            // "_460x460". Without eight characters in front of the suffix the URL is left as it
-            // is. replace() changes every occurrence of the cut text, not only the last one.
-            int endIndex = model.getImageurl().lastIndexOf("q90.jpg");
-            int startIndex = endIndex - 8;
-            String subString = model.getImageurl().substring(startIndex, endIndex);
-            String replaceString = model.getImageurl().replace(subString, "_150x150");
-            model.setImageurl(replaceString);
-        }
+        model.setImageurl(ShareManager.qzoneImageUrl(model.getImageurl()));
         UMImage localImage = new UMImage(this, model.getImageurl());
         qzone.setShareImage(localImage);
         mController.setShareMedia(qzone);

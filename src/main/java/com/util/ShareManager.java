@@ -247,17 +247,7 @@ public class ShareManager {
         qzone.setShareContent(model.getSummary());
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        // The eight size characters in front of the last "q90.jpg" are replaced.
-        // "a_640x640q90.jpg" becomes "a_150x150q90.jpg". Without eight characters in front of
-        // the suffix the URL is left as it is.
-        if (model.getImageurl().contains("q90.jpg")) {
-            int suffixIndex = model.getImageurl().lastIndexOf("q90.jpg");
-            if (suffixIndex >= 8) {
-                // replace the size part in front of the quality suffix with a 150x150 thumbnail size
-                String sizePart = model.getImageurl().substring(suffixIndex - 8, suffixIndex);
-                model.setImageurl(model.getImageurl().replace(sizePart, "_150x150"));
-            }
-        }
+        model.setImageurl(ShareManager.qzoneImageUrl(model.getImageurl()));
         qzone.setShareImage(new UMImage(this.activity, model.getImageurl()));
         this.shareService.setShareMedia(qzone);
         this.shareService.postShare(this.activity, SHARE_MEDIA.QZONE, new SocializeListeners.SnsPostListener() {
@@ -410,5 +400,19 @@ public class ShareManager {
             public void onFailure(VolleyError error) {
             }
         });
+    }
+
+    /**
+     * The QZone share's 150x150 image: the eight size characters in front of the last "q90.jpg"
+     * are replaced, so "a_640x640q90.jpg" becomes "a_150x150q90.jpg". Without eight characters in
+     * front of the suffix the URL is returned as it is. replace() changes every occurrence of the
+     * size text, not only the last one.
+     */
+    public static String qzoneImageUrl(String imageUrl) {
+        int suffixIndex = imageUrl.lastIndexOf("q90.jpg");
+        if (suffixIndex < 8) {
+            return imageUrl;
+        }
+        return imageUrl.replace(imageUrl.substring(suffixIndex - 8, suffixIndex), "_150x150");
     }
 }

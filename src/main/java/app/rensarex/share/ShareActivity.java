@@ -44,6 +44,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.util.AppDatabaseManager;
 import com.util.ImageUtils;
 import com.util.PrefsUtils;
+import com.util.ShareManager;
 import com.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -606,20 +607,7 @@ public class ShareActivity extends BaseAppCompatActivity implements BottomDynami
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
         // 替换为150x150尺寸的图片
-        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8)
-        {
-
-            // Takes the 8-character size tag in front of the last "q90.jpg". For example,
-            // ".../a.jpg_300x300q90.jpg" gives start at "_" and end at "q", so dim is "_300x300"
-            // and the URL becomes ".../a.jpg_150x150q90.jpg". Without eight characters in front
-            // of "q90.jpg" the URL is left as it is.
-            int end = model.getImageurl().lastIndexOf("q90.jpg");
-            int stard = end - 8;
-            String dim = model.getImageurl().substring(stard, end);
-            // replace() swaps every occurrence of dim, not only the one at the end, so a matching
-            // tag earlier in the URL is also rewritten.
-            model.setImageurl(model.getImageurl().replace(dim, "_150x150"));
-        }
+        model.setImageurl(ShareManager.qzoneImageUrl(model.getImageurl()));
         qzone.setShareImage(new UMImage(ShareActivity.this, model.getImageurl()));
         mController.setShareMedia(qzone);
         mController.postShare(ShareActivity.this, SHARE_MEDIA.QZONE, new SocializeListeners.SnsPostListener()

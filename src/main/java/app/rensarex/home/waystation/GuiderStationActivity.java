@@ -101,6 +101,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.util.ImageUtils;
 import com.util.IntentNavigator;
 import com.util.PrefsUtils;
+import com.util.ShareManager;
 import com.util.TextUtil;
 import com.utils.ArrayUtil;
 import com.utils.MapUtil;
@@ -1492,14 +1493,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         qzone.setShareContent(model.getSummary());
         qzone.setTargetUrl(model.getTargeturl());
         qzone.setTitle(model.getTitle());
-        // Replaces the eight characters in front of the last "q90.jpg" with "_150x150".
-        // Without eight characters in front of "q90.jpg" the URL is left as it is.
-        if (model.getImageurl().lastIndexOf("q90.jpg") >= 8){
-            int end = model.getImageurl().lastIndexOf("q90.jpg");
-            int start = end - 8;
-            String url = model.getImageurl().substring(start,end);
-            model.setImageurl(model.getImageurl().replace(url,"_150x150"));
-        }
+        model.setImageurl(ShareManager.qzoneImageUrl(model.getImageurl()));
         UMImage localImage = new UMImage(this, model.getImageurl());
         qzone.setShareImage(localImage);
         mController.setShareMedia(qzone);
