@@ -309,7 +309,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 			tvCity.setHint("请输入您所在的省市");
 			}else
 			{
-				tvCity.setText(customer.getProvince() + " " + customer.getCity()+ " " + customer.getDistrict());
+				tvCity.setText(customer.getProvince() + " " + customer.getCity()+ " " + StringUtil.nullToEmpty(customer.getDistrict()));
 			}
 		if (StringUtil.isEmpty(customer.getAddress())) {
 			etAddress.setHint("请填写您的详细地址");
@@ -400,9 +400,9 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 		customer.setName(name);
 		customer.setBusinessPhone(nickname);
 		if (!StringUtil.isEmpty(tvCity.getText().toString().trim())) {
-			// Expects exactly "province city district" separated by single spaces. Fewer than
-			// three parts makes city[1] or city[2] throw.
-			String city[] = tvCity.getText().toString().trim().split(" ");
+			// Expects "province city district" separated by single spaces; the district may be
+			// empty, so the trailing empty part is kept.
+			String city[] = tvCity.getText().toString().split(" ", -1);
 			customer.setProvince(city[0]);
 			customer.setCity(city[1]);
 			customer.setDistrict(city[2]);
@@ -599,8 +599,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 	 * 上传头像
 	 */
 	private void saveData(final String key, final String value) {
-		// Set before the request and cleared only in onSuccess. After a network failure, saving
-		// stays blocked until a later upload succeeds.
+		// Set before the request and cleared when it succeeds or fails.
 		isUploading = true;
 		GuiderApi.getInstance().postGuiderImage(
 				(new ResponseHandler(
@@ -633,6 +632,7 @@ public class MyInfoActivity extends BaseAppCompatActivity implements
 
 					@Override
 					public void onFailure(VolleyError error) {
+						isUploading = false;
 						ToastUtil.showToast(MyInfoActivity.this, "上传失败，请检查网络");
 					}
 				}),key, value, "0");

@@ -168,6 +168,29 @@ public class SettingsTest {
     }
 
     @Test
+    public void myInfoWithoutADistrictIsSavedAfterAFailedPhotoUpload() throws Exception {
+        Activity info = s.click(R.id.iv_edit_myinfo);
+        // an account with no district, as the page shows it
+        ((TextView) info.findViewById(R.id.et_city)).setText("浙江省 杭州市 ");
+        shadowOf(info).setCurrentFocus(info.findViewById(R.id.et_address));
+
+        // the photo upload meets no server
+        StubServer.stop();
+        s.click(R.id.my_info_image);
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_take_photo).performClick();
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        s.settle();
+        assertEquals("上传失败，请检查网络", Screens.lastToast());
+        StubServer.start();
+
+        s.click(R.id.mRightTvOp); // 保存
+        assertEquals("保存成功!", Screens.lastToast());
+        assertEquals("", StubServer.guider().getString("district"));
+    }
+
+    @Test
     public void nicknamesAreChecked() throws Exception {
         // 我的资料: a nickname with a sign is refused
         Activity info = s.click(R.id.iv_edit_myinfo);
