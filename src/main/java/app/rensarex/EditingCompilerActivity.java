@@ -557,8 +557,12 @@ public class EditingCompilerActivity extends DaogouBaseActivity
 			}
 			break;
 		// The product list is replaced by the list returned from the product picker. When no data
-		// comes back, the list stays cleared and the count label is not updated.
+		// comes back (the picker was left with the back key), the products stay as they were.
 		case ADD_SHOPPING:
+			if (data == null)
+			{
+				break;
+			}
 			if (ductInfoList != null)
 			{
 				ductInfoList.clear();
@@ -582,7 +586,10 @@ public class EditingCompilerActivity extends DaogouBaseActivity
 		// Rebuilds the cache from the paths chosen in the picker. The grid is shown only if some
 		// image is now cached.
 		case ADD_ICON:
-			progressDialog.dismiss();
+			if (progressDialog != null)
+			{
+				progressDialog.dismiss();
+			}
 			if (adapter != null)
 			{
 				adapter.update();

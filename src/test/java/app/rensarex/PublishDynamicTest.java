@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -126,6 +127,9 @@ public class PublishDynamicTest {
         s.click(R.id.my_select_cb_pro); // the first goods: 法式碎花连衣裙
         s.click(R.id.tv_rightBtn);
         assertEquals("1件", ((TextView) s.current().findViewById(R.id.tv_numshopping)).getText().toString());
+        // the picker left with the back key keeps the goods
+        s.click(R.id.ll_addshop).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(s.settle() instanceof EditingCompilerActivity);
 
         s.type(R.id.et_inputTitle, "春季新款到店，欢迎试穿");
         s.click(R.id.tv_rightBtn); // 发布
