@@ -176,9 +176,12 @@ class Routes {
         on("ShopSupport.DelGuiderTips", Op.DELETE, "tip").id("RecordId").filter("GuiderId", "guiderId");
         on("ShopSupport.GetCommentBlackList", Op.LIST, "customer").key("blackList")
                 .filter("GuiderId", "guiderId").fixed("isCommentBlack", true);
-        // Type 1 puts the customers on the comment black list, any other value takes them off
+        // Type 1 puts the customers on the comment black list, 0 takes them off
         custom("ShopSupport.SubmitCommentBlackListByCustomerId", new Handler() {
             public Object answer(Store s, Req q) throws Exception {
+                if (!"0".equals(q.str("Type")) && !"1".equals(q.str("Type"))) {
+                    throw new Refused("类型无效");
+                }
                 int n = 0;
                 for (String id : q.str("CustomerIds").split(",")) {
                     JSONObject c = s.find("customer", id.trim());

@@ -132,7 +132,8 @@ public class CommentBlackListActivity extends BaseRecyclerActivity<IRecyclerView
             paramsMap.put("GuiderId", String.valueOf(AppConfig.GuiderSession.getGuiderId()));
             // The ids are the adapter's joined selection string.
             paramsMap.put("CustomerIds", mBAdapter.getBlackListIds());
-            paramsMap.put("Type", String.valueOf(android.R.attr.type));
+            // Type 1 adds customers to the list (BlackListCustomerAddActivity); 0 takes them off.
+            paramsMap.put("Type", "0");
             requestParams.setParams(paramsMap);
             presenter.submitCommentBlackListByCustomerId(requestParams, new BaseCallBack.SubmitCallback() {
                 @Override
