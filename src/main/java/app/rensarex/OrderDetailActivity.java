@@ -551,6 +551,12 @@ public class OrderDetailActivity extends DaogouBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+	}
+
+	@Override
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 		case R.id.customer_express_num_tv:

@@ -3,7 +3,9 @@ package app.rensarex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Orders: the order list's tabs, an order's detail, paying it, logistics, returns and refunds */
@@ -101,6 +104,13 @@ public class OrdersTest {
         assertFalse(texts.toString(), texts.contains("运单编号：")); // the label once, beside the number
         assertTrue(texts.contains("信息来源：顺丰速运"));
         assertTrue(texts.indexOf("已签收") < texts.indexOf("已揽件"));
+
+        // the order closed, nothing listens for its close command any more
+        s.current().finish();
+        s.settle().finish();
+        s.settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("ACTION_CLOSE_ORDER_DETAIL")).isEmpty());
     }
 
     @Test
