@@ -107,15 +107,15 @@ public class MyPerformanceDetailActivity extends DaogouBaseActivity implements
         matrix.postTranslate(offset, 0);
         tab.setImageMatrix(matrix);// 设置动画初始位置
 
+        // The listener is attached first, so an initial second page moves the indicator and the
+        // tab colours too.
+        pager.setOnPageChangeListener(new MyOnPageChangeListener());
         int currentTab = getIntent().getIntExtra("currentTab", -1);
         if (currentTab != -1) {
-            // The listener is attached only after this, so the initial page, even when it is 1,
-            // moves neither the indicator nor the tab colours.
             pager.setCurrentItem(currentTab);
         } else {
             pager.setCurrentItem(0);
         }
-        pager.setOnPageChangeListener(new MyOnPageChangeListener());
     }
 
     class TabClickListener implements View.OnClickListener {

@@ -3,6 +3,9 @@ package app.rensarex.guideInfo.achievements;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.rensarex.HistoryPerformanceActivity;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Performance: the month's figures, its online and offline records, ranking, rewards and history */
@@ -69,6 +73,11 @@ public class PerformanceTest {
         assertTrue(texts.toString(), texts.contains("获得业绩：￥478.00"));
         // goods paid = pieces × price less coupons
         assertEquals("￥478.00", text(R.id.tv_preferential));
+
+        // the details opened on their second tab: the tabs show it too
+        Activity details = s.open(new Intent(RuntimeEnvironment.getApplication(), MyPerformanceDetailActivity.class)
+                .putExtra("currentTab", 1));
+        assertTrue(((RadioButton) details.findViewById(R.id.tab_second_rb)).isChecked());
     }
 
     @Test
