@@ -195,15 +195,13 @@ public class MyCustomerFragment extends BaseRecycleFragment<IRecyclerView> imple
     }
 
     /**
-     * Swiping a row opens the same detail screen as tapping the portrait. The index is taken
-     * straight into mList, which holds only the customers from the latest response.
+     * Swiping a row opens the same detail screen as tapping the portrait. The index is the row's
+     * place in the adapter, which holds every page loaded.
      */
     RecycleBaseAdapter.SlideCallBack mCallBack = new RecycleBaseAdapter.SlideCallBack() {
         @Override
         public void onSlideClick(int index) {
-            // mList is replaced on every load, so an index taken before a refresh can point at a
-            // different customer or go out of range.
-            Customer customer = mList.get(index);
+            Customer customer = (Customer) mAdapter.get(index);
             Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
             intent.putExtra("nickName", customer.getNickName());
             intent.putExtra("customerId", Integer.valueOf(customer.getCustomerId()));
