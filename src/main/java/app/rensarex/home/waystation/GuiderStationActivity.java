@@ -611,9 +611,12 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
     @Override
     protected void getData() {
 
+        // The base class moves pageIndex (the next page, or 1 on a refresh); the active tab asks for it.
         if (isDynamic) {
+            mDynamicPageIndex = pageIndex;
             loadDynamic();
         } else {
+            mPhotosPageIndex = pageIndex;
             loadPhotos();
         }
     }
@@ -851,7 +854,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         photEditTv.setVisibility(View.GONE);
 
         toggleIndicator(0);
-        mDynamicPageIndex = 1;
+        pageIndex = 1;
         mDynamicAdapter.clear();
         mRecyclerView.resetAdapter(mDynamicAdapter);
     }
@@ -864,7 +867,7 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
         photEditTv.setVisibility(View.VISIBLE);
 
         toggleIndicator(1);
-        mPhotosPageIndex = 1;
+        pageIndex = 1;
         mPhotosAdapter.clear();
         mRecyclerView.resetAdapter(mPhotosAdapter);
 
@@ -1117,13 +1120,13 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
      * executeOnLoadDataSuccess.
      */
     private void refreshDynamic() {
-        mDynamicPageIndex = 1;
+        pageIndex = 1;
         isDynamic = true;
         getData();
     }
 
     private void refreshPhoto() {
-        mPhotosPageIndex = 1;
+        pageIndex = 1;
         isDynamic = false;
         getData();
     }
