@@ -268,10 +268,8 @@ public class ManageStoreFragment extends ScrollTabHolderFragment {
 					R.id.tv_recommended_darensm);
 			TextView tvDividedmoney = (TextView) ViewHolderUtil.get(rootView,
 					R.id.tv_dividedmoney_darensm);
-			// tv_sales is bound to the same view as tvDividedmoney, so its sales text is
-			// overwritten by the commission set right after it.
 			TextView tv_sales = (TextView) ViewHolderUtil.get(rootView,
-					R.id.tv_dividedmoney_darensm);
+					R.id.tv_sales_darensm);
 			RelativeLayout rlRecommended = (RelativeLayout) ViewHolderUtil.get(
 					rootView, R.id.rl_recommended_darensm);
 			RelativeLayout rlShare = (RelativeLayout) ViewHolderUtil.get(
