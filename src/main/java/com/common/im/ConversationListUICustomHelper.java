@@ -187,7 +187,9 @@ public class ConversationListUICustomHelper extends IMConversationListUI {
 			/** 名字 **/
 			final TextView tv_name = (TextView) ViewHolderUtil.get(convertView, R.id.tv_name);
 			
-			Customer customer = imChatCustomers.get(""+userId);
+			// The cache is keyed by the customer id, the part after the prefix, as it is written.
+			String[] ids = userId.split("_");
+			Customer customer = imChatCustomers.get(ids.length > 1 ? ids[1] : userId);
 			//重新获取数据
 			if(customer == null) {
 				iv_portrait.setImageResource(R.drawable.ic_default_avatar_customer);
