@@ -118,6 +118,8 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
      */
     private void loadingData(final GuiderDynamicInfo info) {
         if (info != null) {
+            // An earlier theme's comments are dropped, so a failed request draws none.
+            comments = null;
 
             // Asks for the first page of comments, five per page, for this theme. Nothing is
             // requested when info was never set through setGuiderDynamicInfo.
@@ -134,8 +136,6 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
                                 JSONArray jsonArray = jsonObject
                                         .getJSONArray("commentList");
                                 JsonParser<CommentListModel> jsonParser = new JsonParser<CommentListModel>();
-                                // comments stays unchanged when the call fails, so a later
-                                // broadcast can reuse comments fetched for an earlier theme.
                                 comments = jsonParser.parseList(
                                         jsonArray.toString(),
                                         CommentListModel.class);
@@ -482,7 +482,8 @@ public class ViewToBitmapActivity extends SharePullToRefreshActivity {
                                 @Override
                                 public void onLoadingFailed(String imageUri,
                                         View view, FailReason failReason) {
-
+                                    // A last picture that can't load is captured as its placeholder.
+                                    onLoadingComplete(imageUri, view, null);
                                 }
 
                                 @Override

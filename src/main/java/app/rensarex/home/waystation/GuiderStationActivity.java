@@ -350,13 +350,14 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
     }
 
     /**
-     * Always fetches the first 5 comments for the share card. If the list is null, the previous
-     * comments are kept and the card is still filled.
+     * Always fetches the first 5 comments for the share card. An earlier dynamic's comments are
+     * dropped first, so a null list draws none and the card is still filled.
      */
     private void loadingData(final DynamicInfoItemModel item) {
         if (item == null) {
             return;
         }
+        comments = null;
         RequestParams params = new RequestParams();
         params.setParams(MapUtil.toMap("GuiderId", "" + AppConfig.customerInfo.getGuiderId()
                 , "DynamicId", "" + item.getThemeId()
@@ -1968,7 +1969,8 @@ public class GuiderStationActivity extends BaseRecyclerActivity<IRecyclerView> i
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-
+                    // A last picture that can't load is captured as its placeholder.
+                    onLoadingComplete(s, view, null);
                 }
 
                 @Override
