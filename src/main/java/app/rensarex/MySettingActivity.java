@@ -523,7 +523,7 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
                 public void onClick(DialogInterface dialog, int i) {
                     downLoadApk();
                 }
-            }).show();
+            }).setCancelable(false).show();
             dlg.setCanceledOnTouchOutside(false);
         }
     }
@@ -545,6 +545,13 @@ public class MySettingActivity extends DaogouBaseActivity implements View.OnClic
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            ToastUtil.showToast(MySettingActivity.this, "下载新版本失败");
+                        }
+                    });
                 }
             }
         }.start();
