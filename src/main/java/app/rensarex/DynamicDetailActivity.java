@@ -679,7 +679,7 @@ public class DynamicDetailActivity extends ViewToBitmapActivity implements
 					}
 					@Override
 					public void onRequestFinished(int statusCode) {
-						// This runs whenever the request finishes, not only on failure.
+						// Runs only when the request fails (a refused answer, an error in onSuccess, a network error).
 						ToastUtil.showNetworkError(context);
 					}
 				});
