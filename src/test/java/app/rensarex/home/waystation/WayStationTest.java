@@ -128,6 +128,12 @@ public class WayStationTest {
         assertEquals(14001, dynamics.getJSONObject(0).getInt("themeId"));
         assertFalse(s.texts().contains("通勤包推荐，能装电脑"));
         assertTrue(s.texts().contains("新到的碎花裙，春天就要穿得美美的"));
+
+        // the album tab shows under the same header, which leads back
+        s.click(R.id.head_shop_guide_photos_rl);
+        assertTrue(s.texts().toString(), s.texts().contains("最新动态"));
+        s.click(R.id.head_shop_guide_dynamic_rl);
+        assertTrue(s.texts().contains("新到的碎花裙，春天就要穿得美美的"));
     }
 
     @Test
