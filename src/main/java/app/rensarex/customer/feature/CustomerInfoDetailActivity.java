@@ -231,7 +231,7 @@ public class CustomerInfoDetailActivity extends BaseAppCompatActivity implements
                 if (data.getProvince().equals("null") || data.getCity().equals("null") || data.getProvince().isEmpty() || data.getCity().isEmpty()) {
                     tvCity.setHint("请输入顾客所在的省市");
                 } else {
-                    tvCity.setText(data.getProvince() + " " + data.getCity() + " " + data.getDistrict());
+                    tvCity.setText(data.getProvince() + " " + data.getCity() + " " + StringUtil.nullToEmpty(data.getDistrict()));
                 }
                 if (!StringUtil.isBlank(data.getAddress()) && !data.getAddress().equals("null")) {
                     etAddress.setText(data.getAddress());
