@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -57,6 +58,7 @@ import com.sylarix.module.util.ToastUtil;
 import com.sylarix.module.util.ViewHolderUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -543,6 +545,7 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
      * 发送后注册的手机号码上传服务校验
      */
     public void submitMobilesToRegister(final String sendSucceedMobiles) {
+        final boolean startupUpload = isFirstLoading;
         GuiderApi.getInstance().submitMobilesToRegister(
                 guiderId,
                 sendSucceedMobiles,
@@ -555,10 +558,12 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
                             if (isFirstLoading) {
                                 isFirstLoading = false;
                             }
-                            // On success the field is cleared and the same empty value is written
-                            // back to preferences, which removes any saved pending numbers.
+                            // On success the field is cleared and the uploaded numbers leave the
+                            // saved pending numbers; any others stay for the next start.
                             CustomerInvitationActivity.this.sendSucceedMobiles = "";
-                            PreferencesUtil.putString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", CustomerInvitationActivity.this.sendSucceedMobiles);
+                            List<String> pending = new ArrayList<String>(Arrays.asList(PreferencesUtil.getString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES").split(",")));
+                            pending.removeAll(Arrays.asList(sendSucceedMobiles.split(",")));
+                            PreferencesUtil.putString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES", TextUtils.join(",", pending));
                         }
                     }
 
@@ -578,10 +583,9 @@ public class CustomerInvitationActivity extends DaogouBaseActivity implements On
                         if ("001".equals(rs.getCode()))
                         {
                             // After the first load, failed uploads with code 001 are appended to
-                            // the saved list so that a later start can retry them. Because
-                            // isFirstLoading is cleared just above, this branch runs on every 001
-                            // failure.
-                            if (!isFirstLoading) {
+                            // the saved list so that a later start can retry them; the startup
+                            // upload's numbers are saved already.
+                            if (!startupUpload) {
                                 String sms = PreferencesUtil.getString(CustomerInvitationActivity.this, "EXTRA_SEND_SUCCEED_MOBILES");
                                 if (!StringUtil.isEmpty(sms)) {
                                     sms = sms + "," + sendSucceedMobiles;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +31,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.stubserver.StubServer;
+import com.sylarix.module.util.PreferencesUtil;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -118,32 +120,8 @@ public class CustomerInviteTest {
         assertEquals("您已添加该手机号,请误重复添加", Screens.lastToast());
         dialog().findViewById(R.id.btn_cancel).performClick();
 
-        // a phone that sends texts
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
-                ISms.class.getClassLoader(), new Class<?>[] {ISms.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        // one SIM, subscription 1, nothing else to say
-                        if (method.getName().equals("asBinder")) {
-                            return new Binder();
-                        }
-                        Class<?> type = method.getReturnType();
-                        return type == int.class ? 1 : type == boolean.class ? Boolean.FALSE : null;
-                    }
-                }));
-        ShadowServiceManager.setServiceAvailability("isms", true);
-        s.click(R.id.tv_send_msg);
-        SmsManager manager = SmsManager.getDefault();
-        List<PendingIntent> sent = shadowOf(manager).getLastSentMultipartTextMessageParams().getSentIntents();
-        assertEquals("13711112222", shadowOf(manager).getLastSentMultipartTextMessageParams().getDestinationAddress());
-        // the phone reports each part sent
-        Context app = RuntimeEnvironment.getApplication();
-        for (PendingIntent part : sent) {
-            part.send(app, Activity.RESULT_OK, null);
-        }
-        s.settle();
+        phoneSendsTexts();
+        sendAndReportSent("13711112222");
         assertTrue(texts(dialog()).toString(), texts(dialog()).contains("短信发送成功！"));
         JSONArray records = StubServer.records("smsRecord");
         assertEquals("13711112222", records.getJSONObject(records.length() - 1).getString("mobile"));
@@ -159,6 +137,59 @@ public class CustomerInviteTest {
         records = StubServer.records("smsRecord");
         assertEquals(before + 1, records.length());
         assertEquals("13711112222", records.getJSONObject(records.length() - 1).getString("mobile"));
+    }
+
+    @Test
+    public void numbersLeftFromAFailedUploadAreUploadedAfterALaterBatch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // an earlier upload failed and left its number saved; this start meets no server
+        PreferencesUtil.putString(app, "EXTRA_SEND_SUCCEED_MOBILES", "13755556666");
+        StubServer.stop();
+        s.clickText("发送短信邀请");
+        StubServer.start();
+        s.click(R.id.tv_invitation_tel);
+        ((EditText) dialog().findViewById(R.id.et_tel)).setText("13711112222");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        s.settle();
+        phoneSendsTexts();
+        sendAndReportSent("13711112222");
+        assertTrue(texts(dialog()).toString(), texts(dialog()).contains("短信发送成功！"));
+
+        // the next start uploads the number that was left
+        s.open(new Intent(app, CustomerInvitationActivity.class));
+        JSONArray records = StubServer.records("smsRecord");
+        assertEquals("13755556666", records.getJSONObject(records.length() - 1).getString("mobile"));
+    }
+
+    /** a phone with one SIM that sends texts */
+    private static void phoneSendsTexts() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
+                ISms.class.getClassLoader(), new Class<?>[] {ISms.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        // one SIM, subscription 1, nothing else to say
+                        if (method.getName().equals("asBinder")) {
+                            return new Binder();
+                        }
+                        Class<?> type = method.getReturnType();
+                        return type == int.class ? 1 : type == boolean.class ? Boolean.FALSE : null;
+                    }
+                }));
+        ShadowServiceManager.setServiceAvailability("isms", true);
+    }
+
+    /** sends the invitation to the one number listed, and the phone reports each part sent */
+    private void sendAndReportSent(String mobile) throws Exception {
+        s.click(R.id.tv_send_msg);
+        SmsManager manager = SmsManager.getDefault();
+        List<PendingIntent> sent = shadowOf(manager).getLastSentMultipartTextMessageParams().getSentIntents();
+        assertEquals(mobile, shadowOf(manager).getLastSentMultipartTextMessageParams().getDestinationAddress());
+        for (PendingIntent part : sent) {
+            part.send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
+        }
+        s.settle();
     }
 
     /** the text of the QR code an image view shows */
